@@ -1,0 +1,101 @@
+package account;
+
+import model.ResultCallback;
+
+import com.privilin.lumos.data.entities.invite.InviteRewardResult;
+import com.privilin.lumos.data.entities.other.BannerBean;
+import com.privilin.lumos.data.entities.pay.UnCheckOrder;
+import com.privilin.lumos.data.entities.photo.PhotoMark;
+import com.privilin.lumos.data.entities.user.UserInfo;
+
+import java.util.List;
+
+/**
+ * Account state and account operations. In AccountRepository, the query methods answer
+ * synchronously from locally stored values. The methods taking a ResultCallback answer
+ * asynchronously once the remote call finishes.
+ */
+public interface AccountManager {
+
+    boolean isFirstLaunch();
+
+    boolean hasStoredUser();
+
+    void setLoginType(int type);
+
+    boolean isVip();
+
+    /**
+     * In AccountRepository this is true whenever a non-empty token is stored. It does not check
+     * expiry or ask the server.
+     */
+    boolean isLoggedIn();
+
+    boolean isAutoLoginEnabled();
+
+    boolean isSyncEnabled();
+
+    /**
+     * Built from cached values without a network call, so it reflects whatever the last
+     * refreshUserInfo stored.
+     */
+    UserInfo buildLocalUserInfo();
+
+    void registerAccount(String phone, String code, ResultCallback<String> callback);
+
+    void logout(String uid, ResultCallback<String> callback);
+
+    void loginWithCode(String phone, ResultCallback<String> callback);
+
+    void claimInviteReward(int code, ResultCallback<InviteRewardResult> callback);
+
+    void fetchPhotoMark(ResultCallback<PhotoMark> callback);
+
+    void logoutRemote(ResultCallback<String> callback);
+
+    void fetchBanner(String type, ResultCallback<BannerBean> callback);
+
+    void bindPhone(String phone, String email, String password, ResultCallback<String> callback);
+
+    void loginWithPassword(String phone, String password, String device, ResultCallback<String> callback);
+
+    void resetPassword(String phone, String code, ResultCallback<String> callback);
+
+    void refreshUserInfo(ResultCallback<UserInfo> callback);
+
+    void deletePhotos(List<Integer> ids, ResultCallback<String> callback);
+
+    void sendSmsCode(String phone, ResultCallback<String> callback);
+
+    void setInviteCode(String inviteCode);
+
+    void setUncheckedOrder(UnCheckOrder order);
+
+    void setNotificationEnabled(boolean enable);
+
+    void setRememberLogin(boolean enable);
+
+    void bindInviteCode(String code, ResultCallback<String> callback);
+
+    UnCheckOrder getUncheckedOrder();
+
+    String getInviteCode();
+
+    String getReferralCode();
+
+    String getUid();
+
+    int getPoints();
+
+    String getToken();
+
+    String getAvatarUrl();
+
+    boolean isEmailVerified();
+
+    boolean isSubscribed();
+
+    boolean isBannerShown();
+
+    boolean isPolicyAccepted();
+}

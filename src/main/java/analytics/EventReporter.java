@@ -1,0 +1,8 @@
+package analytics;
+
+/**
+ * Sends a named analytics event with optional positional string arguments.
+ */
+public interface EventReporter {
+    void reportEvent(String eventName, String... args);
+}

@@ -1,0 +1,93 @@
+package com.privilin.lumos.util
+
+import com.google.android.exoplayer2.source.e_2
+import com.google.android.exoplayer2.z_2
+import com.privilin.lumos.LumosApplication
+import com.privilin.lumos.view.LumosExoVideoView
+import k0.h
+
+/**
+ * video manager
+ */
+object VideoManager {
+    private val TAG = "VideoManager"
+    val ABLE_PLAYING_VIDEO_COUNT = 4
+
+    /**
+     * Maps each player to the view using it. A null value means the player is free but kept. Keys
+     * are never removed, so there are at most ABLE_PLAYING_VIDEO_COUNT entries.
+     */
+    private val videoPlayerMap: LinkedHashMap<z_2, LumosExoVideoView?> = linkedMapOf()
+
+    private fun newExoplayer(): z_2 {
+        return z_2.b(
+            LumosApplication.getApplication(),
+            h(LumosApplication.getApplication()).p(true)
+        )
+            .K(
+                e_2(VideoUtil.getCacheFactory(LumosApplication.getApplication()))
+            )
+            .z()
+    }
+
+    //当前向可以播放的Player 集合中添加数据的position
+    private var oldestVideoIndex = 0
+
+    /**
+     * 切换当前的ExoPlayer给相应的View
+     */
+    fun attachExoplayer(videoView: LumosExoVideoView): z_2 {
+        HmLog.logI(TAG, "attachExoplayer   Enter   $videoView")
+        var isAttach = false
+        var resultPlayer: z_2? = null
+
+        // A view that is already bound keeps its player, so repeated calls neither create nor take
+        // one.
+        videoPlayerMap.forEach { (player, view) ->       //查看View是否在可播放的集合中
+            if (view != null && view == videoView) {
+                isAttach = true
+                resultPlayer = player
+            }
+        }
+        if (!isAttach) {
+            if (videoPlayerMap.size < ABLE_PLAYING_VIDEO_COUNT) {    //没有到达限制数量继续创建
+                HmLog.logI(TAG, "attachExoplayer   create New")
+                resultPlayer = newExoplayer()
+            } else {                               //到达创建数量限制，取出最老的那个设置
+                HmLog.logI(TAG, "attachExoplayer   use oldest  index = $oldestVideoIndex")
+                // Once the map is full, players are reused round-robin by insertion position,
+                // whether or not they are free. Any view holding the player is released first.
+                resultPlayer = videoPlayerMap.keys.elementAt(oldestVideoIndex)
+                if (videoPlayerMap[resultPlayer] != null) {
+                    HmLog.logI(TAG, "attachExoplayer release view = ${videoPlayerMap[resultPlayer] }")
+                    videoPlayerMap[resultPlayer]?.release(true)
+                }
+                // Wraps after the last slot: with 4 players, index 3 is followed by 0.
+                oldestVideoIndex++
+                if (oldestVideoIndex >= ABLE_PLAYING_VIDEO_COUNT) {
+                    oldestVideoIndex = 0
+                }
+            }
+            videoPlayerMap[resultPlayer!!] = videoView
+        }else{
+            HmLog.logI(TAG, "videoView attached , use attach Player")
+        }
+        HmLog.logI(TAG, "attachExoplayer   Leave $resultPlayer")
+        return resultPlayer!!
+    }
+
+    /**
+     * 清理不需要的View
+     */
+    fun unAttachExoplayer(exoPlayer: z_2, videoView: LumosExoVideoView) {
+        HmLog.logI(TAG, "unAttachExoplayer   Enter  $exoPlayer ,  $videoView")
+        // Clears the entry only while this view still owns the player, so a view whose player was
+        // reassigned cannot free it.
+        if (videoPlayerMap[exoPlayer] != null && videoPlayerMap[exoPlayer] == videoView) {
+            HmLog.logI(TAG, "unAttachExoplayer  match  unAttach videView")
+            // The key stays so the player can be reused.
+            videoPlayerMap[exoPlayer] = null
+        }
+        HmLog.logI(TAG, "unAttachExoplayer  Leave")
+    }
+}

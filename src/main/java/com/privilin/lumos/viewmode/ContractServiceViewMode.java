@@ -1,0 +1,105 @@
+package com.privilin.lumos.viewmode;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.privilin.lumos.data.entities.ErrorInfo;
+import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.callback.DataCallback;
+
+import feedback.FeedbackApi;
+import feedback.FeedbackRepository;
+
+/**
+ * Pages feedback with a one-page read-ahead. The page after the one last shown is held in cache
+ * until getMoreData hands it over.
+ */
+public class ContractServiceViewMode extends BaseViewMode {
+
+    private List<FeedbackWithReply> cache = new ArrayList<>();
+
+    private int pageNum = 1;
+    private int pageSize = 10;
+
+    private FeedbackApi useCase = new FeedbackRepository();
+
+    private MutableLiveData<List<FeedbackWithReply>> feedbackWithReplyLiveData = new MutableLiveData<>();
+
+    private MutableLiveData<ErrorInfo> feedbackWithReplyFailLiveData = new MutableLiveData<>();
+
+    private MutableLiveData<List<FeedbackWithReply>> cacheReplyLiveData = new MutableLiveData<>();
+
+
+    /**
+     * Each call replaces the cache contents. A failed or empty page leaves the cache empty, which
+     * stops getMoreData from requesting further pages.
+     */
+    private void loadToCache(int pageNum, int pageSize) {
+        useCase.getFeedbackPage(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
+            @Override
+            public void onData(Page<FeedbackWithReply> feedbackWithReplyPage) {
+                cache.clear();
+                // When the page is non-null, recordList is assumed non-null.
+                if (feedbackWithReplyPage != null && !feedbackWithReplyPage.recordList.isEmpty()) {
+                    cache.addAll(feedbackWithReplyPage.recordList);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                cache.clear();
+            }
+        });
+    }
+
+    public void feedbackWithReply() {
+        // A refresh always restarts from page 1, whatever was loaded before.
+        pageNum = 1;
+        useCase.getFeedbackPage(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
+            @Override
+            public void onData(Page<FeedbackWithReply> feedbackWithReplyPage) {
+                if (feedbackWithReplyPage != null && !feedbackWithReplyPage.recordList.isEmpty()) {
+                    feedbackWithReplyLiveData.postValue(feedbackWithReplyPage.recordList);
+                    // Pre-increment: after page 1 is shown, pageNum becomes 2 and that page is
+                    // fetched into the cache.
+                    loadToCache(++pageNum, pageSize);
+                } else {
+                    // Null, not an empty list, signals that the first page had no records.
+                    feedbackWithReplyLiveData.postValue(null);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                feedbackWithReplyFailLiveData.postValue(getNormalError(code, message));
+            }
+        });
+    }
+
+    public MutableLiveData<List<FeedbackWithReply>> getCacheReplyLiveData() {
+        return cacheReplyLiveData;
+    }
+
+    public MutableLiveData<ErrorInfo> getFeedbackWithReplyFailLiveData() {
+        return feedbackWithReplyFailLiveData;
+    }
+
+    public MutableLiveData<List<FeedbackWithReply>> getFeedbackWithReplyLiveData() {
+        return feedbackWithReplyLiveData;
+    }
+
+    public void getMoreData() {
+        // The posted list is the cache object itself, which the next loadToCache clears and
+        // refills.
+        cacheReplyLiveData.postValue(cache);
+        // An empty cache means the previous read-ahead returned nothing, so no further page is
+        // requested. For example, an empty page 3 means page 4 is never fetched.
+        if (cache != null && !cache.isEmpty()) {
+            loadToCache(++pageNum, pageSize);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package gallery;
+
+import android.net.Uri;
+
+import base.ResultCallback;
+
+import com.privilin.lumos.data.entities.GalleryImage;
+
+import java.util.List;
+
+/**
+ * Image operations report through ResultCallback; only resolveImagePath returns its result
+ * directly.
+ */
+public interface GalleryRepository {
+    void loadImages(ResultCallback<List<GalleryImage>> callback);
+
+    void removeImage(String imagePath, ResultCallback<Boolean> callback);
+
+    void saveImage(Uri imageUri, ResultCallback<Boolean> callback);
+
+    String resolveImagePath(Uri imageUri);
+}

@@ -1,0 +1,78 @@
+package gallery;
+
+import android.net.Uri;
+
+import base.BaseModel;
+import base.ResultCallback;
+
+import callback.RemoteCallback;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.data.entities.GalleryImage;
+
+import java.util.List;
+
+import storage.ImageStore;
+
+/**
+ * Each ImageStore result is handed on through BaseModel's postData or postFail, so callers see one
+ * callback style.
+ */
+public class GalleryRepositoryImpl extends BaseModel implements GalleryRepository {
+    public ImageStore cache;
+
+    public GalleryRepositoryImpl() {
+        // Each repository instance builds its own ImageStore on the LumosApplication instance.
+        this.cache = new ImageStore(LumosApplication.getInstance());
+    }
+
+    @Override
+    public void loadImages(final ResultCallback<List<GalleryImage>> callback) {
+        cache.loadImages(new RemoteCallback<List<GalleryImage>>() {
+            @Override
+            public void onData(List<GalleryImage> data) {
+                postData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String errorMsg) {
+            }
+        });
+    }
+
+    @Override
+    public String resolveImagePath(Uri imageUri) {
+        // Runs on the calling thread and returns whatever the store returns, with no callback.
+        return cache.resolveImagePath(imageUri);
+    }
+
+    @Override
+    public void removeImage(String imagePath, final ResultCallback<Boolean> callback) {
+        cache.removeImage(imagePath, new RemoteCallback<Boolean>() {
+            @Override
+            public void onData(Boolean data) {
+                postData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String errorMsg) {
+                postFail(code, errorMsg, callback);
+            }
+        });
+    }
+
+    @Override
+    public void saveImage(Uri imageUri, final ResultCallback<Boolean> callback) {
+        cache.saveImage(imageUri, new RemoteCallback<Boolean>() {
+            @Override
+            public void onData(Boolean data) {
+                postData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String errorMsg) {
+                postFail(code, errorMsg, callback);
+            }
+        });
+    }
+}

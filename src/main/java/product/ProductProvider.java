@@ -1,0 +1,12 @@
+package product;
+
+import callback.ResultCallback;
+
+import com.privilin.lumos.data.entities.product.Product;
+
+/**
+ * Loads the product asynchronously and reports it through a callback.
+ */
+public interface ProductProvider {
+    void fetchProduct(ResultCallback<Product> callback);
+}

@@ -1,0 +1,190 @@
+package qrcode;
+
+import barcode.ScanImage;
+import barcode.ScanPoint;
+import barcode.ScanResult;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.ResultMetadataType;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import app.barcode.MultiBarcodeReader;
+
+import multireader.MultiCodeReader;
+
+import qrdecoder.QrDecoderMetadata;
+
+import qrreader.QrCodeReader;
+
+import scancommon.DecodeResult;
+import scancommon.DetectedCode;
+
+/**
+ *多二维码识别
+ */
+public final class QrMultiReader extends QrCodeReader implements MultiCodeReader {
+    /**
+     * Shared zero-length arrays, so callers always get a non-null array without a new allocation
+     * on each call.
+     */
+    public static final ScanResult[] EMPTY_RESULTS = new ScanResult[0];
+    public static final ScanPoint[] EMPTY_POINTS = new ScanPoint[0];
+
+    @Override
+    public ScanResult[] decode(ScanImage image) throws NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
+    public ScanResult[] decode(ScanImage image, Map<DecodeHintType,?> hints) throws NotFoundException {
+        // Each detected symbol is decoded on its own. One that throws ReaderException is skipped,
+        // so one unreadable code does not fail the whole scan.
+        List<ScanResult> results = new ArrayList<>();
+        for (DetectedCode qr : new MultiBarcodeReader(image.getBlackMatrix()).decodeMultiple(hints)) {
+            try {
+                DecodeResult decoderResult = getDecoder().decode(qr.getBits(), hints);
+                // The points array is corrected in place for mirrored codes before the result is
+                // built from it.
+                ScanPoint[] points = qr.getPoints();
+                // Mirrored codes need their points corrected
+                if (decoderResult.getOther() instanceof QrDecoderMetadata) {
+                    ((QrDecoderMetadata) decoderResult.getOther()).applyMirroredCorrection(points);
+                }
+                ScanResult result = new ScanResult(
+                        decoderResult.getText(),
+                        decoderResult.getRawBytes(),
+                        points,
+                        BarcodeFormat.QR_CODE);
+                // Metadata is attached only when the decoder supplied it, so consumers must treat
+                // a missing key as unknown.
+                List<byte[]> byteSegments = decoderResult.getByteSegments();
+                if (byteSegments != null) {
+                    result.putMetadata(
+                            ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+                }
+                String ecLevel = decoderResult.getEcLevel();
+                if (ecLevel != null) {
+                    result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+                }
+                // Sequence and parity are kept so appendStructuredResults can order and join the
+                // parts.
+                if (decoderResult.hasStructuredAppend()) {
+                    result.putMetadata(
+                            ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
+                            decoderResult.getStructuredAppendSequenceNumber());
+                    result.putMetadata(
+                            ResultMetadataType.STRUCTURED_APPEND_PARITY,
+                            decoderResult.getStructuredAppendParity());
+                }
+                results.add(result);
+            } catch (ReaderException re) {
+                // ignore and continue
+            }
+        }
+        // If nothing decodes, the shared empty array is returned and nothing is thrown.
+        if (results.isEmpty()) {
+            return EMPTY_RESULTS;
+        } else {
+            results = appendStructuredResults(results);
+            return results.toArray(new ScanResult[results.size()]);
+        }
+    }
+
+    /**
+     * Returns the input list itself when no result has a structured append sequence. Otherwise it
+     * returns a new list with every original result in its original order, plus one merged result
+     * at the end. For example, parts with sequences 2, 0, 1 and texts "C", "A", "B" give the
+     * merged text "ABC".
+     */
+    public static List<ScanResult> appendStructuredResults(List<ScanResult> results) {
+        // sort and concatenate the various ByteSegment parts
+        boolean hasAppend = false;
+        for (ScanResult result : results) {
+            if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
+                hasAppend = true;
+                break;
+            }
+        }
+        if (!hasAppend) {
+            return results;
+        }
+        List<ScanResult> newResults = new ArrayList<>();
+        List<ScanResult> Result_list = new ArrayList<>();
+        for (ScanResult result : results) {
+            newResults.add(result);
+            if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
+                Result_list.add(result);
+            }
+        }
+
+        // Sorting by sequence number makes the join follow symbol order, not detection order.
+        // Collections.sort is stable, so duplicate sequence numbers keep their detection order.
+        Collections.sort(Result_list, new SequenceComparator());
+
+        // The first pass only sizes the arrays and the second pass copies into them. Both passes
+        // must walk the same sorted list so the offsets line up.
+        StringBuilder betweenText = new StringBuilder();
+        int totalsize = 0;
+        int totalsize2 = 0;
+        for (final ScanResult aResult_list : Result_list) {
+            betweenText.append(aResult_list.getText());
+            totalsize += aResult_list.getRawBytes().length;
+            if (aResult_list.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
+                for (final byte[] bb : ((Iterable<byte[]>) aResult_list.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
+                    totalsize2 += bb.length;
+                }
+            }
+        }
+        // For example, raw lengths 10 and 7 give a 17-byte array, and the second part is copied at
+        // offset 10.
+        byte[] allBytes = new byte[totalsize];
+        byte[] allBytes2 = new byte[totalsize2];
+        int index = 0;
+        int index2 = 0;
+        for (final ScanResult Result : Result_list) {
+            System.arraycopy(Result.getRawBytes(), 0, allBytes, index, Result.getRawBytes().length);
+            index += Result.getRawBytes().length;
+
+            if (Result.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
+                for (final byte[] bb : ((Iterable<byte[]>) Result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
+                    System.arraycopy(bb, 0, allBytes2, index2, bb.length);
+                    index2 += bb.length;
+                }
+            }
+        }
+        // The merged result spans several symbols, so it has no location points.
+        ScanResult merged = new ScanResult(betweenText.toString(), allBytes, EMPTY_POINTS, BarcodeFormat.QR_CODE);
+        // If any part had byte segments, all of them are flattened into a single segment entry.
+        if (totalsize2 > 0) {
+            Collection<byte[]> _byteSegs = new ArrayList<>();
+            _byteSegs.add(allBytes2);
+
+            merged.putMetadata(ResultMetadataType.BYTE_SEGMENTS, _byteSegs);
+        }
+        newResults.add(merged);
+        return newResults;
+    }
+
+    /**
+     * Orders results by their sequence metadata. Each compared result must carry
+     * STRUCTURED_APPEND_SEQUENCE as an Integer, which holds for the filtered list above.
+     */
+    public static final class SequenceComparator implements Serializable, Comparator<ScanResult> {
+        public SequenceComparator() {}
+        @Override
+        public int compare(final ScanResult o1, final ScanResult o2) {
+            return Integer.compare((int) o1.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE),
+                    (int) o2.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE));
+        }
+    }
+}
