@@ -35,7 +35,7 @@ public class AccountRepository extends BaseModel implements AccountManager {
     /**
      * The remember-login flags are kept here, stored per uid rather than in prefs.
      */
-    public SettingsStore tokenStore = new SettingsStore(LumosApplication.getContext());
+    public SettingsStore tokenStore = new SettingsStore(LumosApplication.getInstance());
 
     @Override
     public void sendSmsCode(String phone, ResultCallback<String> callback) {

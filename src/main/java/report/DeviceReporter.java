@@ -120,7 +120,7 @@ public class DeviceReporter extends RequestBodyFactory implements Reporter {
      * A blank installation id is sent as the null text, like other missing values.
      */
     public final String getInstallationId() {
-        String id = Util.getInstallationId(LumosApplication.a());
+        String id = Util.getInstallationId(LumosApplication.getInstance());
         return TextUtils.isEmpty(id) ? NULL_TEXT : id;
     }
 

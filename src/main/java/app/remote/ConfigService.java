@@ -18,7 +18,7 @@ public class ConfigService extends BaseApi {
 
     public ConfigService() {
         this.configApi = new ConfigApiImpl();
-        this.configStore = new ConfigStore(LumosApplication.getContext());
+        this.configStore = new ConfigStore(LumosApplication.getInstance());
     }
 
     /**

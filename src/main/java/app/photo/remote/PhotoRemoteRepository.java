@@ -273,7 +273,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                             String fileType = "video/mp4";
                             MediaType mediaType = MediaType.parse(fileType);
 
-                            ContentResolver contentResolver = LumosApplication.a().getContentResolver();
+                            ContentResolver contentResolver = LumosApplication.getInstance().getContentResolver();
                             ContentValues contentValues = new ContentValues();
 
                             String relativeKey;
@@ -299,7 +299,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                             // is reported with code -8888 and the localized save-failed text, and
                             // nothing is written.
                             if (imageUri == null) {
-                                String message = LumosApplication.a().getResources().getString(R.string.photo_browse_save_fail);
+                                String message = LumosApplication.getInstance().getResources().getString(R.string.photo_browse_save_fail);
                                 deliverSaveVideoFailure(-8888, message, callback);
                                 return;
                             }
@@ -414,7 +414,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                         HmLog.logI("download file", "file type: " + mediaType.toString());
                     }
 
-                    ContentResolver contentResolver = LumosApplication.a().getContentResolver();
+                    ContentResolver contentResolver = LumosApplication.getInstance().getContentResolver();
                     ContentValues contentValues = new ContentValues();
 
                     // Android 10及以上通过MediaStore保存，低版本直接写入公共图片目录
@@ -430,7 +430,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                         // Same -8888 failure as the video path. No stream is opened when the row
                         // could not be created.
                         if (imageUri == null) {
-                            String message = LumosApplication.a().getResources().getString(R.string.photo_browse_save_fail);
+                            String message = LumosApplication.getInstance().getResources().getString(R.string.photo_browse_save_fail);
                             deliverSavePhotoFailureMediaStore(-8888, message, callback);
                             return;
                         }
@@ -491,11 +491,11 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                         // Files written directly to the public folder on older versions only show
                         // up in the gallery after a media scan. Both callbacks are null, so
                         // completion of the scan is never observed.
-                        MediaScannerConnection.scanFile(LumosApplication.a(), new String[]{target.getAbsolutePath()}, null, null);
+                        MediaScannerConnection.scanFile(LumosApplication.getInstance(), new String[]{target.getAbsolutePath()}, null, null);
                         imageUri = Uri.fromFile(target);
 
                         if (imageUri == null) {
-                            String message = LumosApplication.a().getResources().getString(R.string.photo_browse_save_fail);
+                            String message = LumosApplication.getInstance().getResources().getString(R.string.photo_browse_save_fail);
                             deliverSavePhotoFailureFile(-8888, message, callback);
                             return;
                         }

@@ -229,19 +229,19 @@ public final class ActivityGeneratePhotoBinding implements ViewBinding {
     // Any break leaves this block with id still naming the view that was not found and falls
     // through to the throw below. Only a complete set of lookups reaches the return.
     missingId: {
-      id = R.ViewIds.civ_profile_create;
+      id = R.id.civ_profile_create;
       RelativeLayout civProfileCreate = ViewBindings.findChildViewById(rootView, id);
       if (civProfileCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flDcim;
+      id = R.id.flDcim;
       FrameLayout flDcim = ViewBindings.findChildViewById(rootView, id);
       if (flDcim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       // The result is cast to the declared type on assignment. A view with this id but of another
       // class throws ClassCastException rather than breaking to the missing-id error.
       PagerIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
@@ -249,181 +249,181 @@ public final class ActivityGeneratePhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_double_indicator;
+      id = R.id.iv_double_indicator;
       ImageView ivDoubleIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivDoubleIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_btn;
+      id = R.id.ll_btn;
       RelativeLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image_list;
+      id = R.id.rv_image_list;
       RecyclerView rvImageList = ViewBindings.findChildViewById(rootView, id);
       if (rvImageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_activities_tag;
+      id = R.id.tv_activities_tag;
       TextView tvActivitiesTag = ViewBindings.findChildViewById(rootView, id);
       if (tvActivitiesTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_content;
+      id = R.id.tv_first_content;
       TextView tvFirstContent = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_create;
+      id = R.id.tv_first_create;
       TextView tvFirstCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_title;
+      id = R.id.tv_first_title;
       TextView tvFirstTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_generate_photo;
+      id = R.id.tv_generate_photo;
       TextView tvGeneratePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneratePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMakeVideo;
+      id = R.id.tvMakeVideo;
       TextView tvMakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvMakeVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_multi_mode_tip;
+      id = R.id.tv_multi_mode_tip;
       TextView tvMultiModeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiModeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photo_author;
+      id = R.id.tv_photo_author;
       TextView tvPhotoAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pro_tip;
+      id = R.id.tv_pro_tip;
       TextView tvProTip = ViewBindings.findChildViewById(rootView, id);
       if (tvProTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select_image;
+      id = R.id.tv_select_image;
       TextView tvSelectImage = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_author;
+      id = R.id.tv_video_author;
       TextView tvVideoAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVideoVipTag;
+      id = R.id.tvVideoVipTag;
       TextView tvVideoVipTag = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoVipTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_tag;
+      id = R.id.tv_vip_tag;
       TextView tvVipTag = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bottom_button;
+      id = R.id.v_bottom_button;
       LinearLayout vBottomButton = ViewBindings.findChildViewById(rootView, id);
       if (vBottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty_cover;
+      id = R.id.v_empty_cover;
       FrameLayout vEmptyCover = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_first_profile_create;
+      id = R.id.v_first_profile_create;
       ConstraintLayout vFirstProfileCreate = ViewBindings.findChildViewById(rootView, id);
       if (vFirstProfileCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_generate_blind_photo;
+      id = R.id.v_generate_blind_photo;
       LinearLayout vGenerateBlindPhoto = ViewBindings.findChildViewById(rootView, id);
       if (vGenerateBlindPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_opt;
+      id = R.id.v_opt;
       LinearLayout vOpt = ViewBindings.findChildViewById(rootView, id);
       if (vOpt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_profile_create;
+      id = R.id.v_profile_create;
       RelativeLayout vProfileCreate = ViewBindings.findChildViewById(rootView, id);
       if (vProfileCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_profile_des;
+      id = R.id.v_profile_des;
       LinearLayout vProfileDes = ViewBindings.findChildViewById(rootView, id);
       if (vProfileDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_profiles;
+      id = R.id.v_profiles;
       RelativeLayout vProfiles = ViewBindings.findChildViewById(rootView, id);
       if (vProfiles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_profiles_select;
+      id = R.id.v_profiles_select;
       LinearLayout vProfilesSelect = ViewBindings.findChildViewById(rootView, id);
       if (vProfilesSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_photo_list;
+      id = R.id.vp_photo_list;
       ViewPager2 vpPhotoList = ViewBindings.findChildViewById(rootView, id);
       if (vpPhotoList == null) {
         break missingId;

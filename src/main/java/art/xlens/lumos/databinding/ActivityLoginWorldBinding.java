@@ -80,31 +80,31 @@ public final class ActivityLoginWorldBinding implements ViewBinding {
     // A break jumps to the throw after the block with id set to the failed lookup. Lookups run in
     // field order and stop at the first missing view.
     missingId: {
-      id = R.ViewIds.imgLogo;
+      id = R.id.imgLogo;
       ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_agreement_check;
+      id = R.id.iv_agreement_check;
       ImageView ivAgreementCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivAgreementCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginFacebook;
+      id = R.id.loginFacebook;
       RelativeLayout loginFacebook = ViewBindings.findChildViewById(rootView, id);
       if (loginFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginGoogle;
+      id = R.id.loginGoogle;
       RelativeLayout loginGoogle = ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;

@@ -217,181 +217,181 @@ public final class ActivityPhotoMixDiyBinding implements ViewBinding {
     // The order of the steps decides which id is reported when several are missing: the earliest
     // one wins. Adding a view means adding a field, a constructor parameter and a step here.
     missingId: {
-      id = R.Ids.formula_add;
+      id = R.id.formula_add;
       RelativeLayout formulaAdd = ViewBindings.findChildViewById(rootView, id);
       if (formulaAdd == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_content;
+      id = R.id.formula_content;
       RelativeLayout formulaContent = ViewBindings.findChildViewById(rootView, id);
       if (formulaContent == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_cover;
+      id = R.id.formula_cover;
       View formulaCover = ViewBindings.findChildViewById(rootView, id);
       if (formulaCover == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_img;
+      id = R.id.formula_img;
       ImageView formulaImg = ViewBindings.findChildViewById(rootView, id);
       if (formulaImg == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_loading;
+      id = R.id.formula_loading;
       View formulaLoading = ViewBindings.findChildViewById(rootView, id);
       if (formulaLoading == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_reload;
+      id = R.id.formula_reload;
       ImageView formulaReload = ViewBindings.findChildViewById(rootView, id);
       if (formulaReload == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_title;
+      id = R.id.formula_title;
       TextView formulaTitle = ViewBindings.findChildViewById(rootView, id);
       if (formulaTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.formula_uploaded_content;
+      id = R.id.formula_uploaded_content;
       RelativeLayout formulaUploadedContent = ViewBindings.findChildViewById(rootView, id);
       if (formulaUploadedContent == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_bar;
+      id = R.id.mix_bar;
       SeekBar mixBar = ViewBindings.findChildViewById(rootView, id);
       if (mixBar == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_content;
+      id = R.id.mix_content;
       LinearLayout mixContent = ViewBindings.findChildViewById(rootView, id);
       if (mixContent == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_count_tip;
+      id = R.id.mix_count_tip;
       TextView mixCountTip = ViewBindings.findChildViewById(rootView, id);
       if (mixCountTip == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_photo;
+      id = R.id.mix_photo;
       TextView mixPhoto = ViewBindings.findChildViewById(rootView, id);
       if (mixPhoto == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_photo_samples;
+      id = R.id.mix_photo_samples;
       RecyclerView mixPhotoSamples = ViewBindings.findChildViewById(rootView, id);
       if (mixPhotoSamples == null) {
         break missingId;
       }
 
-      id = R.Ids.mix_progress_title;
+      id = R.id.mix_progress_title;
       TextView mixProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (mixProgressTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.mixer_source_border;
+      id = R.id.mixer_source_border;
       ImageView mixerSourceBorder = ViewBindings.findChildViewById(rootView, id);
       if (mixerSourceBorder == null) {
         break missingId;
       }
 
-      id = R.Ids.progress_tag;
+      id = R.id.progress_tag;
       TextView progressTag = ViewBindings.findChildViewById(rootView, id);
       if (progressTag == null) {
         break missingId;
       }
 
-      id = R.Ids.rubbing_tip;
+      id = R.id.rubbing_tip;
       ImageView rubbingTip = ViewBindings.findChildViewById(rootView, id);
       if (rubbingTip == null) {
         break missingId;
       }
 
-      id = R.Ids.source_add;
+      id = R.id.source_add;
       RelativeLayout sourceAdd = ViewBindings.findChildViewById(rootView, id);
       if (sourceAdd == null) {
         break missingId;
       }
 
-      id = R.Ids.source_content;
+      id = R.id.source_content;
       RelativeLayout sourceContent = ViewBindings.findChildViewById(rootView, id);
       if (sourceContent == null) {
         break missingId;
       }
 
-      id = R.Ids.source_cover;
+      id = R.id.source_cover;
       View sourceCover = ViewBindings.findChildViewById(rootView, id);
       if (sourceCover == null) {
         break missingId;
       }
 
-      id = R.Ids.source_img;
+      id = R.id.source_img;
       ImageView sourceImg = ViewBindings.findChildViewById(rootView, id);
       if (sourceImg == null) {
         break missingId;
       }
 
-      id = R.Ids.source_loading;
+      id = R.id.source_loading;
       View sourceLoading = ViewBindings.findChildViewById(rootView, id);
       if (sourceLoading == null) {
         break missingId;
       }
 
-      id = R.Ids.source_reload;
+      id = R.id.source_reload;
       ImageView sourceReload = ViewBindings.findChildViewById(rootView, id);
       if (sourceReload == null) {
         break missingId;
       }
 
-      id = R.Ids.source_title;
+      id = R.id.source_title;
       TextView sourceTitle = ViewBindings.findChildViewById(rootView, id);
       if (sourceTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.source_uploaded_content;
+      id = R.id.source_uploaded_content;
       RelativeLayout sourceUploadedContent = ViewBindings.findChildViewById(rootView, id);
       if (sourceUploadedContent == null) {
         break missingId;
       }
 
-      id = R.Ids.title_bar;
+      id = R.id.title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_activities_tag;
+      id = R.id.tv_activities_tag;
       TextView tvActivitiesTag = ViewBindings.findChildViewById(rootView, id);
       if (tvActivitiesTag == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.yellow_arrow;
+      id = R.id.yellow_arrow;
       ImageView yellowArrow = ViewBindings.findChildViewById(rootView, id);
       if (yellowArrow == null) {
         break missingId;

@@ -171,19 +171,19 @@ public final class ActivitySettingBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below, with id still set to the
     // lookup that failed. Lookups run in this order, so only the first missing view is named.
     missingId: {
-      id = R.ViewIds.account;
+      id = R.id.account;
       ConstraintLayout account = ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back;
+      id = R.id.back;
       RelativeLayout back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgNewInvite;
+      id = R.id.imgNewInvite;
       ImageView imgNewInvite = ViewBindings.findChildViewById(rootView, id);
       if (imgNewInvite == null) {
         break missingId;
@@ -192,31 +192,31 @@ public final class ActivitySettingBinding implements ViewBinding {
       // Field names do not always match ids. inviteCodeArrow reads iv_invite_code_arrow, tvProduce
       // reads its own prefixed id, and inviteNew reads viewInviteNew. Renaming an id in the layout
       // must be matched here.
-      id = R.ViewIds.iv_invite_code_arrow;
+      id = R.id.iv_invite_code_arrow;
       ImageView inviteCodeArrow = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_invite_code_icon;
+      id = R.id.iv_invite_code_icon;
       ImageView inviteCodeIcon = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lineMaterialCommit;
+      id = R.id.lineMaterialCommit;
       View lineMaterialCommit = ViewBindings.findChildViewById(rootView, id);
       if (lineMaterialCommit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAllTab;
+      id = R.id.llAllTab;
       LinearLayout llAllTab = ViewBindings.findChildViewById(rootView, id);
       if (llAllTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInviteLogs;
+      id = R.id.llInviteLogs;
       LinearLayout llInviteLogs = ViewBindings.findChildViewById(rootView, id);
       if (llInviteLogs == null) {
         break missingId;
@@ -227,91 +227,91 @@ public final class ActivitySettingBinding implements ViewBinding {
       // missing-view message.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.title_content;
+      id = R.id.title_content;
       RelativeLayout titleContent = ViewBindings.findChildViewById(rootView, id);
       if (titleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privilin_produce;
+      id = R.id.tv_privilin_produce;
       TextView tvProduce = ViewBindings.findChildViewById(rootView, id);
       if (tvProduce == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invite_code;
+      id = R.id.tv_invite_code;
       TextView tvInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invite_code_tip;
+      id = R.id.tv_invite_code_tip;
       TextView tvInviteCodeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteCodeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_me_info_logout;
+      id = R.id.tv_me_info_logout;
       TextView tvMeInfoLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvMeInfoLogout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_me_platform_protocol;
+      id = R.id.tv_me_platform_protocol;
       TextView tvMePlatformProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvMePlatformProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_me_service;
+      id = R.id.tv_me_service;
       TextView tvMeService = ViewBindings.findChildViewById(rootView, id);
       if (tvMeService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_invite_code;
+      id = R.id.tv_my_invite_code;
       TextView tvMyInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (tvMyInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_invite_code;
+      id = R.id.v_invite_code;
       ConstraintLayout vInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (vInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_me_platform_protocol;
+      id = R.id.v_me_platform_protocol;
       ConstraintLayout vMePlatformProtocol = ViewBindings.findChildViewById(rootView, id);
       if (vMePlatformProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_me_service;
+      id = R.id.v_me_service;
       ConstraintLayout vMeService = ViewBindings.findChildViewById(rootView, id);
       if (vMeService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_my_invite_code;
+      id = R.id.v_my_invite_code;
       LinearLayout vMyInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (vMyInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_setting_contribute;
+      id = R.id.v_setting_contribute;
       ConstraintLayout vSettingContribute = ViewBindings.findChildViewById(rootView, id);
       if (vSettingContribute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewInviteNew;
+      id = R.id.viewInviteNew;
       View inviteNew = ViewBindings.findChildViewById(rootView, id);
       if (inviteNew == null) {
         break missingId;

@@ -140,37 +140,37 @@ public final class ActivitySpecialTopicDetailBinding implements ViewBinding {
     // A break skips the constructor and reaches the throw with id naming the view that failed.
     // Lookups run in field order, so only the first absent view is reported.
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       View cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_content;
+      id = R.id.cover_content;
       ConstraintLayout coverContent = ViewBindings.findChildViewById(rootView, id);
       if (coverContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_img;
+      id = R.id.cover_img;
       ImageView coverImg = ViewBindings.findChildViewById(rootView, id);
       if (coverImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_video;
+      id = R.id.cover_video;
       // The generic lookup casts its result to the declared type on assignment. The layout must
       // therefore declare exactly LumosExoVideoView here, and SwipeRefreshLoadLayout below, or a
       // ClassCastException escapes instead of the missing-view message.
@@ -179,67 +179,67 @@ public final class ActivitySpecialTopicDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_content;
+      id = R.id.refresh_content;
       RelativeLayout refreshContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLoadLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_loading;
+      id = R.id.refresh_loading;
       ImageView refreshLoading = ViewBindings.findChildViewById(rootView, id);
       if (refreshLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_text;
+      id = R.id.refresh_text;
       TextView refreshText = ViewBindings.findChildViewById(rootView, id);
       if (refreshText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshing_content;
+      id = R.id.refreshing_content;
       LinearLayout refreshingContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshingContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scenes;
+      id = R.id.scenes;
       RecyclerView scenes = ViewBindings.findChildViewById(rootView, id);
       if (scenes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_content;
+      id = R.id.scroll_content;
       ConstraintLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stick_back;
+      id = R.id.stick_back;
       RelativeLayout stickBack = ViewBindings.findChildViewById(rootView, id);
       if (stickBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stick_title;
+      id = R.id.stick_title;
       TextView stickTitle = ViewBindings.findChildViewById(rootView, id);
       if (stickTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stick_title_content;
+      id = R.id.stick_title_content;
       ConstraintLayout stickTitleContent = ViewBindings.findChildViewById(rootView, id);
       if (stickTitleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivityTutorialBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out with id set, and that view's name goes into the exception.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_show;
+      id = R.id.iv_show;
       MatchWidthImageView ivShow = ViewBindings.findChildViewById(rootView, id);
       if (ivShow == null) {
         break missingId;

@@ -137,92 +137,92 @@ public final class ActivityVipbuyBinding implements ViewBinding {
     // Lookups run in this order. When several views are missing, only the first one in this order
     // is reported.
     missingId: {
-      id = R.Ids.flDialogBuy;
+      id = R.id.flDialogBuy;
       // Only descendants of rootView are searched, never rootView itself.
       FrameLayout dialogBuyContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogBuyContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.flVideoContainer;
+      id = R.id.flVideoContainer;
       FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.imgBack;
+      id = R.id.imgBack;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.Ids.imgOrder;
+      id = R.id.imgOrder;
       ImageView orderImage = ViewBindings.findChildViewById(rootView, id);
       if (orderImage == null) {
         break missingId;
       }
 
-      id = R.Ids.llDialogPrice;
+      id = R.id.llDialogPrice;
       LinearLayout dialogPriceLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogPriceLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.llDialogWxPay;
+      id = R.id.llDialogWxPay;
       LinearLayout dialogWxPayLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogWxPayLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.rlDialogBuy;
+      id = R.id.rlDialogBuy;
       RelativeLayout dialogBuyLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogBuyLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.rlTip;
+      id = R.id.rlTip;
       RelativeLayout tipLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.rvVip;
+      id = R.id.rvVip;
       RecyclerView vipRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (vipRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.tvBuy;
+      id = R.id.tvBuy;
       TextView buyText = ViewBindings.findChildViewById(rootView, id);
       if (buyText == null) {
         break missingId;
       }
 
-      id = R.Ids.tvDialogAgreement;
+      id = R.id.tvDialogAgreement;
       TextView dialogAgreementText = ViewBindings.findChildViewById(rootView, id);
       if (dialogAgreementText == null) {
         break missingId;
       }
 
-      id = R.Ids.tvDialogBuy;
+      id = R.id.tvDialogBuy;
       TextView dialogBuyText = ViewBindings.findChildViewById(rootView, id);
       if (dialogBuyText == null) {
         break missingId;
       }
 
-      id = R.Ids.tvDialogPrice;
+      id = R.id.tvDialogPrice;
       TextView dialogPriceText = ViewBindings.findChildViewById(rootView, id);
       if (dialogPriceText == null) {
         break missingId;
       }
 
-      id = R.Ids.tvVipTime;
+      id = R.id.tvVipTime;
       TextView vipTimeText = ViewBindings.findChildViewById(rootView, id);
       if (vipTimeText == null) {
         break missingId;
       }
 
-      id = R.Ids.viewShadow;
+      id = R.id.viewShadow;
       View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class AdapterConfigBinding implements ViewBinding {
     int id;
     missingId: {
       // If this view is absent, the break leads to an exception naming tv_show.
-      id = R.Ids.tv_show;
+      id = R.id.tv_show;
       TextView showText = ViewBindings.findChildViewById(rootView, id);
       if (showText == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class AdapterDefaultBlackStyleFooterBinding implements ViewBinding 
   public static AdapterDefaultBlackStyleFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.iv_loading;
+      id = R.id.iv_loading;
       ImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class AdapterDefaultBlackStyleFooterBinding implements ViewBinding 
 
       // id still holds iv_loading until this line, so a failure here reports tv_state only after
       // this reassignment.
-      id = R.Ids.tv_state;
+      id = R.id.tv_state;
       TextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;

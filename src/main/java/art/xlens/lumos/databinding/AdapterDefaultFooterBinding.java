@@ -62,13 +62,13 @@ public final class AdapterDefaultFooterBinding implements ViewBinding {
     missingId: {
       // Both views are required. If both are missing, this one is named in the exception, because
       // it is checked first.
-      id = R.Ids.listview_foot_progress;
+      id = R.id.listview_foot_progress;
       ProgressBar footProgress = ViewBindings.findChildViewById(rootView, id);
       if (footProgress == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_state;
+      id = R.id.tv_state;
       TextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class AdapterGenerateNumBinding implements ViewBinding {
   public static AdapterGenerateNumBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.iv_selected;
+      id = R.id.iv_selected;
       ImageView selectedImage = ViewBindings.findChildViewById(rootView, id);
       if (selectedImage == null) {
         break missingId;
@@ -74,13 +74,13 @@ public final class AdapterGenerateNumBinding implements ViewBinding {
 
       // The id is spelled iv_unselect, unlike the field name. Renaming either side breaks the
       // lookup.
-      id = R.Ids.iv_unselect;
+      id = R.id.iv_unselect;
       ImageView unselectedImage = ViewBindings.findChildViewById(rootView, id);
       if (unselectedImage == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_show_num;
+      id = R.id.tv_show_num;
       TextView showNumText = ViewBindings.findChildViewById(rootView, id);
       if (showNumText == null) {
         break missingId;

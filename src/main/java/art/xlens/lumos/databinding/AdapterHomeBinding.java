@@ -71,19 +71,19 @@ public final class AdapterHomeBinding implements ViewBinding {
     missingId: {
       // The order progress, tv_info, tv_retry, tv_show decides which id is named when more than
       // one view is missing.
-      id = R.Ids.progress;
+      id = R.id.progress;
       FanProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_info;
+      id = R.id.tv_info;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_retry;
+      id = R.id.tv_retry;
       TextView retryText = ViewBindings.findChildViewById(rootView, id);
       if (retryText == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class AdapterHomeBinding implements ViewBinding {
 
       // adapter_config uses the same tv_show id. Lookups stay within this root, so the two layouts
       // do not interfere.
-      id = R.Ids.tv_show;
+      id = R.id.tv_show;
       TextView showText = ViewBindings.findChildViewById(rootView, id);
       if (showText == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class AdapterHomeDiamondBinding implements ViewBinding {
     missingId: {
       // The first missing view in the order des, img, jump_btn, title is the one named in the
       // exception.
-      id = R.Ids.des;
+      id = R.id.des;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.Ids.img;
+      id = R.id.img;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class AdapterHomeDiamondBinding implements ViewBinding {
 
       // The jump button is bound as a TextView, so the layout must declare a TextView or a
       // subclass of it under this id.
-      id = R.Ids.jump_btn;
+      id = R.id.jump_btn;
       TextView jumpButtonText = ViewBindings.findChildViewById(rootView, id);
       if (jumpButtonText == null) {
         break missingId;
       }
 
-      id = R.Ids.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class AdapterHomeVpTopicBinding implements ViewBinding {
     int id;
     missingId: {
       // Only the recycler view is looked up, so it is the only id that can be reported missing.
-      id = R.Ids.ryTopic;
+      id = R.id.ryTopic;
       RecyclerView topicRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (topicRecyclerView == null) {
         break missingId;

@@ -104,37 +104,37 @@ public final class AdapterVipbuyBinding implements ViewBinding {
 
         missingId:
         {
-            id = R.ViewIds.flSelect;
+            id = R.id.flSelect;
             FrameLayout flSelect = ViewBindings.findChildViewById(rootView, id);
             if (flSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPrice;
+            id = R.id.llPrice;
             LinearLayout llPrice = ViewBindings.findChildViewById(rootView, id);
             if (llPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPrice;
+            id = R.id.tvPrice;
             TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSubscribed;
+            id = R.id.tvSubscribed;
             TextView tvSubscribed = ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvYearDesc;
+            id = R.id.tvYearDesc;
             TextView tvYearDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvYearDesc == null) {
                 break missingId;

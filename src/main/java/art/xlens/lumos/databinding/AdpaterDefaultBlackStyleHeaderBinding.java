@@ -109,7 +109,7 @@ public final class AdpaterDefaultBlackStyleHeaderBinding implements ViewBinding 
         // exception message names the first view not found, checked in this order.
         missingId:
         {
-            id = R.ViewIds.iv_arrow;
+            id = R.id.iv_arrow;
             // The result type is inferred from the variable. If the view with this id is another
             // widget type, the assignment throws ClassCastException rather than breaking.
             ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
@@ -117,19 +117,19 @@ public final class AdpaterDefaultBlackStyleHeaderBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = R.ViewIds.iv_loading;
+            id = R.id.iv_loading;
             ImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
             if (loadingImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listview_header_content;
+            id = R.id.listview_header_content;
             RelativeLayout headerContent = ViewBindings.findChildViewById(rootView, id);
             if (headerContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listview_header_text;
+            id = R.id.listview_header_text;
             LinearLayout headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
@@ -140,19 +140,19 @@ public final class AdpaterDefaultBlackStyleHeaderBinding implements ViewBinding 
             // not a LinearLayout.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_last_update;
+            id = R.id.tv_last_update;
             TextView lastUpdateText = ViewBindings.findChildViewById(rootView, id);
             if (lastUpdateText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_state;
+            id = R.id.tv_state;
             TextView stateText = ViewBindings.findChildViewById(rootView, id);
             if (stateText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;

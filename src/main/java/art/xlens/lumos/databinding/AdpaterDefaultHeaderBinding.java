@@ -95,31 +95,31 @@ public final class AdpaterDefaultHeaderBinding implements ViewBinding {
         // id, and the code after the block reports it.
         missingId:
         {
-            id = R.ViewIds.iv_arrow;
+            id = R.id.iv_arrow;
             ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listview_header_content;
+            id = R.id.listview_header_content;
             RelativeLayout headerContent = ViewBindings.findChildViewById(rootView, id);
             if (headerContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listview_header_text;
+            id = R.id.listview_header_text;
             LinearLayout headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_state;
+            id = R.id.tv_state;
             TextView stateText = ViewBindings.findChildViewById(rootView, id);
             if (stateText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;

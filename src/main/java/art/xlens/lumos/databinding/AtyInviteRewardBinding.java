@@ -141,73 +141,73 @@ public final class AtyInviteRewardBinding implements ViewBinding {
         // error path after the block.
         missingId:
         {
-            id = R.ViewIds.centerHasInvite;
+            id = R.id.centerHasInvite;
             View centerHasInvite = ViewBindings.findChildViewById(rootView, id);
             if (centerHasInvite == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgBack;
+            id = R.id.imgBack;
             ImageView backImage = ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llHasReceiveAll;
+            id = R.id.llHasReceiveAll;
             LinearLayout hasReceiveAllLayout = ViewBindings.findChildViewById(rootView, id);
             if (hasReceiveAllLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llInviteHasLog;
+            id = R.id.llInviteHasLog;
             LinearLayout inviteHasLogLayout = ViewBindings.findChildViewById(rootView, id);
             if (inviteHasLogLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llInviteNoLog;
+            id = R.id.llInviteNoLog;
             LinearLayout inviteNoLogLayout = ViewBindings.findChildViewById(rootView, id);
             if (inviteNoLogLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlHasInvite;
+            id = R.id.rlHasInvite;
             RelativeLayout hasInviteLayout = ViewBindings.findChildViewById(rootView, id);
             if (hasInviteLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlNoInviteLog;
+            id = R.id.rlNoInviteLog;
             RelativeLayout noInviteLogLayout = ViewBindings.findChildViewById(rootView, id);
             if (noInviteLogLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvInviteLogs;
+            id = R.id.rvInviteLogs;
             RecyclerView inviteLogsList = ViewBindings.findChildViewById(rootView, id);
             if (inviteLogsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCopy;
+            id = R.id.tvCopy;
             TextView copyText = ViewBindings.findChildViewById(rootView, id);
             if (copyText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDesc;
+            id = R.id.tvDesc;
             TextView descText = ViewBindings.findChildViewById(rootView, id);
             if (descText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvInviteCode;
+            id = R.id.tvInviteCode;
             TextView inviteCodeText = ViewBindings.findChildViewById(rootView, id);
             if (inviteCodeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReceiveAll;
+            id = R.id.tvReceiveAll;
             TextView receiveAllText = ViewBindings.findChildViewById(rootView, id);
             if (receiveAllText == null) {
                 break missingId;

@@ -78,7 +78,7 @@ public final class BaseTitleBinding implements ViewBinding {
             // NullPointerException below.
             LinearLayout titleContainer = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_base_title;
+            id = R.id.tv_base_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

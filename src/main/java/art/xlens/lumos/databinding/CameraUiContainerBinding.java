@@ -149,13 +149,13 @@ public final class CameraUiContainerBinding implements ViewBinding {
 
         missingId:
         {
-            id = R.ViewIds.camera_capture_button;
+            id = R.id.camera_capture_button;
             ImageView captureButton = ViewBindings.findChildViewById(rootView, id);
             if (captureButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.camera_switch_button;
+            id = R.id.camera_switch_button;
             LinearLayout switchButton = ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
@@ -165,49 +165,49 @@ public final class CameraUiContainerBinding implements ViewBinding {
             // another type throws ClassCastException here, before the remaining views are checked.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.iv_photo_view;
+            id = R.id.iv_photo_view;
             ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_simple;
+            id = R.id.iv_simple;
             ImageView simpleImage = ViewBindings.findChildViewById(rootView, id);
             if (simpleImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recapture_photo_button;
+            id = R.id.recapture_photo_button;
             LinearLayout recapturePhotoButton = ViewBindings.findChildViewById(rootView, id);
             if (recapturePhotoButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.save_photo_button;
+            id = R.id.save_photo_button;
             ImageView savePhotoButton = ViewBindings.findChildViewById(rootView, id);
             if (savePhotoButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_capture_tip;
+            id = R.id.tv_capture_tip;
             TextView captureTipText = ViewBindings.findChildViewById(rootView, id);
             if (captureTipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_example_tip;
+            id = R.id.tv_example_tip;
             TextView exampleTipText = ViewBindings.findChildViewById(rootView, id);
             if (exampleTipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_photo_count;
+            id = R.id.tv_photo_count;
             TextView photoCountText = ViewBindings.findChildViewById(rootView, id);
             if (photoCountText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_capture;
+            id = R.id.v_capture;
             // v_capture must be a ConstraintLayout, v_close a RelativeLayout and v_cover an
             // ImageView. A different widget type fails the assignment with ClassCastException
             // instead of taking the error path.
@@ -216,25 +216,25 @@ public final class CameraUiContainerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.v_close;
+            id = R.id.v_close;
             RelativeLayout closeLayout = ViewBindings.findChildViewById(rootView, id);
             if (closeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_cover;
+            id = R.id.v_cover;
             ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_opt;
+            id = R.id.v_opt;
             LinearLayout optLayout = ViewBindings.findChildViewById(rootView, id);
             if (optLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_photo_select;
+            id = R.id.v_photo_select;
             ConstraintLayout photoSelectLayout = ViewBindings.findChildViewById(rootView, id);
             if (photoSelectLayout == null) {
                 break missingId;

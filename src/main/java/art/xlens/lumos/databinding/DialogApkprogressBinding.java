@@ -74,19 +74,19 @@ public final class DialogApkprogressBinding implements ViewBinding {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id;
         missingId: {
-            id = R.ViewIds.progress_apk;
+            id = R.id.progress_apk;
             ProgressBar progressApk = ViewBindings.findChildViewById(view, id);
             if (progressApk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_progress;
+            id = R.id.tv_progress;
             TextView tvProgress = ViewBindings.findChildViewById(view, id);
             if (tvProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_status;
+            id = R.id.tv_status;
             TextView tvStatus = ViewBindings.findChildViewById(view, id);
             if (tvStatus == null) {
                 break missingId;

@@ -193,61 +193,61 @@ public final class DialogBrowseStarBinding implements ViewBinding {
         // view. For example, with iv_profile_s2 and v_close both missing, the message names
         // iv_profile_s2.
         missingId: {
-            id = R.ViewIds.iv_profile_s1;
+            id = R.id.iv_profile_s1;
             ImageView ivProfileS1 = ViewBindings.findChildViewById(view, id);
             if (ivProfileS1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_profile_s2;
+            id = R.id.iv_profile_s2;
             ImageView ivProfileS2 = ViewBindings.findChildViewById(view, id);
             if (ivProfileS2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_profile_s3;
+            id = R.id.iv_profile_s3;
             ImageView ivProfileS3 = ViewBindings.findChildViewById(view, id);
             if (ivProfileS3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_profile_s4;
+            id = R.id.iv_profile_s4;
             ImageView ivProfileS4 = ViewBindings.findChildViewById(view, id);
             if (ivProfileS4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_profile_s5;
+            id = R.id.iv_profile_s5;
             ImageView ivProfileS5 = ViewBindings.findChildViewById(view, id);
             if (ivProfileS5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_scene_s1;
+            id = R.id.iv_scene_s1;
             ImageView ivSceneS1 = ViewBindings.findChildViewById(view, id);
             if (ivSceneS1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_scene_s2;
+            id = R.id.iv_scene_s2;
             ImageView ivSceneS2 = ViewBindings.findChildViewById(view, id);
             if (ivSceneS2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_scene_s3;
+            id = R.id.iv_scene_s3;
             ImageView ivSceneS3 = ViewBindings.findChildViewById(view, id);
             if (ivSceneS3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_scene_s4;
+            id = R.id.iv_scene_s4;
             ImageView ivSceneS4 = ViewBindings.findChildViewById(view, id);
             if (ivSceneS4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_scene_s5;
+            id = R.id.iv_scene_s5;
             ImageView ivSceneS5 = ViewBindings.findChildViewById(view, id);
             if (ivSceneS5 == null) {
                 break missingId;
@@ -255,85 +255,85 @@ public final class DialogBrowseStarBinding implements ViewBinding {
 
             // All image views are checked before the text views, the close container and the slot
             // containers. This order only affects which id the error reports.
-            id = R.ViewIds.tv_dialog_positive;
+            id = R.id.tv_dialog_positive;
             TextView tvDialogPositive = ViewBindings.findChildViewById(view, id);
             if (tvDialogPositive == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_profile_fitting_des;
+            id = R.id.tv_profile_fitting_des;
             TextView tvProfileFittingDes = ViewBindings.findChildViewById(view, id);
             if (tvProfileFittingDes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_scene_fitting_des;
+            id = R.id.tv_scene_fitting_des;
             TextView tvSceneFittingDes = ViewBindings.findChildViewById(view, id);
             if (tvSceneFittingDes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_close;
+            id = R.id.v_close;
             RelativeLayout vClose = ViewBindings.findChildViewById(view, id);
             if (vClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_profile_s1;
+            id = R.id.v_profile_s1;
             RelativeLayout vProfileS1 = ViewBindings.findChildViewById(view, id);
             if (vProfileS1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_profile_s2;
+            id = R.id.v_profile_s2;
             RelativeLayout vProfileS2 = ViewBindings.findChildViewById(view, id);
             if (vProfileS2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_profile_s3;
+            id = R.id.v_profile_s3;
             RelativeLayout vProfileS3 = ViewBindings.findChildViewById(view, id);
             if (vProfileS3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_profile_s4;
+            id = R.id.v_profile_s4;
             RelativeLayout vProfileS4 = ViewBindings.findChildViewById(view, id);
             if (vProfileS4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_profile_s5;
+            id = R.id.v_profile_s5;
             RelativeLayout vProfileS5 = ViewBindings.findChildViewById(view, id);
             if (vProfileS5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_scene_s1;
+            id = R.id.v_scene_s1;
             RelativeLayout vSceneS1 = ViewBindings.findChildViewById(view, id);
             if (vSceneS1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_scene_s2;
+            id = R.id.v_scene_s2;
             RelativeLayout vSceneS2 = ViewBindings.findChildViewById(view, id);
             if (vSceneS2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_scene_s3;
+            id = R.id.v_scene_s3;
             RelativeLayout vSceneS3 = ViewBindings.findChildViewById(view, id);
             if (vSceneS3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_scene_s4;
+            id = R.id.v_scene_s4;
             RelativeLayout vSceneS4 = ViewBindings.findChildViewById(view, id);
             if (vSceneS4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_scene_s5;
+            id = R.id.v_scene_s5;
             RelativeLayout vSceneS5 = ViewBindings.findChildViewById(view, id);
             if (vSceneS5 == null) {
                 break missingId;

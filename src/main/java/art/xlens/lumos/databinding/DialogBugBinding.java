@@ -68,13 +68,13 @@ public final class DialogBugBinding implements ViewBinding {
         // The views are checked in order, tv_bug then tv_cancel. If both are missing, the
         // exception names tv_bug.
         missingId: {
-            id = R.ViewIds.tv_bug;
+            id = R.id.tv_bug;
             TextView tvBug = ViewBindings.findChildViewById(view, id);
             if (tvBug == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(view, id);
             if (tvCancel == null) {
                 break missingId;

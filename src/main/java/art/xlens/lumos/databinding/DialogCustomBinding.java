@@ -88,31 +88,31 @@ public final class DialogCustomBinding implements ViewBinding {
         missingId: {
             // Lookup order decides the reported id. With tv_ok and v_close both absent, the
             // message names tv_ok.
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(view, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_msg;
+            id = R.id.tv_msg;
             TextView tvMsg = ViewBindings.findChildViewById(view, id);
             if (tvMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ok;
+            id = R.id.tv_ok;
             TextView tvOk = ViewBindings.findChildViewById(view, id);
             if (tvOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sub_msg;
+            id = R.id.tv_sub_msg;
             TextView tvSubMsg = ViewBindings.findChildViewById(view, id);
             if (tvSubMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_close;
+            id = R.id.v_close;
             RelativeLayout vClose = ViewBindings.findChildViewById(view, id);
             if (vClose == null) {
                 break missingId;

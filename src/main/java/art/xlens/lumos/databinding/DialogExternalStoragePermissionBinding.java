@@ -77,19 +77,19 @@ public final class DialogExternalStoragePermissionBinding implements ViewBinding
         // On a missing view, id still holds that view's id, so the message names the first absent
         // one in this order.
         missingId: {
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(view, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_dialog_cancel;
+            id = R.id.tv_dialog_cancel;
             TextView tvDialogCancel = ViewBindings.findChildViewById(view, id);
             if (tvDialogCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_dialog_ok;
+            id = R.id.tv_dialog_ok;
             TextView tvDialogOk = ViewBindings.findChildViewById(view, id);
             if (tvDialogOk == null) {
                 break missingId;

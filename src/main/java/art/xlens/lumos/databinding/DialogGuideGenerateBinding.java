@@ -69,13 +69,13 @@ public final class DialogGuideGenerateBinding implements ViewBinding {
         missingId: {
             // Lookup is by id only. If a view with this id has another type, the assignment throws
             // ClassCastException instead of reporting the view as missing.
-            id = R.ViewIds.llShowArea;
+            id = R.id.llShowArea;
             LinearLayout llShowArea = ViewBindings.findChildViewById(view, id);
             if (llShowArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvContent;
+            id = R.id.tvContent;
             TextView tvContent = ViewBindings.findChildViewById(view, id);
             if (tvContent == null) {
                 break missingId;

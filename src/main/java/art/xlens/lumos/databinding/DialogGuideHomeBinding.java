@@ -68,7 +68,7 @@ public final class DialogGuideHomeBinding implements ViewBinding {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id;
         missingId: {
-            id = R.ViewIds.highLightView;
+            id = R.id.highLightView;
             // The declared type must match the layout's view class. If a view with this id has
             // another type, the assignment throws ClassCastException instead of reporting the view
             // as missing.
@@ -77,7 +77,7 @@ public final class DialogGuideHomeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.imgHand;
+            id = R.id.imgHand;
             ImageView imgHand = ViewBindings.findChildViewById(view, id);
             if (imgHand == null) {
                 break missingId;

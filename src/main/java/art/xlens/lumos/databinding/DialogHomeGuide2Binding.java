@@ -59,7 +59,7 @@ public final class DialogHomeGuide2Binding implements ViewBinding {
     int id;
     // A failed lookup breaks out here with id still holding the missing view's id.
     missingId: {
-      id = R.Ids.iv_home_guide;
+      id = R.id.iv_home_guide;
       MatchWidthImageView ivHomeGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeGuide == null) {
         break missingId;

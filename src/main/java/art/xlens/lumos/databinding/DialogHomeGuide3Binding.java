@@ -59,7 +59,7 @@ public final class DialogHomeGuide3Binding implements ViewBinding {
     int id;
     // Breaking out of this block keeps id set to the lookup that failed.
     missingId: {
-      id = R.Ids.iv_home_guide;
+      id = R.id.iv_home_guide;
       MatchWidthImageView ivHomeGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeGuide == null) {
         break missingId;

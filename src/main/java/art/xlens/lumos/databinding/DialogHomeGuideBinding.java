@@ -58,7 +58,7 @@ public final class DialogHomeGuideBinding implements ViewBinding {
     int id;
     // Any missing view jumps past the return with id naming it.
     missingId: {
-      id = R.Ids.iv_home_guide;
+      id = R.id.iv_home_guide;
       MatchWidthImageView ivHomeGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeGuide == null) {
         break missingId;

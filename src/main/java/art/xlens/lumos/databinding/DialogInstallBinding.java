@@ -94,55 +94,55 @@ public final class DialogInstallBinding implements ViewBinding {
     // Lookups run in this order and stop at the first miss. So only the first missing id is
     // reported, even if several are absent.
     missingId: {
-      id = R.Ids.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_force_ok;
+      id = R.id.tv_force_ok;
       TextView tvForceOk = ViewBindings.findChildViewById(rootView, id);
       if (tvForceOk == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_no_remind;
+      id = R.id.tv_no_remind;
       TextView tvNoRemind = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRemind == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_optional_ok;
+      id = R.id.tv_optional_ok;
       TextView tvOptionalOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionalOk == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_upgrade_content;
+      id = R.id.tv_upgrade_content;
       TextView tvUpgradeContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_version;
+      id = R.id.tv_version;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.Ids.v_force_upgrade_part;
+      id = R.id.v_force_upgrade_part;
       LinearLayout vForceUpgradePart = ViewBindings.findChildViewById(rootView, id);
       if (vForceUpgradePart == null) {
         break missingId;
       }
 
-      id = R.Ids.v_optional_upgrade_part;
+      id = R.id.v_optional_upgrade_part;
       LinearLayout vOptionalUpgradePart = ViewBindings.findChildViewById(rootView, id);
       if (vOptionalUpgradePart == null) {
         break missingId;

@@ -147,67 +147,67 @@ public final class DialogInviteCodeBinding implements ViewBinding {
     // Every miss breaks out of this block with id still set to that view's id. Lookups run in
     // field order, so the first absent view in that order is the one reported.
     missingId: {
-      id = R.Ids.et_invite_code;
+      id = R.id.et_invite_code;
       EditText etInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (etInviteCode == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_cancle;
+      id = R.id.tv_cancle;
       TextView tvCancle = ViewBindings.findChildViewById(rootView, id);
       if (tvCancle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_1;
+      id = R.id.tv_code_1;
       TextView tvCode1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode1 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_2;
+      id = R.id.tv_code_2;
       TextView tvCode2 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode2 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_3;
+      id = R.id.tv_code_3;
       TextView tvCode3 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode3 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_4;
+      id = R.id.tv_code_4;
       TextView tvCode4 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode4 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_5;
+      id = R.id.tv_code_5;
       TextView tvCode5 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode5 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_6;
+      id = R.id.tv_code_6;
       TextView tvCode6 = ViewBindings.findChildViewById(rootView, id);
       if (tvCode6 == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_1;
+      id = R.id.v_code_state_1;
       // vCodeState1 to vCodeState6 are bound as plain View. Any view type in the layout satisfies
       // them, but they give no typed access.
       View vCodeState1 = ViewBindings.findChildViewById(rootView, id);
@@ -215,55 +215,55 @@ public final class DialogInviteCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_2;
+      id = R.id.v_code_state_2;
       View vCodeState2 = ViewBindings.findChildViewById(rootView, id);
       if (vCodeState2 == null) {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_3;
+      id = R.id.v_code_state_3;
       View vCodeState3 = ViewBindings.findChildViewById(rootView, id);
       if (vCodeState3 == null) {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_4;
+      id = R.id.v_code_state_4;
       View vCodeState4 = ViewBindings.findChildViewById(rootView, id);
       if (vCodeState4 == null) {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_5;
+      id = R.id.v_code_state_5;
       View vCodeState5 = ViewBindings.findChildViewById(rootView, id);
       if (vCodeState5 == null) {
         break missingId;
       }
 
-      id = R.Ids.v_code_state_6;
+      id = R.id.v_code_state_6;
       View vCodeState6 = ViewBindings.findChildViewById(rootView, id);
       if (vCodeState6 == null) {
         break missingId;
       }
 
-      id = R.Ids.v_content;
+      id = R.id.v_content;
       LinearLayout vContent = ViewBindings.findChildViewById(rootView, id);
       if (vContent == null) {
         break missingId;
       }
 
-      id = R.Ids.v_et_container;
+      id = R.id.v_et_container;
       RelativeLayout vEtContainer = ViewBindings.findChildViewById(rootView, id);
       if (vEtContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.v_invite_code;
+      id = R.id.v_invite_code;
       LinearLayout vInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (vInviteCode == null) {
         break missingId;
       }
 
-      id = R.Ids.v_loading;
+      id = R.id.v_loading;
       RelativeLayout vLoading = ViewBindings.findChildViewById(rootView, id);
       if (vLoading == null) {
         break missingId;

@@ -95,56 +95,56 @@ public final class DialogInviteCodeShareBinding implements ViewBinding {
     // The first lookup that returns null ends the search here, with id naming that view. Later ids
     // are not checked.
     missingId: {
-      id = R.Ids.iv_share_cover;
+      id = R.id.iv_share_cover;
       ImageView ivShareCover = ViewBindings.findChildViewById(rootView, id);
       if (ivShareCover == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code;
+      id = R.id.tv_code;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_code_tips;
+      id = R.id.tv_code_tips;
       TextView tvCodeTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCodeTips == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.Ids.v_close;
+      id = R.id.v_close;
       RelativeLayout vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
-      id = R.Ids.v_share;
+      id = R.id.v_share;
       RelativeLayout vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;
       }
 
-      id = R.Ids.v_tips;
+      id = R.id.v_tips;
       // vTips is bound as plain View, so any view type in the layout satisfies it.
       View vTips = ViewBindings.findChildViewById(rootView, id);
       if (vTips == null) {
         break missingId;
       }
 
-      id = R.Ids.v_title;
+      id = R.id.v_title;
       RelativeLayout vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -149,103 +149,103 @@ public final class DialogProfileCreateTipBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.Ids.iv_normal_arrow;
+      id = R.id.iv_normal_arrow;
       ImageView ivNormalArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNormalArrow == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_normal_photo;
+      id = R.id.iv_normal_photo;
       ImageView ivNormalPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivNormalPhoto == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_normal_source;
+      id = R.id.iv_normal_source;
       ImageView ivNormalSource = ViewBindings.findChildViewById(rootView, id);
       if (ivNormalSource == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_pro_arrow_1;
+      id = R.id.iv_pro_arrow_1;
       ImageView ivProArrow1 = ViewBindings.findChildViewById(rootView, id);
       if (ivProArrow1 == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_pro_arrow_2;
+      id = R.id.iv_pro_arrow_2;
       ImageView ivProArrow2 = ViewBindings.findChildViewById(rootView, id);
       if (ivProArrow2 == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_pro_photo;
+      id = R.id.iv_pro_photo;
       ImageView ivProPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivProPhoto == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_pro_profile;
+      id = R.id.iv_pro_profile;
       ImageView ivProProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProProfile == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_pro_source;
+      id = R.id.iv_pro_source;
       ImageView ivProSource = ViewBindings.findChildViewById(rootView, id);
       if (ivProSource == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_normal_photo;
+      id = R.id.tv_normal_photo;
       TextView tvNormalPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalPhoto == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_normal_profile_des;
+      id = R.id.tv_normal_profile_des;
       TextView tvNormalProfileDes = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalProfileDes == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_normal_profile_title;
+      id = R.id.tv_normal_profile_title;
       TextView tvNormalProfileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalProfileTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_normal_source;
+      id = R.id.tv_normal_source;
       TextView tvNormalSource = ViewBindings.findChildViewById(rootView, id);
       if (tvNormalSource == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_pro_profile_des;
+      id = R.id.tv_pro_profile_des;
       TextView tvProProfileDes = ViewBindings.findChildViewById(rootView, id);
       if (tvProProfileDes == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_pro_profile_title;
+      id = R.id.tv_pro_profile_title;
       TextView tvProProfileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProProfileTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Ids.v_close;
+      id = R.id.v_close;
       RelativeLayout vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
-      id = R.Ids.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class DialogProfileDeleteBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.Ids.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dialog_negative;
+      id = R.id.tv_dialog_negative;
       TextView tvDialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogNegative == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dialog_positive;
+      id = R.id.tv_dialog_positive;
       TextView tvDialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogPositive == null) {
         break missingId;

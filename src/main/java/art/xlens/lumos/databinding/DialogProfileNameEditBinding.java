@@ -72,7 +72,7 @@ public final class DialogProfileNameEditBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.Ids.et_name;
+      id = R.id.et_name;
       // The lookup is generic, so an et_name view that is not an EditText fails at this assignment
       // with ClassCastException. It never reaches the missing-view message.
       EditText etName = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class DialogProfileNameEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.tv_dialog_negative;
+      id = R.id.tv_dialog_negative;
       TextView tvDialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogNegative == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dialog_positive;
+      id = R.id.tv_dialog_positive;
       TextView tvDialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogPositive == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class DialogProfileSourceChoiceBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.Ids.iv_camera_source;
+      id = R.id.iv_camera_source;
       ImageView ivCameraSource = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraSource == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_gallery_source;
+      id = R.id.iv_gallery_source;
       ImageView ivGallerySource = ViewBindings.findChildViewById(rootView, id);
       if (ivGallerySource == null) {
         break missingId;
       }
 
-      id = R.Ids.v_camera_source;
+      id = R.id.v_camera_source;
       // v_camera_source and v_gallery_source must be ConstraintLayouts. A view of another type
       // fails with ClassCastException at the assignment rather than with the missing-view message.
       ConstraintLayout vCameraSource = ViewBindings.findChildViewById(rootView, id);
@@ -97,13 +97,13 @@ public final class DialogProfileSourceChoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.v_close;
+      id = R.id.v_close;
       RelativeLayout vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
-      id = R.Ids.v_gallery_source;
+      id = R.id.v_gallery_source;
       ConstraintLayout vGallerySource = ViewBindings.findChildViewById(rootView, id);
       if (vGallerySource == null) {
         break missingId;

@@ -126,7 +126,7 @@ public final class DialogProfileStarBinding implements ViewBinding {
     // and reaches the throw below, so id holds only that first missing id. When several views are
     // absent, the order of these lookups decides which one is reported.
     missingId: {
-      id = R.ViewIds.iv_s1;
+      id = R.id.iv_s1;
       // The lookup result takes the declared type at assignment. A view of another class carrying
       // this id fails here with a ClassCastException rather than the missing-view error.
       ImageView ivS1 = ViewBindings.findChildViewById(rootView, id);
@@ -134,85 +134,85 @@ public final class DialogProfileStarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_s2;
+      id = R.id.iv_s2;
       ImageView ivS2 = ViewBindings.findChildViewById(rootView, id);
       if (ivS2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_s3;
+      id = R.id.iv_s3;
       ImageView ivS3 = ViewBindings.findChildViewById(rootView, id);
       if (ivS3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_s4;
+      id = R.id.iv_s4;
       ImageView ivS4 = ViewBindings.findChildViewById(rootView, id);
       if (ivS4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_s5;
+      id = R.id.iv_s5;
       ImageView ivS5 = ViewBindings.findChildViewById(rootView, id);
       if (ivS5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_negative;
+      id = R.id.tv_dialog_negative;
       TextView tvDialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_description;
+      id = R.id.tv_start_description;
       TextView tvStartDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_close;
+      id = R.id.v_close;
       RelativeLayout vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_s1;
+      id = R.id.v_s1;
       RelativeLayout vS1 = ViewBindings.findChildViewById(rootView, id);
       if (vS1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_s2;
+      id = R.id.v_s2;
       RelativeLayout vS2 = ViewBindings.findChildViewById(rootView, id);
       if (vS2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_s3;
+      id = R.id.v_s3;
       RelativeLayout vS3 = ViewBindings.findChildViewById(rootView, id);
       if (vS3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_s4;
+      id = R.id.v_s4;
       RelativeLayout vS4 = ViewBindings.findChildViewById(rootView, id);
       if (vS4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_s5;
+      id = R.id.v_s5;
       RelativeLayout vS5 = ViewBindings.findChildViewById(rootView, id);
       if (vS5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title;
+      id = R.id.v_title;
       RelativeLayout vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogProfileTrainBinding implements ViewBinding {
     int id;
     // Only the first missing view is reported. tv_content is checked before tv_dialog_positive.
     missingId: {
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_positive;
+      id = R.id.tv_dialog_positive;
       TextView tvDialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogPositive == null) {
         break missingId;

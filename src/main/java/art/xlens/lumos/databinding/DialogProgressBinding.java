@@ -67,13 +67,13 @@ public final class DialogProgressBinding implements ViewBinding {
     // If iv_loading is missing, tv_dialog_content is never looked up, and the message names
     // iv_loading.
     missingId: {
-      id = R.ViewIds.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_content;
+      id = R.id.tv_dialog_content;
       TextView tvDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogContent == null) {
         break missingId;

@@ -154,7 +154,7 @@ public final class DialogRubbingShareBinding implements ViewBinding {
     // The first null lookup jumps past construction to the throw, and id names that view alone.
     // Later views in the chain are not checked, so fixing one missing id can surface the next.
     missingId: {
-      id = R.ViewIds.blur;
+      id = R.id.blur;
       // The found view is assigned as the blur view type. A plain view, or any other class with
       // this id, throws a ClassCastException at this line instead of the missing-view error. The
       // same holds for every typed lookup below.
@@ -163,13 +163,13 @@ public final class DialogRubbingShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.blur_photo;
+      id = R.id.blur_photo;
       ImageView blurPhoto = ViewBindings.findChildViewById(rootView, id);
       if (blurPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dock;
+      id = R.id.dock;
       ConstraintLayout dock = ViewBindings.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
@@ -177,110 +177,110 @@ public final class DialogRubbingShareBinding implements ViewBinding {
 
       // The resource id is named equals, but the field is equalsIcon. Searching for the field by
       // id name will not find it.
-      id = R.ViewIds.equals;
+      id = R.id.equals;
       ImageView equalsIcon = ViewBindings.findChildViewById(rootView, id);
       if (equalsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.formula_content;
+      id = R.id.formula_content;
       RelativeLayout formulaContent = ViewBindings.findChildViewById(rootView, id);
       if (formulaContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mark;
+      id = R.id.iv_mark;
       ImageView ivMark = ViewBindings.findChildViewById(rootView, id);
       if (ivMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_content;
+      id = R.id.photo_content;
       RelativeLayout photoContent = ViewBindings.findChildViewById(rootView, id);
       if (photoContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus;
+      id = R.id.plus;
       ImageView plus = ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code_content;
+      id = R.id.qr_code_content;
       LinearLayout qrCodeContent = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rubbing_formula;
+      id = R.id.rubbing_formula;
       ImageView rubbingFormula = ViewBindings.findChildViewById(rootView, id);
       if (rubbingFormula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rubbing_source;
+      id = R.id.rubbing_source;
       ImageView rubbingSource = ViewBindings.findChildViewById(rootView, id);
       if (rubbingSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source_content;
+      id = R.id.source_content;
       RelativeLayout sourceContent = ViewBindings.findChildViewById(rootView, id);
       if (sourceContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_code;
+      id = R.id.tv_code;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_close;
+      id = R.id.v_close;
       RelativeLayout vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_share;
+      id = R.id.v_share;
       ConstraintLayout vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_tips;
+      id = R.id.v_tips;
       // Declared as a plain View, so any widget class carrying v_tips satisfies this lookup.
       View vTips = ViewBindings.findChildViewById(rootView, id);
       if (vTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title;
+      id = R.id.v_title;
       RelativeLayout vTitle = ViewBindings.findChildViewById(rootView, id);
       if (vTitle == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogScoretransvipBinding implements ViewBinding {
     missingId: {
       // The ids tvContent and tvSure are camel-case, unlike v_loading. Renaming them in the layout
       // changes these constants and breaks this lookup.
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSure;
+      id = R.id.tvSure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_loading;
+      id = R.id.v_loading;
       RelativeLayout vLoading = ViewBindings.findChildViewById(rootView, id);
       if (vLoading == null) {
         break missingId;

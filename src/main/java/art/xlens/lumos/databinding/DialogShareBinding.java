@@ -105,62 +105,62 @@ public final class DialogShareBinding implements ViewBinding {
     missingId: {
       // Field names drop the id prefix, so iv_mark fills mark and v_close fills close. Renaming an
       // id in the layout means renaming it here too.
-      id = R.ViewIds.iv_mark;
+      id = R.id.iv_mark;
       ImageView mark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView photo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_code;
+      id = R.id.tv_code;
       TextView code = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView save = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_close;
+      id = R.id.v_close;
       RelativeLayout close = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_share;
+      id = R.id.v_share;
       RelativeLayout share = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_tips;
+      id = R.id.v_tips;
       // tips is taken as a plain View, so any view type with this id is accepted.
       View tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title;
+      id = R.id.v_title;
       RelativeLayout title = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

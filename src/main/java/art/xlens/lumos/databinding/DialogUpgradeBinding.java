@@ -96,37 +96,37 @@ public final class DialogUpgradeBinding implements ViewBinding {
     missingId: {
       // tv_cancel, tv_title and tv_version are ids that other layouts may share. The search is
       // confined to rootView's descendants, so views of another dialog are never picked up.
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_force_ok;
+      id = R.id.tv_force_ok;
       TextView forceOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forceOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_optional_ok;
+      id = R.id.tv_optional_ok;
       TextView optionalOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optionalOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upgrade_content;
+      id = R.id.tv_upgrade_content;
       TextView upgradeContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upgradeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version;
+      id = R.id.tv_version;
       TextView version = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
@@ -134,13 +134,13 @@ public final class DialogUpgradeBinding implements ViewBinding {
 
       // The part fields drop the v_ prefix and switch to camelCase, so v_force_upgrade_part fills
       // forceUpgradePart.
-      id = R.ViewIds.v_force_upgrade_part;
+      id = R.id.v_force_upgrade_part;
       LinearLayout forceUpgradePart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forceUpgradePart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_optional_upgrade_part;
+      id = R.id.v_optional_upgrade_part;
       LinearLayout optionalUpgradePart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionalUpgradePart == null) {
         break missingId;

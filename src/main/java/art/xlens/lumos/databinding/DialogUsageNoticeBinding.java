@@ -72,19 +72,19 @@ public final class DialogUsageNoticeBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_continue;
+      id = R.id.tv_continue;
       TextView continueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_usage_notice_msg;
+      id = R.id.tv_usage_notice_msg;
       TextView usageNoticeMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (usageNoticeMsg == null) {
         break missingId;

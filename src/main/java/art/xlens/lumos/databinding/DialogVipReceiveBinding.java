@@ -67,13 +67,13 @@ public final class DialogVipReceiveBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSure;
+      id = R.id.tvSure;
       TextView sure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;

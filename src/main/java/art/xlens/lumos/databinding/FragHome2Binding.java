@@ -130,26 +130,26 @@ public final class FragHome2Binding implements ViewBinding {
     // A missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.appbarTop;
+      id = R.id.appbarTop;
       AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       // cover and titleSpace are plain Views, so their layout entries may be any view type.
       View cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diamonds;
+      id = R.id.diamonds;
       RecyclerView diamonds = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (diamonds == null) {
         break missingId;
@@ -157,56 +157,56 @@ public final class FragHome2Binding implements ViewBinding {
 
       // fakeBanner and banner are both FrameLayouts told apart only by their ids. Swapping the ids
       // in the layout would bind them the other way round with no error.
-      id = R.ViewIds.fakeFlBanner;
+      id = R.id.fakeFlBanner;
       FrameLayout fakeBanner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fakeBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flBanner;
+      id = R.id.flBanner;
       FrameLayout banner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFilter;
+      id = R.id.imgFilter;
       ImageView filter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorBanner;
+      id = R.id.indicatorBanner;
       PagerIndicatorView bannerIndicator = (PagerIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (bannerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorTopic;
+      id = R.id.indicatorTopic;
       MagicIndicator topicIndicator = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (topicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleSpace;
+      id = R.id.titleSpace;
       View titleSpace = ViewBindings.findChildViewById(rootView, id);
       if (titleSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The two ViewPager2 fields likewise differ only by the ids vpBanner and vpTopic.
-      id = R.ViewIds.vpBanner;
+      id = R.id.vpBanner;
       ViewPager2 bannerPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (bannerPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpTopic;
+      id = R.id.vpTopic;
       ViewPager2 topicPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (topicPager == null) {
         break missingId;

@@ -160,97 +160,97 @@ public final class FragMixerBinding implements ViewBinding {
   public static FragMixerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appbarTop;
+      id = R.id.appbarTop;
       AppBarLayout appbarTop = ViewBindings.findChildViewById(rootView, id);
       if (appbarTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       View cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_img;
+      id = R.id.cover_img;
       ImageView coverImg = ViewBindings.findChildViewById(rootView, id);
       if (coverImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover_video;
+      id = R.id.cover_video;
       LumosExoVideoView coverVideo = ViewBindings.findChildViewById(rootView, id);
       if (coverVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_mix_photo;
+      id = R.id.create_mix_photo;
       LinearLayout createMixPhoto = ViewBindings.findChildViewById(rootView, id);
       if (createMixPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_mix_photo_text;
+      id = R.id.create_mix_photo_text;
       TextView createMixPhotoText = ViewBindings.findChildViewById(rootView, id);
       if (createMixPhotoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diy_rubbing;
+      id = R.id.diy_rubbing;
       RelativeLayout diyRubbing = ViewBindings.findChildViewById(rootView, id);
       if (diyRubbing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorTopic;
+      id = R.id.indicatorTopic;
       MagicIndicator indicatorTopic = ViewBindings.findChildViewById(rootView, id);
       if (indicatorTopic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_content;
+      id = R.id.refresh_content;
       RelativeLayout refreshContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLoadLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_loading;
+      id = R.id.refresh_loading;
       ImageView refreshLoading = ViewBindings.findChildViewById(rootView, id);
       if (refreshLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_text;
+      id = R.id.refresh_text;
       TextView refreshText = ViewBindings.findChildViewById(rootView, id);
       if (refreshText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshing_content;
+      id = R.id.refreshing_content;
       LinearLayout refreshingContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshingContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleSpace;
+      id = R.id.titleSpace;
       View titleSpace = ViewBindings.findChildViewById(rootView, id);
       if (titleSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topic_header;
+      id = R.id.topic_header;
       View topicHeader = ViewBindings.findChildViewById(rootView, id);
       if (topicHeader == null) {
         break missingId;
@@ -259,19 +259,19 @@ public final class FragMixerBinding implements ViewBinding {
       // Several fields are named differently from their ids: tvTitle fills titleText, v_holder
       // fills holder and vpTopic fills topicPager. Keep this mapping in mind when searching the
       // layout by id.
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_holder;
+      id = R.id.v_holder;
       View holder = ViewBindings.findChildViewById(rootView, id);
       if (holder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpTopic;
+      id = R.id.vpTopic;
       ViewPager2 topicPager = ViewBindings.findChildViewById(rootView, id);
       if (topicPager == null) {
         break missingId;

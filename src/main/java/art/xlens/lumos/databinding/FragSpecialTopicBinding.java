@@ -75,19 +75,19 @@ public final class FragSpecialTopicBinding implements ViewBinding {
   public static FragSpecialTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topics;
+      id = R.id.topics;
       RecyclerView topics = ViewBindings.findChildViewById(rootView, id);
       if (topics == null) {
         break missingId;

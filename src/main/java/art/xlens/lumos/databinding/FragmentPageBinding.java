@@ -66,7 +66,7 @@ public final class FragmentPageBinding implements ViewBinding {
     missingId: {
       RefreshLayout contentRoot = (RefreshLayout) rootView;
 
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -106,19 +106,19 @@ public final class FragmentPhotographBinding implements ViewBinding {
   public static FragmentPhotographBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_profiles;
+      id = R.id.rv_profiles;
       RecyclerView profilesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (profilesRecycler == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class FragmentPhotographBinding implements ViewBinding {
 
       // Fetched as a plain View because only its id is checked here; its typed children are
       // resolved by the nested binding.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -135,31 +135,31 @@ public final class FragmentPhotographBinding implements ViewBinding {
       // the title bar comes ahead of them.
       ViewTitleBarBinding bindingTitleBar = ViewTitleBarBinding.bind(titleBar);
 
-      id = R.ViewIds.tv_photo_new;
+      id = R.id.tv_photo_new;
       TextView photoNewText = ViewBindings.findChildViewById(rootView, id);
       if (photoNewText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scenes_filter;
+      id = R.id.tv_scenes_filter;
       TextView scenesFilterText = ViewBindings.findChildViewById(rootView, id);
       if (scenesFilterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tags_count;
+      id = R.id.tv_tags_count;
       TextView tagsCountText = ViewBindings.findChildViewById(rootView, id);
       if (tagsCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_data;
+      id = R.id.v_data;
       RelativeLayout dataView = ViewBindings.findChildViewById(rootView, id);
       if (dataView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_data_selector;
+      id = R.id.v_data_selector;
       RelativeLayout dataSelector = ViewBindings.findChildViewById(rootView, id);
       if (dataSelector == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class FragmentPhotographBinding implements ViewBinding {
 
       // Field names drop the id prefixes: v_empty becomes emptyView, v_data becomes dataView and
       // rv_profiles becomes profilesRecycler.
-      id = R.ViewIds.v_empty;
+      id = R.id.v_empty;
       LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FragmentSceneBinding implements ViewBinding {
   public static FragmentSceneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class FragmentTopicBinding implements ViewBinding {
     missingId: {
       // The checks run in this order, so when several views are absent only the first one is
       // named.
-      id = R.ViewIds.net_error;
+      id = R.id.net_error;
       View netError = ViewBindings.findChildViewById(rootView, id);
       if (netError == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class FragmentTopicBinding implements ViewBinding {
       // The included error view is wrapped in its own binding before the next lookup runs.
       ViewNetErrorBinding binding_netError = ViewNetErrorBinding.bind(netError);
 
-      id = R.ViewIds.tab;
+      id = R.id.tab;
       MagicIndicator tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class LayoutAdvertisingBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.indicator;
+      id = R.id.indicator;
       // The generic lookup is unchecked. If the view with this id has another type, the assignment
       // throws ClassCastException instead of breaking out.
       PagerIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +83,19 @@ public final class LayoutAdvertisingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_show;
+      id = R.id.iv_show;
       MatchWidthImageView ivShow = ViewBindings.findChildViewById(rootView, id);
       if (ivShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_start;
+      id = R.id.ll_start;
       LinearLayout llStart = ViewBindings.findChildViewById(rootView, id);
       if (llStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class LayoutAgreementBinding implements ViewBinding {
     missingId: {
       // Field names do not follow the ids here (agreementBack is found by iv_agreement_back), so
       // match views by id rather than by field name.
-      id = R.ViewIds.iv_agreement_back;
+      id = R.id.iv_agreement_back;
       RelativeLayout agreementBack = ViewBindings.findChildViewById(rootView, id);
       if (agreementBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agreement_title;
+      id = R.id.tv_agreement_title;
       TextView agreementTitle = ViewBindings.findChildViewById(rootView, id);
       if (agreementTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wv_agreement;
+      id = R.id.wv_agreement;
       WebView agreementWebView = ViewBindings.findChildViewById(rootView, id);
       if (agreementWebView == null) {
         break missingId;

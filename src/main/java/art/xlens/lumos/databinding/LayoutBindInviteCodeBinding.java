@@ -79,25 +79,25 @@ public final class LayoutBindInviteCodeBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so only the first absent id is reported.
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       EditText code = ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bind;
+      id = R.id.tv_bind;
       TextView tvBind = ViewBindings.findChildViewById(rootView, id);
       if (tvBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bind_title;
+      id = R.id.tv_bind_title;
       TextView tvBindTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBindTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bind_action_bar;
+      id = R.id.v_bind_action_bar;
       // Looked up as a plain View because only the nested binding reads its inner views.
       View vBindActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vBindActionBar == null) {
@@ -107,13 +107,13 @@ public final class LayoutBindInviteCodeBinding implements ViewBinding {
       // either of them is missing.
       ViewActionBarBinding binding_vBindActionBar = ViewActionBarBinding.bind(vBindActionBar);
 
-      id = R.ViewIds.v_code;
+      id = R.id.v_code;
       RelativeLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_content;
+      id = R.id.v_content;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

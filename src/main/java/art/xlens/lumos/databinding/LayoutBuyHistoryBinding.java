@@ -78,25 +78,25 @@ public final class LayoutBuyHistoryBinding implements ViewBinding {
     missingId: {
       // refresh_layout and v_empty are ids in other layouts too. Each binding casts to its own
       // layout's type, and here v_empty must be a LinearLayout.
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_buy_history;
+      id = R.id.rv_buy_history;
       RecyclerView buyHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (buyHistoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty;
+      id = R.id.v_empty;
       LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_pay_history_action_bar;
+      id = R.id.v_pay_history_action_bar;
       View vPayHistoryActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vPayHistoryActionBar == null) {
         break missingId;

@@ -70,20 +70,20 @@ public final class LayoutCheckImageBrowseBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.v_space_view;
+      id = R.id.v_space_view;
       // Typed only as View, so any view type under v_space_view passes this check.
       View spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_zoom;
+      id = R.id.v_zoom;
       ZoomRelativeLayout zoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (zoomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       FixMultiViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

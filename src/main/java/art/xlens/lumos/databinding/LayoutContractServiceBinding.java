@@ -96,19 +96,19 @@ public final class LayoutContractServiceBinding implements ViewBinding {
     int id;
     missingId: {
       // The eight lookups run in this order, and the first one that fails decides the reported id.
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty_feedback;
+      id = R.id.tv_empty_feedback;
       TextView emptyFeedbackText = ViewBindings.findChildViewById(rootView, id);
       if (emptyFeedbackText == null) {
         break missingId;
@@ -116,19 +116,19 @@ public final class LayoutContractServiceBinding implements ViewBinding {
 
       // tv_title is also an id in fragment_topic. The search is limited to this root, so the two
       // do not clash.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_second;
+      id = R.id.tv_title_second;
       TextView secondTitleText = ViewBindings.findChildViewById(rootView, id);
       if (secondTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_back;
+      id = R.id.v_back;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
@@ -136,13 +136,13 @@ public final class LayoutContractServiceBinding implements ViewBinding {
 
       // Here v_empty must be a RelativeLayout, while layout_buy_history uses a LinearLayout for
       // the same id.
-      id = R.ViewIds.v_empty;
+      id = R.id.v_empty;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title;
+      id = R.id.v_title;
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class LayoutCosSceneItemBinding implements ViewBinding {
     missingId: {
       // Field names do not follow the ids (topicDesc comes from cos_topic_des), so match views by
       // id.
-      id = R.ViewIds.cos_topic_blur;
+      id = R.id.cos_topic_blur;
       ShapeBlurView topicBlur = ViewBindings.findChildViewById(rootView, id);
       if (topicBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cos_topic_des;
+      id = R.id.cos_topic_des;
       TextView topicDesc = ViewBindings.findChildViewById(rootView, id);
       if (topicDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cos_topic_image;
+      id = R.id.cos_topic_image;
       ImageView topicImage = ViewBindings.findChildViewById(rootView, id);
       if (topicImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cos_topic_title;
+      id = R.id.cos_topic_title;
       TextView topicTitle = ViewBindings.findChildViewById(rootView, id);
       if (topicTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_now;
+      id = R.id.try_now;
       // Typed as TextView, so a Button in the layout also matches, because Button extends
       // TextView.
       TextView tryNowButton = ViewBindings.findChildViewById(rootView, id);

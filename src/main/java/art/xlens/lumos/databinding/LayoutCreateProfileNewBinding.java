@@ -76,7 +76,7 @@ public final class LayoutCreateProfileNewBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_create;
+      id = R.id.iv_create;
       // The search covers only the descendants of rootView, so an ID placed on the root element
       // itself is not found.
       View createIcon = ViewBindings.findChildViewById(rootView, id);
@@ -84,25 +84,25 @@ public final class LayoutCreateProfileNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_step;
+      id = R.id.rv_step;
       RecyclerView stepList = ViewBindings.findChildViewById(rootView, id);
       if (stepList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_container;
+      id = R.id.v_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_create;
+      id = R.id.v_create;
       RelativeLayout createView = ViewBindings.findChildViewById(rootView, id);
       if (createView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_create_profile_action_bar;
+      id = R.id.v_create_profile_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

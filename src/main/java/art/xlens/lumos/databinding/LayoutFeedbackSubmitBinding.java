@@ -134,7 +134,7 @@ public final class LayoutFeedbackSubmitBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.et_feedback_content;
+      id = R.id.et_feedback_content;
       // findChildViewById is generic, so the cast to the declared type happens at this assignment.
       // A view of another class with this ID throws ClassCastException, not the missing-view
       // error.
@@ -143,73 +143,73 @@ public final class LayoutFeedbackSubmitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feedback_images;
+      id = R.id.rv_feedback_images;
       RecyclerView imageList = ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feedback_type;
+      id = R.id.rv_feedback_type;
       RecyclerView typeList = ViewBindings.findChildViewById(rootView, id);
       if (typeList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_content;
+      id = R.id.tv_feedback_content;
       TextView contentLabel = ViewBindings.findChildViewById(rootView, id);
       if (contentLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_content_count;
+      id = R.id.tv_feedback_content_count;
       TextView contentCount = ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feedback_type;
+      id = R.id.tv_feedback_type;
       TextView typeLabel = ViewBindings.findChildViewById(rootView, id);
       if (typeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_bt;
+      id = R.id.tv_submit_bt;
       TextView submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_function;
+      id = R.id.tv_type_function;
       TextView functionType = ViewBindings.findChildViewById(rootView, id);
       if (functionType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_other;
+      id = R.id.tv_type_other;
       TextView otherType = ViewBindings.findChildViewById(rootView, id);
       if (otherType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_payment;
+      id = R.id.tv_type_payment;
       TextView paymentType = ViewBindings.findChildViewById(rootView, id);
       if (paymentType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_picture_quality;
+      id = R.id.tv_type_picture_quality;
       TextView pictureQualityType = ViewBindings.findChildViewById(rootView, id);
       if (pictureQualityType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_profile_problem;
+      id = R.id.tv_type_profile_problem;
       TextView profileProblemType = ViewBindings.findChildViewById(rootView, id);
       if (profileProblemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_feedback_submit_action_bar;
+      id = R.id.v_feedback_submit_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -218,31 +218,31 @@ public final class LayoutFeedbackSubmitBinding implements ViewBinding {
       // binding is thrown away and only the later ID is reported.
       ViewActionBarBinding binding_actionBar = ViewActionBarBinding.bind(actionBar);
 
-      id = R.ViewIds.v_type_function;
+      id = R.id.v_type_function;
       RelativeLayout functionTypeView = ViewBindings.findChildViewById(rootView, id);
       if (functionTypeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_type_other;
+      id = R.id.v_type_other;
       RelativeLayout otherTypeView = ViewBindings.findChildViewById(rootView, id);
       if (otherTypeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_type_payment;
+      id = R.id.v_type_payment;
       RelativeLayout paymentTypeView = ViewBindings.findChildViewById(rootView, id);
       if (paymentTypeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_type_picture_quality;
+      id = R.id.v_type_picture_quality;
       RelativeLayout pictureQualityTypeView = ViewBindings.findChildViewById(rootView, id);
       if (pictureQualityTypeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_type_profile_problem;
+      id = R.id.v_type_profile_problem;
       RelativeLayout profileProblemTypeView = ViewBindings.findChildViewById(rootView, id);
       if (profileProblemTypeView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LayoutGallerySelectorBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       // The lookup searches below rootView, and a view of another class with this ID fails the
       // cast at assignment.
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
@@ -73,13 +73,13 @@ public final class LayoutGallerySelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select_ok;
+      id = R.id.tv_select_ok;
       TextView selectOkButton = ViewBindings.findChildViewById(rootView, id);
       if (selectOkButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_gallery_selector_action_bar;
+      id = R.id.v_gallery_selector_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

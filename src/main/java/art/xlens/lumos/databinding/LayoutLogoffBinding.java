@@ -68,26 +68,26 @@ public final class LayoutLogoffBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_logoff_agreement;
+      id = R.id.tv_logoff_agreement;
       // Views are searched among rootView's descendants. The root element itself is never matched.
       TextView agreementText = ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logoff_mobile_number;
+      id = R.id.tv_logoff_mobile_number;
       TextView mobileNumberText = ViewBindings.findChildViewById(rootView, id);
       if (mobileNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logoff_next_step;
+      id = R.id.tv_logoff_next_step;
       TextView nextStepButton = ViewBindings.findChildViewById(rootView, id);
       if (nextStepButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_logoff_action_bar;
+      id = R.id.v_logoff_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

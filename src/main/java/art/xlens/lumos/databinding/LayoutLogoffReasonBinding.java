@@ -92,13 +92,13 @@ public final class LayoutLogoffReasonBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.et_logoff_reason_other_content;
+      id = R.id.et_logoff_reason_other_content;
       EditText otherReasonInput = ViewBindings.findChildViewById(rootView, id);
       if (otherReasonInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.include_action_bar;
+      id = R.id.include_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -108,37 +108,37 @@ public final class LayoutLogoffReasonBinding implements ViewBinding {
       // discarded.
       ViewActionBarBinding binding_actionBar = ViewActionBarBinding.bind(actionBar);
 
-      id = R.ViewIds.iv_logoff_reason_check;
+      id = R.id.iv_logoff_reason_check;
       ImageView reasonCheck = ViewBindings.findChildViewById(rootView, id);
       if (reasonCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_logoff_reason;
+      id = R.id.rv_logoff_reason;
       RecyclerView reasonList = ViewBindings.findChildViewById(rootView, id);
       if (reasonList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logoff_bt;
+      id = R.id.tv_logoff_bt;
       TextView logoffButton = ViewBindings.findChildViewById(rootView, id);
       if (logoffButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logoff_reason_content;
+      id = R.id.tv_logoff_reason_content;
       TextView reasonContent = ViewBindings.findChildViewById(rootView, id);
       if (reasonContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_logoff_reason_other;
+      id = R.id.v_logoff_reason_other;
       LinearLayout otherReasonView = ViewBindings.findChildViewById(rootView, id);
       if (otherReasonView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_logoff_reason_other_line;
+      id = R.id.v_logoff_reason_other_line;
       // The field is a plain View, so any view class with this ID is accepted. The typed lookups
       // above fail with ClassCastException if the class differs.
       View otherReasonLine = ViewBindings.findChildViewById(rootView, id);

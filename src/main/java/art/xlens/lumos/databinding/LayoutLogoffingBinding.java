@@ -63,7 +63,7 @@ public final class LayoutLogoffingBinding implements ViewBinding {
     // Each lookup records its ID first so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_logoffing_count_down;
+      id = R.id.tv_logoffing_count_down;
       // The lookup covers only the descendants of rootView, and a view of another class with this
       // ID fails the cast here.
       TextView countDownText = ViewBindings.findChildViewById(rootView, id);
@@ -71,13 +71,13 @@ public final class LayoutLogoffingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logoffing_mobile;
+      id = R.id.tv_logoffing_mobile;
       TextView mobileText = ViewBindings.findChildViewById(rootView, id);
       if (mobileText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_logoff_doing_action_bar;
+      id = R.id.v_logoff_doing_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

@@ -108,67 +108,67 @@ public final class LayoutMeV2UserBinding implements ViewBinding {
     // Each lookup assigns id before searching, so a break leaves id naming the view that was not
     // found. Lookups run in field order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       RelativeLayout avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_name_arrow;
+      id = R.id.iv_user_name_arrow;
       ImageView ivUserNameArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivUserNameArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_content;
+      id = R.id.member_content;
       ConstraintLayout memberContent = ViewBindings.findChildViewById(rootView, id);
       if (memberContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlHasVip;
+      id = R.id.rlHasVip;
       ConstraintLayout rlHasVip = ViewBindings.findChildViewById(rootView, id);
       if (rlHasVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlNoVip;
+      id = R.id.rlNoVip;
       ConstraintLayout rlNoVip = ViewBindings.findChildViewById(rootView, id);
       if (rlNoVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting;
+      id = R.id.setting;
       RelativeLayout setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipTime;
+      id = R.id.tvVipTime;
       TextView tvVipTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_content;
+      id = R.id.user_content;
       ConstraintLayout userContent = ViewBindings.findChildViewById(rootView, id);
       if (userContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_share;
+      id = R.id.v_share;
       LinearLayout vShare = ViewBindings.findChildViewById(rootView, id);
       if (vShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_user;
+      id = R.id.v_user;
       LinearLayout vUser = ViewBindings.findChildViewById(rootView, id);
       if (vUser == null) {
         break missingId;

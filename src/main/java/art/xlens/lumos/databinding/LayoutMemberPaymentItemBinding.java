@@ -99,49 +99,49 @@ public final class LayoutMemberPaymentItemBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup, so the error path names the exact view that was not
       // found.
-      id = R.ViewIds.tv_buy;
+      id = R.id.tv_buy;
       TextView buyText = ViewBindings.findChildViewById(rootView, id);
       if (buyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_type;
+      id = R.id.tv_member_type;
       TextView memberTypeText = ViewBindings.findChildViewById(rootView, id);
       if (memberTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_type_tips;
+      id = R.id.tv_member_type_tips;
       TextView memberTypeTipsText = ViewBindings.findChildViewById(rootView, id);
       if (memberTypeTipsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_year_tip;
+      id = R.id.tv_member_year_tip;
       TextView memberYearTipText = ViewBindings.findChildViewById(rootView, id);
       if (memberYearTipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_unit;
+      id = R.id.tv_price_unit;
       TextView priceUnitText = ViewBindings.findChildViewById(rootView, id);
       if (priceUnitText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_card;
+      id = R.id.v_card;
       RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_under_line;
+      id = R.id.v_title_under_line;
       View titleUnderline = ViewBindings.findChildViewById(rootView, id);
       if (titleUnderline == null) {
         break missingId;

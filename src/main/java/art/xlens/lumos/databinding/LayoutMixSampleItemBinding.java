@@ -68,13 +68,13 @@ public final class LayoutMixSampleItemBinding implements ViewBinding {
     missingId: {
       // The cover is looked up before the video, so if both are missing only img_cover is
       // reported.
-      id = R.ViewIds.img_cover;
+      id = R.id.img_cover;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video;
+      id = R.id.video;
       LumosExoVideoView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

@@ -90,37 +90,37 @@ public final class LayoutMixSceneItemBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id the exception names when several views are missing. Only
       // the first one in this order is reported.
-      id = R.ViewIds.browse_diff_content;
+      id = R.id.browse_diff_content;
       RelativeLayout browseDiffContent = ViewBindings.findChildViewById(rootView, id);
       if (browseDiffContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.formula;
+      id = R.id.formula;
       ImageView formulaImage = ViewBindings.findChildViewById(rootView, id);
       if (formulaImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mix_before;
+      id = R.id.mix_before;
       ImageView mixBeforeImage = ViewBindings.findChildViewById(rootView, id);
       if (mixBeforeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mix_diff_des;
+      id = R.id.mix_diff_des;
       TextView mixDiffDesText = ViewBindings.findChildViewById(rootView, id);
       if (mixDiffDesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mix_img;
+      id = R.id.mix_img;
       ImageView mixImage = ViewBindings.findChildViewById(rootView, id);
       if (mixImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source;
+      id = R.id.source;
       ImageView sourceImage = ViewBindings.findChildViewById(rootView, id);
       if (sourceImage == null) {
         break missingId;

@@ -120,7 +120,7 @@ public final class LayoutMixTopicPageBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = R.ViewIds.blur_img;
+      id = R.id.blur_img;
       ImageView blurImage = ViewBindings.findChildViewById(rootView, id);
       if (blurImage == null) {
         break missingId;
@@ -128,67 +128,67 @@ public final class LayoutMixTopicPageBinding implements ViewBinding {
 
       // id must be assigned before each lookup. Otherwise a failure would report the previous
       // view's name.
-      id = R.ViewIds.flDcim;
+      id = R.id.flDcim;
       FrameLayout dcimFrame = ViewBindings.findChildViewById(rootView, id);
       if (dcimFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_show;
+      id = R.id.iv_show;
       ImageView showImage = ViewBindings.findChildViewById(rootView, id);
       if (showImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_content;
+      id = R.id.title_content;
       LinearLayout titleContent = ViewBindings.findChildViewById(rootView, id);
       if (titleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_activities;
+      id = R.id.tv_activities;
       TextView activitiesText = ViewBindings.findChildViewById(rootView, id);
       if (activitiesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new;
+      id = R.id.tv_new;
       TextView newText = ViewBindings.findChildViewById(rootView, id);
       if (newText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_show;
+      id = R.id.tv_show;
       TextView showText = ViewBindings.findChildViewById(rootView, id);
       if (showText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_activities;
+      id = R.id.v_activities;
       RelativeLayout activitiesLayout = ViewBindings.findChildViewById(rootView, id);
       if (activitiesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vImageIcon;
+      id = R.id.vImageIcon;
       View imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vVipIcon;
+      id = R.id.vVipIcon;
       View vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoView;
+      id = R.id.videoView;
       LumosExoVideoView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

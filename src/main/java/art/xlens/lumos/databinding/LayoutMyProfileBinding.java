@@ -136,31 +136,31 @@ public final class LayoutMyProfileBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = R.ViewIds.create_first_normal;
+      id = R.id.create_first_normal;
       TextView createFirstNormalText = ViewBindings.findChildViewById(rootView, id);
       if (createFirstNormalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_normal;
+      id = R.id.create_normal;
       TextView createNormalText = ViewBindings.findChildViewById(rootView, id);
       if (createNormalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_pro;
+      id = R.id.create_pro;
       TextView createProText = ViewBindings.findChildViewById(rootView, id);
       if (createProText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -168,56 +168,56 @@ public final class LayoutMyProfileBinding implements ViewBinding {
 
       // Found by the id rv and stored as recyclerView. The name here is not the id that appears in
       // the error message.
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_create_profile_tip;
+      id = R.id.title_create_profile_tip;
       TextView titleCreateProfileTipText = ViewBindings.findChildViewById(rootView, id);
       if (titleCreateProfileTipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_create_profile_tip;
+      id = R.id.tv_create_profile_tip;
       TextView createProfileTipText = ViewBindings.findChildViewById(rootView, id);
       if (createProfileTipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_back;
+      id = R.id.v_back;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bottom;
+      id = R.id.v_bottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty;
+      id = R.id.v_empty;
       ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       // Last lookup, so the action bar is reported only when every earlier view was found.
-      id = R.ViewIds.v_my_profile_action_bar;
+      id = R.id.v_my_profile_action_bar;
       ConstraintLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class LayoutPaymentBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = R.ViewIds.tl_payment;
+      id = R.id.tl_payment;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class LayoutPaymentBinding implements ViewBinding {
 
       // The included layout's root is found by its id here, then bound on its own. So a missing
       // child inside it fails in that binding, not in this one.
-      id = R.ViewIds.v_payment_action_bar;
+      id = R.id.v_payment_action_bar;
       View vPaymentActionBar = ViewBindings.findChildViewById(rootView, id);
       if (vPaymentActionBar == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class LayoutPaymentBinding implements ViewBinding {
 
       // Looked up after the nested bind, so a failure in the included layout surfaces before the
       // pager is checked.
-      id = R.ViewIds.vp_payment;
+      id = R.id.vp_payment;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

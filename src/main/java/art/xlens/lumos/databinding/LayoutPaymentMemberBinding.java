@@ -89,7 +89,7 @@ public final class LayoutPaymentMemberBinding implements ViewBinding {
     // lookup order.
     int id;
     missingId: {
-      id = R.Ids.rv;
+      id = R.id.rv;
       // The search is scoped to rootView, so the same rv id used in other layouts cannot be picked
       // up here.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -97,37 +97,37 @@ public final class LayoutPaymentMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.tv_expire;
+      id = R.id.tv_expire;
       TextView expireText = ViewBindings.findChildViewById(rootView, id);
       if (expireText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_platform_agreement;
+      id = R.id.tv_platform_agreement;
       TextView platformAgreementText = ViewBindings.findChildViewById(rootView, id);
       if (platformAgreementText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_privacy_agreement;
+      id = R.id.tv_privacy_agreement;
       TextView privacyAgreementText = ViewBindings.findChildViewById(rootView, id);
       if (privacyAgreementText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_server_agreement;
+      id = R.id.tv_server_agreement;
       TextView serverAgreementText = ViewBindings.findChildViewById(rootView, id);
       if (serverAgreementText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_member_expire;
+      id = R.id.v_member_expire;
       RelativeLayout memberExpireView = ViewBindings.findChildViewById(rootView, id);
       if (memberExpireView == null) {
         break missingId;
       }
 
-      id = R.Ids.v_tip;
+      id = R.id.v_tip;
       RelativeLayout tipView = ViewBindings.findChildViewById(rootView, id);
       if (tipView == null) {
         break missingId;

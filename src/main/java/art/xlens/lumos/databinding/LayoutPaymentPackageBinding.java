@@ -63,13 +63,13 @@ public final class LayoutPaymentPackageBinding implements ViewBinding {
     missingId: {
       // The same rv id also exists in layout_payment_member. The lookup is scoped to this
       // rootView, so the two never mix.
-      id = R.Ids.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_to_buy;
+      id = R.id.tv_to_buy;
       TextView toBuyText = ViewBindings.findChildViewById(rootView, id);
       if (toBuyText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutPhotoBrowseBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so if both views are missing only v_space_view is reported.
-      id = R.Ids.v_space_view;
+      id = R.id.v_space_view;
       View spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }
 
-      id = R.Ids.vp;
+      id = R.id.vp;
       FixMultiViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

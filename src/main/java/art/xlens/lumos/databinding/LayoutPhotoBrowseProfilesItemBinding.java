@@ -63,13 +63,13 @@ public final class LayoutPhotoBrowseProfilesItemBinding implements ViewBinding {
     missingId: {
       // Ids are looked up under this item's root, so every row resolves its own copies of
       // iv_profile and tv_pro_tag.
-      id = R.Ids.iv_profile;
+      id = R.id.iv_profile;
       ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_pro_tag;
+      id = R.id.tv_pro_tag;
       TextView proTagText = ViewBindings.findChildViewById(rootView, id);
       if (proTagText == null) {
         break missingId;

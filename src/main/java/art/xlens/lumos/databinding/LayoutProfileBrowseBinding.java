@@ -64,13 +64,13 @@ public final class LayoutProfileBrowseBinding implements ViewBinding {
     missingId: {
       // Lookup order fixes which id is reported when several are missing: v_space_view is checked
       // before vp.
-      id = R.Ids.v_space_view;
+      id = R.id.v_space_view;
       View spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }
 
-      id = R.Ids.vp;
+      id = R.id.vp;
       FixMultiViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class LayoutProfileBrowseItemBinding implements ViewBinding {
     int id;
     missingId: {
       // pv is checked first, so a layout lacking every view reports pv.
-      id = R.Ids.pv;
+      id = R.id.pv;
       DragPhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_save;
+      id = R.id.tv_save;
       TextView saveText = ViewBindings.findChildViewById(rootView, id);
       if (saveText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_share;
+      id = R.id.tv_share;
       TextView shareText = ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_bottom;
+      id = R.id.v_bottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;

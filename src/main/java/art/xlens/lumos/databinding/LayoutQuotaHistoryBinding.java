@@ -87,31 +87,31 @@ public final class LayoutQuotaHistoryBinding implements ViewBinding {
   public static LayoutQuotaHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.iv_empty;
+      id = R.id.iv_empty;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.Ids.refresh_layout;
+      id = R.id.refresh_layout;
       RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.rv_history;
+      id = R.id.rv_history;
       RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (historyRecyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_empty;
+      id = R.id.v_empty;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
@@ -119,7 +119,7 @@ public final class LayoutQuotaHistoryBinding implements ViewBinding {
 
       // The bar is looked up as a plain View so that it can be checked for null before being
       // bound.
-      id = R.Ids.v_history_action_bar;
+      id = R.id.v_history_action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class LayoutUploadHeadBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still holding the ID just tried. The order
     // of the lookups therefore decides which ID is reported when several are missing.
     missingId: {
-      id = R.Ids.iv_head_image;
+      id = R.id.iv_head_image;
       // findChildViewById only searches below rootView. A view with a matching ID but another type
       // throws ClassCastException on assignment rather than taking the missing-ID path.
       ImageView headImage = ViewBindings.findChildViewById(rootView, id);
@@ -150,97 +150,97 @@ public final class LayoutUploadHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.iv_load_remote_source;
+      id = R.id.iv_load_remote_source;
       View loadRemoteSource = ViewBindings.findChildViewById(rootView, id);
       if (loadRemoteSource == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_loading;
+      id = R.id.iv_loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.Ids.sv_root;
+      id = R.id.sv_root;
       ScrollView scrollRoot = ViewBindings.findChildViewById(rootView, id);
       if (scrollRoot == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_error;
+      id = R.id.tv_error;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_upload_images;
+      id = R.id.tv_upload_images;
       TextView uploadImagesText = ViewBindings.findChildViewById(rootView, id);
       if (uploadImagesText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_bottom;
+      id = R.id.v_bottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_cover;
+      id = R.id.v_cover;
       RelativeLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_delete;
+      id = R.id.v_delete;
       RelativeLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_error;
+      id = R.id.v_error;
       RelativeLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_example;
+      id = R.id.v_example;
       LinearLayout exampleLayout = ViewBindings.findChildViewById(rootView, id);
       if (exampleLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_example_tip;
+      id = R.id.v_example_tip;
       LinearLayout exampleTipLayout = ViewBindings.findChildViewById(rootView, id);
       if (exampleTipLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_image_add;
+      id = R.id.v_image_add;
       RelativeLayout addImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (addImageLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_upload;
+      id = R.id.v_upload;
       RelativeLayout uploadLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_upload_head_tips;
+      id = R.id.v_upload_head_tips;
       LinearLayout uploadHeadTipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadHeadTipsLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_upload_image_bg;
+      id = R.id.v_upload_image_bg;
       View uploadImageBg = ViewBindings.findChildViewById(rootView, id);
       if (uploadImageBg == null) {
         break missingId;
       }
 
-      id = R.Ids.v_uploaded_image;
+      id = R.id.v_uploaded_image;
       RelativeLayout uploadedImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (uploadedImageLayout == null) {
         break missingId;

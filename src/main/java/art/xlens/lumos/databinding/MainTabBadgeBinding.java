@@ -64,13 +64,13 @@ public final class MainTabBadgeBinding implements ViewBinding {
     // iv_badge is checked first, so when both views are absent only iv_badge appears in the
     // exception.
     missingId: {
-      id = R.Ids.iv_badge;
+      id = R.id.iv_badge;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_badge;
+      id = R.id.tv_badge;
       TextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

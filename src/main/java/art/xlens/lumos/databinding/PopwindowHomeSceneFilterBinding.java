@@ -82,19 +82,19 @@ public final class PopwindowHomeSceneFilterBinding implements ViewBinding {
     // The check boxes are looked up before the row layouts. A layout missing both cbAll and llAll
     // therefore reports cbAll.
     missingId: {
-      id = R.Ids.cbAll;
+      id = R.id.cbAll;
       CheckBox allCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (allCheckBox == null) {
         break missingId;
       }
 
-      id = R.Ids.cbImg;
+      id = R.id.cbImg;
       CheckBox imgCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (imgCheckBox == null) {
         break missingId;
       }
 
-      id = R.Ids.cbVideo;
+      id = R.id.cbVideo;
       CheckBox videoCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (videoCheckBox == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class PopwindowHomeSceneFilterBinding implements ViewBinding {
 
       // The row layouts are resolved independently of the check boxes, so a check box need not sit
       // inside the row with the matching name.
-      id = R.Ids.llAll;
+      id = R.id.llAll;
       LinearLayout allLayout = ViewBindings.findChildViewById(rootView, id);
       if (allLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.llImg;
+      id = R.id.llImg;
       LinearLayout imgLayout = ViewBindings.findChildViewById(rootView, id);
       if (imgLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.llVideo;
+      id = R.id.llVideo;
       LinearLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;

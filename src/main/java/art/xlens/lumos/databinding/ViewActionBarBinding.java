@@ -60,13 +60,13 @@ public final class ViewActionBarBinding implements ViewBinding {
     // tv_title is tried before v_back, so it is the ID named in the exception when both are
     // missing.
     missingId: {
-      id = R.Ids.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Ids.v_back;
+      id = R.id.v_back;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class ViewBuyHistoryItemBinding implements ViewBinding {
     // The lookups run in the order money, name, state, time. The first one absent ends the block,
     // and its ID is the one reported.
     missingId: {
-      id = R.Ids.tv_order_money;
+      id = R.id.tv_order_money;
       TextView orderMoney = ViewBindings.findChildViewById(rootView, id);
       if (orderMoney == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_order_name;
+      id = R.id.tv_order_name;
       TextView orderName = ViewBindings.findChildViewById(rootView, id);
       if (orderName == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_order_state;
+      id = R.id.tv_order_state;
       TextView orderState = ViewBindings.findChildViewById(rootView, id);
       if (orderState == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_order_time;
+      id = R.id.tv_order_time;
       TextView orderTime = ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;

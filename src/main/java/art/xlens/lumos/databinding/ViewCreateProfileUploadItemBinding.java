@@ -84,7 +84,7 @@ public final class ViewCreateProfileUploadItemBinding implements ViewBinding {
     // Each failed lookup leaves its ID in id and breaks to the throw below. The first missing view
     // in this order is the only one reported.
     missingId: {
-      id = R.Ids.iv_cover;
+      id = R.id.iv_cover;
       // A view with the iv_cover ID that is not a RelativeLayout throws ClassCastException here
       // instead of being reported as missing.
       RelativeLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
@@ -92,31 +92,31 @@ public final class ViewCreateProfileUploadItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Ids.iv_image;
+      id = R.id.iv_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_loading;
+      id = R.id.iv_loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.Ids.tv_error;
+      id = R.id.tv_error;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.Ids.v_delete;
+      id = R.id.v_delete;
       RelativeLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.v_error;
+      id = R.id.v_error;
       RelativeLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;

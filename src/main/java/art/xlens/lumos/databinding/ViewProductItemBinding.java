@@ -79,31 +79,31 @@ public final class ViewProductItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it names the missing view. The first
       // gap in this order is the one reported.
-      id = R.ViewIds.tv_package_name;
+      id = R.id.tv_package_name;
       TextView tvPackageName = ViewBindings.findChildViewById(rootView, id);
       if (tvPackageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_name;
+      id = R.id.tv_product_name;
       TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_price;
+      id = R.id.tv_product_price;
       TextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_package;
+      id = R.id.v_package;
       LinearLayout vPackage = ViewBindings.findChildViewById(rootView, id);
       if (vPackage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_product;
+      id = R.id.v_product;
       LinearLayout vProduct = ViewBindings.findChildViewById(rootView, id);
       if (vProduct == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ViewProfileBrowseItemBinding implements ViewBinding {
     missingId: {
       // pv is the only required child. If it is absent, id still holds its value for the error
       // message.
-      id = R.ViewIds.pv;
+      id = R.id.pv;
       DragPhotoView pv = ViewBindings.findChildViewById(rootView, id);
       if (pv == null) {
         break missingId;

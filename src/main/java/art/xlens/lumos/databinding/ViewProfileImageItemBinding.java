@@ -62,14 +62,14 @@ public final class ViewProfileImageItemBinding implements ViewBinding {
   public static ViewProfileImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rv_card;
+      id = R.id.rv_card;
       CardView rvCard = ViewBindings.findChildViewById(rootView, id);
       if (rvCard == null) {
         break missingId;
       }
 
       // Checked after rv_card, so if both are missing the error names rv_card.
-      id = R.ViewIds.v_image;
+      id = R.id.v_image;
       ImageView vImage = ViewBindings.findChildViewById(rootView, id);
       if (vImage == null) {
         break missingId;

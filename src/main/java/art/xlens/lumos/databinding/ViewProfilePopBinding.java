@@ -70,19 +70,19 @@ public final class ViewProfilePopBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. Whichever required view is missing first decides the id in the
       // exception.
-      id = R.ViewIds.all;
+      id = R.id.all;
       LinearLayout all = ViewBindings.findChildViewById(rootView, id);
       if (all == null) {
         break missingId;
       }
 
-      id = R.ViewIds.all_check;
+      id = R.id.all_check;
       ImageView allCheck = ViewBindings.findChildViewById(rootView, id);
       if (allCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profiles;
+      id = R.id.profiles;
       RecyclerView profiles = ViewBindings.findChildViewById(rootView, id);
       if (profiles == null) {
         break missingId;

@@ -77,31 +77,31 @@ public final class ViewProfilePopItemBinding implements ViewBinding {
     missingId: {
       // id must be reassigned before each lookup. The error path reads the last value written, so
       // a lookup without its own assignment would report the previous view's name.
-      id = R.ViewIds.profile;
+      id = R.id.profile;
       ImageView profile = ViewBindings.findChildViewById(rootView, id);
       if (profile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_content;
+      id = R.id.profile_content;
       ConstraintLayout profileContent = ViewBindings.findChildViewById(rootView, id);
       if (profileContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_border;
+      id = R.id.select_border;
       ImageView selectBorder = ViewBindings.findChildViewById(rootView, id);
       if (selectBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_tag;
+      id = R.id.select_tag;
       ImageView selectTag = ViewBindings.findChildViewById(rootView, id);
       if (selectTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pro_tag;
+      id = R.id.tv_pro_tag;
       TextView tvProTag = ViewBindings.findChildViewById(rootView, id);
       if (tvProTag == null) {
         break missingId;

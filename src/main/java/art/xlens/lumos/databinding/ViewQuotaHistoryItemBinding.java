@@ -72,25 +72,25 @@ public final class ViewQuotaHistoryItemBinding implements ViewBinding {
     missingId: {
       // Each step either yields a non-null view or breaks out with id naming it. The constructor
       // is reached only when all four are found.
-      id = R.ViewIds.tv_amount;
+      id = R.id.tv_amount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quota_des;
+      id = R.id.tv_quota_des;
       TextView tvQuotaDes = ViewBindings.findChildViewById(rootView, id);
       if (tvQuotaDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quota_time;
+      id = R.id.tv_quota_time;
       TextView tvQuotaTime = ViewBindings.findChildViewById(rootView, id);
       if (tvQuotaTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_symbol;
+      id = R.id.tv_symbol;
       TextView tvSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvSymbol == null) {
         break missingId;

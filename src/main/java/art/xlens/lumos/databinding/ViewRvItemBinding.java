@@ -67,7 +67,7 @@ public final class ViewRvItemBinding implements ViewBinding {
   public static ViewRvItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rv_card;
+      id = R.id.rv_card;
       CardView rvCard = ViewBindings.findChildViewById(rootView, id);
       if (rvCard == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class ViewRvItemBinding implements ViewBinding {
 
       // rvImageView and rvTextView are id names as written in the layout, unlike the snake_case
       // rv_card.
-      id = R.ViewIds.rvImageView;
+      id = R.id.rvImageView;
       ImageView rvImageView = ViewBindings.findChildViewById(rootView, id);
       if (rvImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTextView;
+      id = R.id.rvTextView;
       TextView rvTextView = ViewBindings.findChildViewById(rootView, id);
       if (rvTextView == null) {
         break missingId;

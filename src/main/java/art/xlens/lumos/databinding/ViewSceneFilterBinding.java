@@ -87,19 +87,19 @@ public final class ViewSceneFilterBinding implements ViewBinding {
   public static ViewSceneFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.filter_place_holder;
+      id = R.id.filter_place_holder;
       RelativeLayout filterPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (filterPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select_check;
+      id = R.id.iv_select_check;
       ImageView ivSelectCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.place_holder_title_bar;
+      id = R.id.place_holder_title_bar;
       // Looked up as a plain View because only the included layout's root is found here. Its own
       // children are bound by ViewTitleBarBinding.bind.
       View placeHolderTitleBar = ViewBindings.findChildViewById(rootView, id);
@@ -110,25 +110,25 @@ public final class ViewSceneFilterBinding implements ViewBinding {
       // therefore created even if a later lookup fails and the whole bind throws.
       ViewTitleBarBinding binding_placeHolderTitleBar = ViewTitleBarBinding.bind(placeHolderTitleBar);
 
-      id = R.ViewIds.rv_scenes;
+      id = R.id.rv_scenes;
       RecyclerView rvScenes = ViewBindings.findChildViewById(rootView, id);
       if (rvScenes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scenes_filter_place_holder;
+      id = R.id.tv_scenes_filter_place_holder;
       TextView tvScenesFilterPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (tvScenesFilterPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tags_count_place_holder;
+      id = R.id.tv_tags_count_place_holder;
       TextView tvTagsCountPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (tvTagsCountPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_select;
+      id = R.id.v_select;
       RelativeLayout vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;

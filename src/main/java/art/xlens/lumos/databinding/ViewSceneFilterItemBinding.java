@@ -75,25 +75,25 @@ public final class ViewSceneFilterItemBinding implements ViewBinding {
     missingId: {
       // Views are searched below rootView in this order. The first missing one stops the block,
       // and id then names it.
-      id = R.ViewIds.iv_scene_check;
+      id = R.id.iv_scene_check;
       ImageView ivSceneCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivSceneCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scene_count;
+      id = R.id.tv_scene_count;
       TextView tvSceneCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scene_name;
+      id = R.id.tv_scene_name;
       TextView tvSceneName = ViewBindings.findChildViewById(rootView, id);
       if (tvSceneName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_content;
+      id = R.id.v_content;
       LinearLayout vContent = ViewBindings.findChildViewById(rootView, id);
       if (vContent == null) {
         break missingId;

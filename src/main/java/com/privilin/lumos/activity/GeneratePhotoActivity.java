@@ -488,7 +488,7 @@ public class GeneratePhotoActivity extends BaseActivity {
     private void onProfileCreated(ProfilePreCreate preCreate) {
         resetState();
         if (preCreate == null) {
-            Toast.makeText(LumosApplication.getContext(), R.string.normal_network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(LumosApplication.getInstance(), R.string.normal_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -644,7 +644,7 @@ public class GeneratePhotoActivity extends BaseActivity {
 
     public final void showToastIfNotEmpty(String msg) {
         if (TextUtils.isEmpty(msg)) return;
-        Toast.makeText(LumosApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -965,7 +965,7 @@ public class GeneratePhotoActivity extends BaseActivity {
         // Two-face scenes need both slots filled before anything else is checked.
         if (faceNum == FACE_NUM_DOUBLE &&
                 (currentImageId == NO_ID || currentImageIdSecond == NO_ID)) {
-            Toast.makeText(LumosApplication.getContext(),
+            Toast.makeText(LumosApplication.getInstance(),
                     getString(R.string.generate_photo_double_num_error),
                     Toast.LENGTH_SHORT).show();
             return;

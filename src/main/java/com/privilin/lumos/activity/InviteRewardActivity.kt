@@ -68,7 +68,7 @@ class InviteRewardActivity : BaseActivity() {
 	}
 
 	private fun initViewModel() {
-		viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getApp())
+		viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getInstance())
 			.create(InviteRewardViewModel::class.java)
 		viewModel.inviteLogLiveData.observe(this) {
 			// 邀请记录
@@ -112,14 +112,14 @@ class InviteRewardActivity : BaseActivity() {
 			// With no code, only the failure toast is shown and the clipboard is left as it is.
 			if (TextUtils.isEmpty(viewModel.getMeCode())) {
 				val string = getString(R.string.me_invite_code_clip_fail)
-				Toast.makeText(LumosApplication.getApp(), string, Toast.LENGTH_SHORT).show()
+				Toast.makeText(LumosApplication.getInstance(), string, Toast.LENGTH_SHORT).show()
 				return@setOnClickListener
 			}
 			val clipboardManager = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			clipboardManager.setPrimaryClip(ClipData.newPlainText("", viewModel.getMeCode()))
 			var string = getString(R.string.me_invite_code_clip_success)
 			string = String.format(string, viewModel.getMeCode())
-			Toast.makeText(LumosApplication.getApp(), string, Toast.LENGTH_SHORT).show()
+			Toast.makeText(LumosApplication.getInstance(), string, Toast.LENGTH_SHORT).show()
 		}
 		viewBinding.descText.setOnClickListener {
 			startActivity(AgreementActivity.createIntent2(mContext, 6))

@@ -180,7 +180,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.Ids.nav_host_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         NavController navController = NavHostFragment.findNavController(fragment);
         FixFragmentNavigator navigator = new FixFragmentNavigator(this, fragment.getChildFragmentManager(), fragment.getId());
         NavigatorProvider provider = navController.getNavigatorProvider();
@@ -195,7 +195,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
 
         // Destination ids must match the bottom menu item ids, because navigation uses
         // item.getItemId() directly.
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(R.Ids.navigation_home, R.Ids.navigation_topic, R.Ids.navigation_photograph, R.Ids.navigation_me).build();
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(R.id.navigation_home, R.id.navigation_topic, R.id.navigation_photograph, R.id.navigation_me).build();
         binding.navView.setItemIconTintList(null);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(binding.navView, navController);
@@ -205,7 +205,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         binding.navView.setOnNavigationItemSelectedListener(item -> navigateToItem(navController, item));
         binding.navView.setOnNavigationItemReselectedListener(Main2Activity::onTabReselected);
 
-        int[] destinationIds = {R.Ids.navigation_home, R.Ids.navigation_topic, R.Ids.navigation_photograph, R.Ids.navigation_me};
+        int[] destinationIds = {R.id.navigation_home, R.id.navigation_topic, R.id.navigation_photograph, R.id.navigation_me};
 
         View tabChildAt = binding.navView.getChildAt(0);
         for (int id : destinationIds) {
@@ -227,7 +227,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         }
         // Seeded with home so the startup call to selectNavType with the default type returns
         // early instead of reselecting home.
-        viewModel.lastSelectNav = R.Ids.navigation_home;
+        viewModel.lastSelectNav = R.id.navigation_home;
         // This must run after the badge views are added, or the photo badge has nothing to show.
         refreshPhotoBadge();
     }
@@ -253,7 +253,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
 
     private boolean onBottomNavSelected(NavController navController, @NonNull MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.Ids.navigation_topic) {
+        if (itemId == R.id.navigation_topic) {
             viewModel.report("A1002");
         }
         viewModel.lastSelectNav = itemId;
@@ -265,29 +265,29 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         // Tabs are built in code rather than from an XML graph, and home is the start destination.
         NavGraph navGraph = new NavGraph(new NavGraphNavigator(provider));
         NavDestination homeDestination = navigator.createDestination();
-        homeDestination.setId(R.Ids.navigation_home);
+        homeDestination.setId(R.id.navigation_home);
         homeDestination.setLabel(getResources().getString(R.string.title_home));
         navGraph.addDestination(homeDestination);
 
         FragmentNavigator.Destination topicDestination = navigator.createDestination();
-        topicDestination.setId(R.Ids.navigation_topic);
+        topicDestination.setId(R.id.navigation_topic);
         topicDestination.setClassName(TopicFragment.class.getCanonicalName());
         topicDestination.setLabel(getResources().getString(R.string.title_topic));
         navGraph.addDestination(topicDestination);
 
         FragmentNavigator.Destination photographDestination = navigator.createDestination();
-        photographDestination.setId(R.Ids.navigation_photograph);
+        photographDestination.setId(R.id.navigation_photograph);
         photographDestination.setClassName(PhotographFragment.class.getCanonicalName());
         photographDestination.setLabel(getResources().getString(R.string.title_photograph));
         navGraph.addDestination(photographDestination);
 
         FragmentNavigator.Destination meDestination = navigator.createDestination();
-        meDestination.setId(R.Ids.navigation_me);
+        meDestination.setId(R.id.navigation_me);
         meDestination.setClassName(MeV2Fragment.class.getCanonicalName());
         meDestination.setLabel(getResources().getString(R.string.title_me));
         navGraph.addDestination(meDestination);
 
-        navGraph.setStartDestination(R.Ids.navigation_home);
+        navGraph.setStartDestination(R.id.navigation_home);
         return navGraph;
     }
 
@@ -357,18 +357,18 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
      * lastSelectNav, nothing is reselected.
      */
     public final void selectNavType(int navType) {
-        int navId = R.Ids.navigation_home;
+        int navId = R.id.navigation_home;
         switch (navType) {
             case NAV_TYPE_HOME:
                 break;
             case NAV_TYPE_TOPIC:
-                navId = R.Ids.navigation_topic;
+                navId = R.id.navigation_topic;
                 break;
             case NAV_TYPE_PHOTO:
-                navId = R.Ids.navigation_photograph;
+                navId = R.id.navigation_photograph;
                 break;
             case NAV_TYPE_ME:
-                navId = R.Ids.navigation_me;
+                navId = R.id.navigation_me;
                 break;
             default:
                 break;
@@ -385,16 +385,16 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         int id;
         switch (navType) {
             case NAV_TYPE_TOPIC:
-                id = R.Ids.navigation_topic;
+                id = R.id.navigation_topic;
                 break;
             case NAV_TYPE_PHOTO:
-                id = R.Ids.navigation_photograph;
+                id = R.id.navigation_photograph;
                 break;
             case NAV_TYPE_ME:
-                id = R.Ids.navigation_me;
+                id = R.id.navigation_me;
                 break;
             default:
-                id = R.Ids.navigation_home;
+                id = R.id.navigation_home;
                 break;
         }
         return id;
@@ -403,13 +403,13 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
     public final void reportTabExposure(int id) {
         // Home has no exposure event. Topic's A1002 is also sent from onBottomNavSelected.
         switch (id) {
-            case R.Ids.navigation_topic:
+            case R.id.navigation_topic:
                 viewModel.report("A1002");
                 break;
-            case R.Ids.navigation_photograph:
+            case R.id.navigation_photograph:
                 viewModel.report("A1003");
                 break;
-            case R.Ids.navigation_me:
+            case R.id.navigation_me:
                 viewModel.report("A1004");
                 break;
             default:
@@ -440,7 +440,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         }
         if (bottomNavigationMenuView instanceof BottomNavigationMenuView) {
             BottomNavigationItemView tabItemView = (BottomNavigationItemView) binding.navView.findViewById(getTabId(type));
-            View badge = tabItemView.findViewById(R.Ids.iv_badge);
+            View badge = tabItemView.findViewById(R.id.iv_badge);
             if (badge != null) {
                 badge.setVisibility(badgeVisible ? View.VISIBLE : View.GONE);
             }
@@ -457,7 +457,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
     public void onBackPressed() {
         if (!exitPending) {
             exitPending = true;
-            Toast.makeText(LumosApplication.getApplication(), getString(R.string.home_exit_msg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(LumosApplication.getInstance(), getString(R.string.home_exit_msg), Toast.LENGTH_SHORT).show();
             // Message 1 arrives after 2000 ms and resets exitPending. A second back press within
             // that window finishes the activity and releases the tracker.
             exitHandler.sendEmptyMessageDelayed(1, 2000);
@@ -480,7 +480,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         View bottomNavigationMenuView = binding.navView.getChildAt(0);
         if (bottomNavigationMenuView instanceof BottomNavigationMenuView) {
             BottomNavigationItemView tabItemView = (BottomNavigationItemView) binding.navView.findViewById(getTabId(type));
-            View badge = tabItemView.findViewById(R.Ids.iv_badge);
+            View badge = tabItemView.findViewById(R.id.iv_badge);
             if (badge != null) {
                 return badge.getVisibility() == View.VISIBLE;
             }

@@ -626,7 +626,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         dismissLoading();
         // A null result is treated as a network failure.
         if (bean == null) {
-            Toast.makeText(LumosApplication.getAppContext(),
+            Toast.makeText(LumosApplication.getInstance(),
                     R.string.normal_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -648,7 +648,7 @@ public class PhotoBrowseActivity extends BaseActivity {
 
     public final void onCreateProfileFail(ErrorInfo error) {
         dismissLoading();
-        Toast.makeText(LumosApplication.getAppContext(), error.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), error.message, Toast.LENGTH_SHORT).show();
     }
 
     public final void onDeleteSuccess(DeleteResult result) {
@@ -668,7 +668,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         }
         viewMode.report("D1001-112", sceneId,
                 "1", sceneType);
-        Toast.makeText(LumosApplication.getAppContext(), getString(R.string.photo_browse_delete_success),
+        Toast.makeText(LumosApplication.getInstance(), getString(R.string.photo_browse_delete_success),
                 Toast.LENGTH_SHORT)
                 .show();
         int oldCount = adapter.getCount();
@@ -708,7 +708,7 @@ public class PhotoBrowseActivity extends BaseActivity {
     }
 
     public final void onDeleteFail(ErrorInfo error) {
-        Toast.makeText(LumosApplication.getAppContext(), getString(R.string.photo_browse_delete_fail),
+        Toast.makeText(LumosApplication.getInstance(), getString(R.string.photo_browse_delete_fail),
                 Toast.LENGTH_SHORT)
                 .show();
         // The failure result carries no position, so the report uses the page that is visible now.
@@ -862,20 +862,20 @@ public class PhotoBrowseActivity extends BaseActivity {
 
     public final void onSaveSuccess(String savePath) {
         dismissLoading();
-        Toast.makeText(LumosApplication.getAppContext(),
+        Toast.makeText(LumosApplication.getInstance(),
                 getString(R.string.photo_browse_save_success), Toast.LENGTH_SHORT)
                 .show();
     }
 
     public final void onSaveFail(ErrorInfo error) {
         dismissLoading();
-        Toast.makeText(LumosApplication.getAppContext(),
+        Toast.makeText(LumosApplication.getInstance(),
                 getString(R.string.photo_browse_save_fail), Toast.LENGTH_SHORT)
                 .show();
     }
 
     public final void onStarSuccess(StarResult result) {
-        Toast.makeText(LumosApplication.getAppContext(),
+        Toast.makeText(LumosApplication.getInstance(),
                 getString(R.string.photo_browse_star_success), Toast.LENGTH_SHORT)
                 .show();
         // Stars are written into the existing stream object, then all pages are redrawn. An item
@@ -892,7 +892,7 @@ public class PhotoBrowseActivity extends BaseActivity {
     }
 
     public final void onStarFail(ErrorInfo error) {
-        Toast.makeText(LumosApplication.getAppContext(),
+        Toast.makeText(LumosApplication.getInstance(),
                 getString(R.string.photo_browse_star_fail), Toast.LENGTH_SHORT)
                 .show();
     }
@@ -960,7 +960,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         if (sharePreloadState == 0 || markPreloadState == 0) {
             markPreloadState = -1;
             sharePreloadState = -1;
-            Toast.makeText(LumosApplication.getAppContext(),
+            Toast.makeText(LumosApplication.getInstance(),
                     getString(R.string.normal_network_error), Toast.LENGTH_SHORT).show();
             return;
         }

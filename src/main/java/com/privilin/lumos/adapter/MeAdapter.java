@@ -99,7 +99,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
      * 8 dp in pixels is worked out once from the application context and used for the thumbnail
      * corners.
      */
-    public int cornerRadius = DisplayUtil.dpTopx(LumosApplication.getAppContext(), 8);
+    public int cornerRadius = DisplayUtil.dpTopx(LumosApplication.getInstance(), 8);
 
     private void onCollectionItemClick(int position, CollectionData collection, View view) {
         if (listener != null) {

@@ -16,7 +16,7 @@ object UmSp {
     private const val IS_AGREE_UM = "isAgreeUm"
 
     private val umSp: SharedPreferences =
-        LumosApplication.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+        LumosApplication.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
     fun isAgree(): Boolean {
         // Defaults to false when nothing is stored, so users count as not agreed until userAgree

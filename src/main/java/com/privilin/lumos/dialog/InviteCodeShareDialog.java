@@ -246,7 +246,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
     public final void bindViewModel() {
         // The factory's create() builds a new instance on every call. The model is not retained
         // across recreation.
-        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getApp()).create(PhotoShareViewMode.class);
+        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getInstance()).create(PhotoShareViewMode.class);
         viewModel.getSavaShareLiveData().observe(this, aBoolean -> {
             onSaveResult(aBoolean);
         });

@@ -169,8 +169,8 @@ public class MeV2Fragment extends BaseFragment {
     public final void initViews() {
         binding.refreshLayout.setRefreshPosition(3);
         binding.refreshLayout.setOnUpdateRefresh(new RefreshHeaderListener());
-        binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getContext(), BuyHistoryActivity.class.getSimpleName()));
-        binding.refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(LumosApplication.getContext()));
+        binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getInstance(), BuyHistoryActivity.class.getSimpleName()));
+        binding.refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(LumosApplication.getInstance()));
         binding.refreshLayout.setOnHeaderRefreshListener(this::onHeaderRefresh);
         binding.refreshLayout.setOnFooterLoadMoreListener(MeV2Fragment::onFooterLoadMore);
 
@@ -378,7 +378,7 @@ public class MeV2Fragment extends BaseFragment {
         // Null means the view model had nothing more to give, so only a toast is shown. An empty
         // list is passed on to the adapter as an empty append.
         if (data == null) {
-            Toast.makeText(LumosApplication.getContext(), R.string.collection_empty_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(LumosApplication.getInstance(), R.string.collection_empty_toast, Toast.LENGTH_SHORT).show();
         } else {
             if (meAdapter != null) {
                 meAdapter.appendCollections(data);
@@ -390,7 +390,7 @@ public class MeV2Fragment extends BaseFragment {
         hideLoading();
 
         if (preCreate == null) {
-            Toast.makeText(LumosApplication.getContext(), R.string.normal_network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(LumosApplication.getInstance(), R.string.normal_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -409,7 +409,7 @@ public class MeV2Fragment extends BaseFragment {
 
     public final void onProfileError(ErrorInfo info) {
         hideLoading();
-        Toast.makeText(LumosApplication.getContext(), info.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), info.message, Toast.LENGTH_SHORT).show();
     }
 
     public final void onUserLoginInfo(UserInfo userInfo) {
@@ -541,7 +541,7 @@ public class MeV2Fragment extends BaseFragment {
      * 到达底部
      */
     public static void onFooterLoadMore(MyCollectionRefreshLayout refreshLayout) {
-        Toast.makeText(LumosApplication.getContext(), "load more", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), "load more", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -549,7 +549,7 @@ public class MeV2Fragment extends BaseFragment {
      */
     private void onHeaderRefresh(MyCollectionRefreshLayout refreshLayout) {
         meAdapter.setTipHidden(true);
-        Toast.makeText(LumosApplication.getContext(), "refresh", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), "refresh", Toast.LENGTH_SHORT).show();
         // The refresh always finishes after a fixed 2 s delay. No data is reloaded here.
         binding.refreshLayout.postDelayed(this::stopRefreshing, 2000);
     }
@@ -596,7 +596,7 @@ public class MeV2Fragment extends BaseFragment {
 
         // An empty or null code ends with a failure toast, and no dialog is shown.
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(LumosApplication.getContext(), getString(R.string.me_invite_code_share_fail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(LumosApplication.getInstance(), getString(R.string.me_invite_code_share_fail), Toast.LENGTH_SHORT).show();
             return;
         }
 

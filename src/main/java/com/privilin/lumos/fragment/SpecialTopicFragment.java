@@ -111,7 +111,7 @@ public class SpecialTopicFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getAppContext(), PhotographFragment.class.getSimpleName()));
+        binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getInstance(), PhotographFragment.class.getSimpleName()));
         binding.refreshLayout.setOnHeaderRefreshListener(this::onRefresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.topics.setLayoutManager(layoutManager);

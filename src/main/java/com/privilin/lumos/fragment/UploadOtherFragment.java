@@ -612,7 +612,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     public final void onTrainFail(ErrorInfo info) {
         dismissLoading();
         viewModel.report("B1001-306", "0", info.message);
-        Toast.makeText(LumosApplication.getAppContext(), info.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), info.message, Toast.LENGTH_SHORT).show();
     }
 
     public final void onPaymentRequired(int code) {

@@ -25,7 +25,7 @@ object ScreenUtil {
      */
     private fun getRealScreenRelatedInformation() {
         val manager =
-            LumosApplication.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            LumosApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         manager.defaultDisplay.getRealMetrics(outMetrics)
         HmLog.logV(TAG, "outMetrics = $outMetrics")
     }

@@ -14,7 +14,7 @@ object ToastUtils {
 
         // Uses the application context, so the toast does not depend on any activity's lifetime.
         val showT = Toast.makeText(
-            LumosApplication.getApplication(),
+            LumosApplication.getInstance(),
             str, Toast.LENGTH_SHORT
         )
         // Zero offsets place the toast exactly at the given gravity.

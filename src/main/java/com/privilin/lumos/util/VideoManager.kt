@@ -21,11 +21,11 @@ object VideoManager {
 
     private fun newExoplayer(): z_2 {
         return z_2.b(
-            LumosApplication.getApplication(),
-            h(LumosApplication.getApplication()).p(true)
+            LumosApplication.getInstance(),
+            h(LumosApplication.getInstance()).p(true)
         )
             .K(
-                e_2(VideoUtil.getCacheFactory(LumosApplication.getApplication()))
+                e_2(VideoUtil.getCacheFactory(LumosApplication.getInstance()))
             )
             .z()
     }

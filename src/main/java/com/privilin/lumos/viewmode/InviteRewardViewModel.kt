@@ -40,8 +40,8 @@ class InviteRewardViewModel : BaseViewMode() {
      */
     private fun preloadSharePhoto(url: String) {
         // The 12 dp corner radius is converted to pixels for RoundedCorners.
-        val dp12 = DisplayUtil.dpTopx(LumosApplication.getAppContext(), 12)
-        Glide.with(LumosApplication.getAppContext()).load(url)
+        val dp12 = DisplayUtil.dpTopx(LumosApplication.getInstance(), 12)
+        Glide.with(LumosApplication.getInstance()).load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(dp12)))
             .addListener(object : RequestListener<Drawable?> {

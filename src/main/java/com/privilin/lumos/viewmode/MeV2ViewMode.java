@@ -748,8 +748,8 @@ public class MeV2ViewMode extends BaseViewMode {
 
     private void preloadSharePhoto(final String targetUrl) {
         // The corner radius is 12 dp converted to pixels for the current display.
-        int px4 = DisplayUtil.dpTopx(LumosApplication.getAppContext(), 12);
-        Glide.with(LumosApplication.getAppContext())
+        int px4 = DisplayUtil.dpTopx(LumosApplication.getInstance(), 12);
+        Glide.with(LumosApplication.getInstance())
                 .load(targetUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(px4)))

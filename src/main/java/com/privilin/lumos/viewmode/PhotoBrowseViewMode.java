@@ -289,13 +289,13 @@ public class PhotoBrowseViewMode extends BaseViewMode {
 
     private void preloadSharePhoto(String photoUrl) {
         int dp = 12;
-        int radius = DisplayUtil.dpTopx(LumosApplication.getAppContext(), dp);
-        CornerTransform transform = new CornerTransform(LumosApplication.getAppContext(), radius);
+        int radius = DisplayUtil.dpTopx(LumosApplication.getInstance(), dp);
+        CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
         // The photo and the mark use opposite edge flags, so each image gets rounded corners on
         // complementary edges.
         transform.setEdges(true, true, false, false);
         RequestOptions options = new RequestOptions().transform(transform); // corner radius transform.
-        Glide.with(LumosApplication.getAppContext())
+        Glide.with(LumosApplication.getInstance())
                 .load(photoUrl)
                 /*
                 significantly speeds up subsequent loads of the same resource.
@@ -386,12 +386,12 @@ public class PhotoBrowseViewMode extends BaseViewMode {
      */
     private void preloadSharePhotoMark(String url) {
         int dp = 12;
-        int radius = DisplayUtil.dpTopx(LumosApplication.getAppContext(), dp);
-        CornerTransform transform = new CornerTransform(LumosApplication.getAppContext(), radius);
+        int radius = DisplayUtil.dpTopx(LumosApplication.getInstance(), dp);
+        CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
         transform.setEdges(false, false, true, true);
         // applying corner radius transformation to bitmap
         RequestOptions options = new RequestOptions().transform(transform);
-        Glide.with(LumosApplication.getAppContext())
+        Glide.with(LumosApplication.getInstance())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(options)

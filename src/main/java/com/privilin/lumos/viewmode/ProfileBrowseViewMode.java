@@ -78,15 +78,15 @@ public class ProfileBrowseViewMode extends BaseViewMode {
     }
 
     private void preloadSharePhoto(String photoUrl) {
-        int dotWidth = DisplayUtil.dpTopx(LumosApplication.getAppContext(), 12);
-        CornerTransform transformation = new CornerTransform(LumosApplication.getAppContext(), dotWidth);
+        int dotWidth = DisplayUtil.dpTopx(LumosApplication.getInstance(), 12);
+        CornerTransform transformation = new CornerTransform(LumosApplication.getInstance(), dotWidth);
         // Rounds only the top corners here; the mark rounds only its bottom ones.
         transformation.setCorners(true, true, false, false);
         RequestOptions options = new RequestOptions();
         options.transform(transformation);
         // Application context keeps the preload independent of any activity's lifecycle. DATA
         // caches the fetched source on disk, so later loads of this URL read it from disk.
-        Glide.with(LumosApplication.getAppContext())
+        Glide.with(LumosApplication.getInstance())
                 .load(photoUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(options)
@@ -109,13 +109,13 @@ public class ProfileBrowseViewMode extends BaseViewMode {
     }
 
     private void preloadSharePhotoMark(String photoMarkUrl) {
-        int dotWidth = DisplayUtil.dpTopx(LumosApplication.getAppContext(), 12);
-        CornerTransform transformation = new CornerTransform(LumosApplication.getAppContext(), dotWidth);
+        int dotWidth = DisplayUtil.dpTopx(LumosApplication.getInstance(), 12);
+        CornerTransform transformation = new CornerTransform(LumosApplication.getInstance(), dotWidth);
         // Bottom corners only, the opposite of the photo's.
         transformation.setCorners(false, false, true, true);
         RequestOptions options = new RequestOptions();
         options.transform(transformation);
-        Glide.with(LumosApplication.getAppContext())
+        Glide.with(LumosApplication.getInstance())
                 .load(photoMarkUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(options)

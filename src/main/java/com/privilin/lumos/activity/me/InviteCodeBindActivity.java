@@ -217,7 +217,7 @@ public class InviteCodeBindActivity extends BaseActivity
 
         // The application context is used because the activity finishes right after the toast is
         // shown.
-        Toast.makeText(LumosApplication.getAppContext(), getString(R.string.invite_code_bind_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), getString(R.string.invite_code_bind_success), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -228,7 +228,7 @@ public class InviteCodeBindActivity extends BaseActivity
 
         // On failure the screen stays open so another code can be submitted. The error details are
         // not shown.
-        Toast.makeText(LumosApplication.getAppContext(), getString(R.string.invite_code_bind_fail), Toast.LENGTH_SHORT).show();
+        Toast.makeText(LumosApplication.getInstance(), getString(R.string.invite_code_bind_fail), Toast.LENGTH_SHORT).show();
     }
 
     public final void showLoading()

@@ -40,7 +40,7 @@ public class TaskInfo {
      * Resolves through the application context, so no Activity is needed.
      */
     private String getResString(@StringRes int id) {
-        return LumosApplication.a().getString(id);
+        return LumosApplication.getInstance().getString(id);
     }
 
     public int getIntProgress() {

@@ -64,8 +64,8 @@ public class IMRepoImpl extends BaseModel implements ImConnection, MessageCallba
     private IMRepoImpl() {
         socketClient = new SocketService();
 
-        messageHandler = new SettingsStore(LumosApplication.a());
-        configManager = new ConfigManager(LumosApplication.a());
+        messageHandler = new SettingsStore(LumosApplication.getInstance());
+        configManager = new ConfigManager(LumosApplication.getInstance());
         // 注册网络变换的广播
         registerNetworkReceiver();
     }
@@ -148,7 +148,7 @@ public class IMRepoImpl extends BaseModel implements ImConnection, MessageCallba
         networkReceiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        LumosApplication.a().registerReceiver(networkReceiver, intentFilter);
+        LumosApplication.getInstance().registerReceiver(networkReceiver, intentFilter);
     }
 
     /**
@@ -162,7 +162,7 @@ public class IMRepoImpl extends BaseModel implements ImConnection, MessageCallba
         // Clearing the listener first means a broadcast that still arrives no longer triggers
         // connect or disconnect.
         networkReceiver.setListener(null);
-        LumosApplication.a().unregisterReceiver(networkReceiver);
+        LumosApplication.getInstance().unregisterReceiver(networkReceiver);
     }
 
     @Override
