@@ -45,6 +45,7 @@ for d in "$t"/aar-x/*; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+pkgs+=(com.github.iielse.imageviewer) # the image viewer stand-in (stubs/android) keeps its layouts in src/main/res
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 res=(); [ -d "$base/src/main/res" ] && res=(-S "$base/src/main/res")

@@ -248,8 +248,8 @@ public class GallerySelectActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        binding.actionBar.titleView.setText(R.string.gallery_select_title);
-        binding.actionBar.backButton.setOnClickListener(this::onCancelClicked);
+        binding.actionBar.title.setText(R.string.gallery_select_title);
+        binding.actionBar.backLayout.setOnClickListener(this::onCancelClicked);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4);
         binding.list.setLayoutManager(manager);
         int spanCount = 4;

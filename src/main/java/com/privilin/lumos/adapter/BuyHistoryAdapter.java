@@ -42,7 +42,7 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<BuyHistoryAdapter.VH
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewBuyHistoryItemBinding binding = ViewBuyHistoryItemBinding.inflateAndAttach(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewBuyHistoryItemBinding binding = ViewBuyHistoryItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         return new VH(binding);
     }

@@ -86,7 +86,7 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        LayoutMeV2DataItemBinding binding = LayoutMeV2DataItemBinding.inflateAndAttach(LayoutInflater.from(context), parent, false);
+        LayoutMeV2DataItemBinding binding = LayoutMeV2DataItemBinding.inflate(LayoutInflater.from(context), parent, false);
         return new VH(binding);
     }
 

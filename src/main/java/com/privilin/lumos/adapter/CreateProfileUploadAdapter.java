@@ -229,7 +229,7 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
     @NonNull
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ViewCreateProfileUploadItemBinding binding = ViewCreateProfileUploadItemBinding.inflateAndAttach(
+        ViewCreateProfileUploadItemBinding binding = ViewCreateProfileUploadItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
 
         return new VH(binding);

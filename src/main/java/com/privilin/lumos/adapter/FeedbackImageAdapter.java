@@ -104,7 +104,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        ViewFeedbackImageItemBinding binding = ViewFeedbackImageItemBinding.inflateWithParent(
+        ViewFeedbackImageItemBinding binding = ViewFeedbackImageItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
 
         return new VH(binding);

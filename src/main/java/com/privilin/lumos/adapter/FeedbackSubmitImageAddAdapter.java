@@ -121,7 +121,7 @@ public class FeedbackSubmitImageAddAdapter extends RecyclerView.Adapter<Feedback
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewFeedbackSubmitImageItemBinding binding = ViewFeedbackSubmitImageItemBinding.inflateWithParent(
+        ViewFeedbackSubmitImageItemBinding binding = ViewFeedbackSubmitImageItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }

@@ -233,7 +233,7 @@ public class FeedbackWithReplyAdapter extends RecyclerView.Adapter<FeedbackWithR
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewFeedbackReplayItemBinding binding = ViewFeedbackReplayItemBinding.inflateWithParent(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewFeedbackReplayItemBinding binding = ViewFeedbackReplayItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }
 

@@ -180,7 +180,7 @@ public class GallerySelectAdapter extends RecyclerView.Adapter<GallerySelectAdap
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewGallerySelectorImageItemBinding binding = ViewGallerySelectorImageItemBinding.inflateWithParent(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewGallerySelectorImageItemBinding binding = ViewGallerySelectorImageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VH(binding);
     }
 

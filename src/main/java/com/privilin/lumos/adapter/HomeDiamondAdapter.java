@@ -49,7 +49,7 @@ public class HomeDiamondAdapter extends RecyclerView.Adapter<HomeDiamondAdapter.
     @Override
     public DiamondViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DiamondViewHolder(
-                AdapterHomeDiamondBinding.inflateWithParent(
+                AdapterHomeDiamondBinding.inflate(
                         LayoutInflater.from(parent.getContext()), parent, false));
     }
 

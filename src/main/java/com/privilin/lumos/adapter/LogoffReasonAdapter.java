@@ -48,7 +48,7 @@ public class LogoffReasonAdapter extends RecyclerView.Adapter<LogoffReasonAdapte
     @NonNull
     @Override
     public LogoffReasonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewLogoffReasonoItemBinding binding = ViewLogoffReasonoItemBinding.inflateWithParent(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewLogoffReasonoItemBinding binding = ViewLogoffReasonoItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new LogoffReasonViewHolder(binding);
     }
 

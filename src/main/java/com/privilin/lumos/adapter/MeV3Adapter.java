@@ -456,7 +456,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
   public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-    return new VH(LayoutMeV2DataBinding.inflateAndAttach(inflater, parent, false));
+    return new VH(LayoutMeV2DataBinding.inflate(inflater, parent, false));
   }
 
   @Override

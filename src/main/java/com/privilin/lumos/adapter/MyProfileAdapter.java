@@ -218,7 +218,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
     @Override
     public MyProfileAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ViewMyProfileItemBinding binding = ViewMyProfileItemBinding.inflateAttach(inflater, parent, false);
+        ViewMyProfileItemBinding binding = ViewMyProfileItemBinding.inflate(inflater, parent, false);
         return new VH(binding);
     }
 

@@ -132,7 +132,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         PhotoStream stream = data.stream;
         final ViewPhotoBrowseItemBinding binding = ViewPhotoBrowseItemBinding.inflate(LayoutInflater.from(context));
         
-        binding.photoView.setZoomParentView(binding.getRoot());
+        binding.pv.setZoomParentView(binding.getRoot());
         binding.videoPlayer.setZoomParent(binding.getRoot());
         // The close handler sets closeClicked, which makes setPrimaryItem ignore all later page
         // changes.
@@ -152,12 +152,12 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                     && !TextUtils.isEmpty(stream.imageData.thumbnailUrl)) {
                 Glide.with(context)
                         .load(new GlideUrlModel(stream.imageData.originUrl))
-                        .thumbnail(Glide.with(binding.photoView.getContext())
+                        .thumbnail(Glide.with(binding.pv.getContext())
                                 .load(new GlideUrlModel(stream.imageData.thumbnailUrl)))
-                        .into(binding.photoView);
+                        .into(binding.pv);
             }
             if ("VIDEO".equals(stream.sceneType)) {
-                binding.photoView.setVisibility(View.GONE);
+                binding.pv.setVisibility(View.GONE);
                 binding.normalProfileLayout.setVisibility(View.GONE);
                 binding.videoPlayer.setVisibility(View.VISIBLE);
                 binding.videoPlayer.release();
@@ -174,7 +174,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                 }
             } else {
                 binding.videoPlayer.release();
-                binding.photoView.setVisibility(View.VISIBLE);
+                binding.pv.setVisibility(View.VISIBLE);
                 binding.videoPlayer.setVisibility(View.GONE);
             }
         }
@@ -216,10 +216,10 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         
         binding.getRoot().setOnExitListener(() -> PhotoBrowseAdapter.this.onPageExit(position,
                 stream));
-        binding.photoView.setOnClickListener(v -> PhotoBrowseAdapter.this
+        binding.pv.setOnClickListener(v -> PhotoBrowseAdapter.this
                 .onImageTap(binding, position, data, v));
         binding.videoPlayer.setOnClickListener(v -> PhotoBrowseAdapter.this.onNoOpClick(v));
-        binding.photoView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
+        binding.pv.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
             PhotoBrowseAdapter.this.onScaleChange(data, binding, stream, scaleFactor, focusX,
                     focusY);
         });
@@ -383,9 +383,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         binding.rubbingContent.setVisibility(View.VISIBLE);
         binding.browseDiffContent.setVisibility(View.INVISIBLE);
         // The photo view shows black until the original image has loaded.
-        binding.photoView.setImageResource(R.color.black);
+        binding.pv.setImageResource(R.color.black);
         if (!TextUtils.isEmpty(stream.imageData.originUrl)) {
-            Glide.with(binding.photoView)
+            Glide.with(binding.pv)
                     .load(new GlideUrlModel(stream.imageData.originUrl))
                     .into(new CustomTarget<Drawable>() {
                         // The loaded size is written back into the stream, so later reads of
@@ -396,7 +396,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource,
                                                     @Nullable Transition<? super Drawable> transition) {
-                            binding.photoView.setImageDrawable(resource);
+                            binding.pv.setImageDrawable(resource);
                             int screenWidth = DisplayUtil.screenWidth(context);
                             int screenHeight = DisplayUtil.screenHeight(context);
                             int drawableWidth = resource.getIntrinsicWidth();
@@ -504,9 +504,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             return;
         }
         if (start) {
-            binding.photoView.setVisibility(View.GONE);
+            binding.pv.setVisibility(View.GONE);
         } else {
-            binding.photoView.setVisibility(View.VISIBLE);
+            binding.pv.setVisibility(View.VISIBLE);
         }
         if (listener != null) {
             listener.onRubbingStateChanged(position, stream, start);
@@ -818,7 +818,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                                PhotoBrowseActivity.PhotoBrowseData data, View v) {
         // Taps are forwarded only at scale 1, so taps on a zoomed image do not trigger the
         // listener.
-        if (binding.photoView.getScale() == 1) {
+        if (binding.pv.getScale() == 1) {
             if (listener != null) {
                 listener.onImageTapped(position, data);
             }
@@ -832,7 +832,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         if (data.mode == 2) { //该模式下缩放时不切换顶部、底部控制栏。
             return;
         }
-        float scale = binding.photoView.getScale();
+        float scale = binding.pv.getScale();
         HmLog.logI(TAG, "scale: " + scale);
         // At or below scale 1 the bars are shown; zooming in hides them.
         if (scale <= 1) {

@@ -158,7 +158,7 @@ public class PhotoProfileAdapter extends RecyclerView.Adapter<PhotoProfileAdapte
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewPhotoProfileItemBinding viewHolderBinding = ViewPhotoProfileItemBinding.inflateAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup,false);
+        ViewPhotoProfileItemBinding viewHolderBinding = ViewPhotoProfileItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup,false);
         return new VH(viewHolderBinding);
     }
 

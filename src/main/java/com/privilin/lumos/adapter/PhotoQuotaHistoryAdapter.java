@@ -70,7 +70,7 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     @Override
     public void onBindViewHolder(@NonNull VH vh, int position) {
         PhotoQuotaDetail detail = details.get(position);
-        vh.binding.quotaDesText.setText(getReasonText(vh.binding.quotaDesText.getContext(), detail));
+        vh.binding.tvQuotaDes.setText(getReasonText(vh.binding.tvQuotaDes.getContext(), detail));
         // Zero and negative amounts both get "-". The number is shown without its sign, so -3
         // shows as "-" and "3".
         if (detail.amount > 0) {
@@ -85,7 +85,7 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflateWithParent(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
+        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
         return new VH(binding);
     }
 

@@ -158,7 +158,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewPhotographItemBinding viewHolderBinding = ViewPhotographItemBinding.inflateAttach(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        ViewPhotographItemBinding viewHolderBinding = ViewPhotographItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new VH(viewHolderBinding);
     }
 

@@ -63,7 +63,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ViewProfileImageItemBinding binding = ViewProfileImageItemBinding.inflateWithParent(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
+        ViewProfileImageItemBinding binding = ViewProfileImageItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
         return new VH(binding);
     }
 

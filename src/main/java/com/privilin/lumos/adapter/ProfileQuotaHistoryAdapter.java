@@ -62,8 +62,8 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
     public void onBindViewHolder(@NonNull VH holder, int position) {
         ProfileQuotaDetail detail = details.get(position);
 
-        holder.binding.quotaDesText.setText(getReason(holder.binding.getRoot().getContext(), detail));
-        holder.binding.quotaDesText.setText(holder.binding.getRoot().getContext().getString(R.string.quota_reason_profile_create));
+        holder.binding.tvQuotaDes.setText(getReason(holder.binding.getRoot().getContext(), detail));
+        holder.binding.tvQuotaDes.setText(holder.binding.getRoot().getContext().getString(R.string.quota_reason_profile_create));
         // A zero amount shows "-"; the number itself is always printed unsigned, e.g. -5 shows "-"
         // and "5".
         if (detail.amount > 0) {
@@ -80,7 +80,7 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflateWithParent(layoutInflater, parent, false);
+        ViewQuotaHistoryItemBinding binding = ViewQuotaHistoryItemBinding.inflate(layoutInflater, parent, false);
         return new VH(binding);
     }
 

@@ -62,7 +62,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.VH> {
     @Override
     public RVAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewRvItemBinding binding = ViewRvItemBinding.inflateWithParent(layoutInflater, parent, false);
+        ViewRvItemBinding binding = ViewRvItemBinding.inflate(layoutInflater, parent, false);
         return new VH(binding);
     }
 

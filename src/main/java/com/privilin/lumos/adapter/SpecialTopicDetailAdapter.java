@@ -306,7 +306,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
     @NonNull
     @Override
     public SceneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutSpecialTopicDetailPageBinding binding = LayoutSpecialTopicDetailPageBinding.inflateAttached(
+        LayoutSpecialTopicDetailPageBinding binding = LayoutSpecialTopicDetailPageBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
                 false

@@ -203,7 +203,7 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
 
         initViewModel();
 
-        binding = DialogInviteCodeBinding.inflateWithParent(inflater, container, false);
+        binding = DialogInviteCodeBinding.inflate(inflater, container, false);
 
 
         binding.etInviteCode.setFocusable(true);

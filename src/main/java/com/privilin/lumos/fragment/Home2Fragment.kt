@@ -104,7 +104,7 @@ class Home2Fragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        viewBinding = FragHome2Binding.inflateWithParent(inflater, container, false)
+        viewBinding = FragHome2Binding.inflate(inflater, container, false)
         initViewModel()
         return viewBinding.root
     }

@@ -142,7 +142,7 @@ public class PackagePaymentFragment extends BaseFragment implements PayResultLis
         @Override
         public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ViewProductItemBinding binding =
-                    ViewProductItemBinding.inflateWithParent(LayoutInflater.from(parent.getContext()),
+                    ViewProductItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                             parent, false);
             return new VH(binding);
         }

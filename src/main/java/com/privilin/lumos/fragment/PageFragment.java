@@ -67,7 +67,7 @@ public class PageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentPageBinding.inflateAttach(inflater, container, false);
+        binding = FragmentPageBinding.inflate(inflater, container, false);
         viewModel = new TopicPageViewModel();
         initRecyclerView();
         observeData();

@@ -40,7 +40,7 @@ public class PhotoFragment extends Fragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        binding = FragmentPhotoBinding.inflateAttach(inflater, container, false);
+        binding = FragmentPhotoBinding.inflate(inflater, container, false);
 
         layoutManager = new FullyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recycler.setLayoutManager(layoutManager);

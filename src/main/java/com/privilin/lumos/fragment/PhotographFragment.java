@@ -84,8 +84,8 @@ public class PhotographFragment extends BaseFragment {
 
     public final void initView() {
         HmLog.logI(TAG, "initView");
-        binding.titleBar.title.setText(R.string.photograph_square);
-        binding.titleBar.title.setTypeface(Typeface.DEFAULT_BOLD);
+        binding.titleBar.titleText.setText(R.string.photograph_square);
+        binding.titleBar.titleText.setTypeface(Typeface.DEFAULT_BOLD);
         binding.filterCount.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);

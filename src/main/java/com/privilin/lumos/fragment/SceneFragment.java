@@ -60,7 +60,7 @@ public class SceneFragment extends BaseFragment implements SceneLifecycleObserve
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentSceneBinding.inflateAttach(inflater, container, false);
+        binding = FragmentSceneBinding.inflate(inflater, container, false);
 
 
         layoutManager = new FullyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

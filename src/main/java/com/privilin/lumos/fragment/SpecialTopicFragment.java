@@ -50,7 +50,7 @@ public class SpecialTopicFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragSpecialTopicBinding.inflateAttach(inflater, container, false);
+        binding = FragSpecialTopicBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

@@ -683,7 +683,7 @@ public class UploadHeadFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         HmLog.logI(TAG, "onCreateView");
-        binding = LayoutUploadHeadBinding.inflateAndAttach(inflater, container, false);
+        binding = LayoutUploadHeadBinding.inflate(inflater, container, false);
         // 绑定点击监听事件
         bindClickListeners();
         return binding.getRoot();

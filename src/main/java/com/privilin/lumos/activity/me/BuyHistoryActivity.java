@@ -61,8 +61,8 @@ public class BuyHistoryActivity extends BaseActivity {
 	}
 
 	public final void initViews(){
-		binding.actionBar.titleText.setText(R.string.me_card_bug_history);
-		binding.actionBar.backButton.setOnClickListener(this::onBackClick);
+		binding.vPayHistoryActionBar.title.setText(R.string.me_card_bug_history);
+		binding.vPayHistoryActionBar.backLayout.setOnClickListener(this::onBackClick);
 
 		binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getInstance(), BuyHistoryActivity.class.getSimpleName()));
 		binding.refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(LumosApplication.getInstance()));

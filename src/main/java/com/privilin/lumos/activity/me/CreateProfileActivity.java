@@ -307,8 +307,8 @@ public class CreateProfileActivity extends BaseActivity implements StepListener 
     }
 
     public final void initViews() {
-        binding.actionBar.titleText.setText(R.string.create_profile_title);
-        binding.actionBar.backButton.setOnClickListener(this::onBackClick);
+        binding.actionBar.title.setText(R.string.create_profile_title);
+        binding.actionBar.backLayout.setOnClickListener(this::onBackClick);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
             @Override

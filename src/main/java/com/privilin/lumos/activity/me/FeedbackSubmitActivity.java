@@ -86,7 +86,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
     public final void setupViews() {
         binding.actionBar.title.setText(R.string.me_service);
-        binding.actionBar.back.setOnClickListener(this::onCancelClicked);
+        binding.actionBar.backLayout.setOnClickListener(this::onCancelClicked);
 
         // 问题类型标签：第一个字设红色
         SpannableString typeLabel = new SpannableString(getString(R.string.feedback_submit_type));

@@ -65,7 +65,7 @@ public class InviteCodeBindActivity extends BaseActivity
     public final void initViews()
     {
         binding.actionBar.title.setText(R.string.invite_code_bind_action_bar_title);
-        binding.actionBar.back.setOnClickListener(v -> onSkipClicked(v));
+        binding.actionBar.backLayout.setOnClickListener(v -> onSkipClicked(v));
 
         binding.code.setFocusable(true);
         binding.code.setFocusableInTouchMode(true);

@@ -75,7 +75,7 @@ public class LogoffActivity extends BaseActivity
     public final void initViews()
     {
         binding.actionBar.title.setText(R.string.logoff_title);
-        binding.actionBar.back.setOnClickListener(this::onCancelClicked);
+        binding.actionBar.backLayout.setOnClickListener(this::onCancelClicked);
         binding.mobileNumberText.setText(String.format(getString(R.string.logoff_mobile_number), viewMode.getMobile(mobileNumber)));
 
         setAgreementText();

@@ -81,7 +81,7 @@ public class LogoffDoingActivity extends BaseActivity
 
     public final void initViews()
     {
-        binding.actionBar.back.setOnClickListener(this::onCancelClicked);
+        binding.actionBar.backLayout.setOnClickListener(this::onCancelClicked);
         binding.mobileText.setText(String.format(getString(R.string.logoff_doing_mobile), formatMobile(getMobile(getIntent()))));
     }
 

@@ -74,7 +74,7 @@ public class LogoffReasonActivity extends BaseActivity
     public final void initViews()
     {
         binding.actionBar.title.setText(R.string.logoff_reason_title);
-        binding.actionBar.back.setOnClickListener(this::onCancelClicked);
+        binding.actionBar.backLayout.setOnClickListener(this::onCancelClicked);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.reasonList.setLayoutManager(layoutManager);

@@ -425,9 +425,9 @@ public class PaymentActivity extends BaseActivity implements ProductLoader {
 
     public final void initViews() {
 
-        binding.actionBar.ivBack.setOnClickListener(this::onCloseClick);
-        binding.actionBar.tvTitle.setText(R.string.payment_buy);
-        binding.actionBar.tvTitle.setTextColor(mContext.getResources().getColor(R.color.color_E4BE9E));
+        binding.actionBar.backLayout.setOnClickListener(this::onCloseClick);
+        binding.actionBar.title.setText(R.string.payment_buy);
+        binding.actionBar.title.setTextColor(mContext.getResources().getColor(R.color.color_E4BE9E));
 
         // 初始化googlepay工具类
         googlePayManager = new GooglePayManager(this, payListener);

@@ -76,8 +76,8 @@ public class QuotaHistoryActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        binding.actionBar.titleText.setText(getTitleText());
-        binding.actionBar.backButton.setOnClickListener(this::onBackClicked);
+        binding.actionBar.title.setText(getTitleText());
+        binding.actionBar.backLayout.setOnClickListener(this::onBackClicked);
         // The header adapter is given BuyHistoryActivity's simple name, not this class's.
         binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getInstance(), BuyHistoryActivity.class.getSimpleName()));
         binding.refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(LumosApplication.getInstance()));

@@ -210,18 +210,18 @@ public class SimplePictureBrowseActivity extends BaseActivity {
 
             // One-shot listener: it removes itself on the first pre-draw and then resumes the
             // postponed transition. The cast requires context to be an AppCompatActivity.
-            itemBinding.photoView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            itemBinding.pv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    itemBinding.photoView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    itemBinding.pv.getViewTreeObserver().removeOnPreDrawListener(this);
                     ((AppCompatActivity) context).supportStartPostponedEnterTransition();
                     return true;
                 }
             });
 
-            Glide.with(context).load(image.url).into(itemBinding.photoView);
+            Glide.with(context).load(image.url).into(itemBinding.pv);
 
-            itemBinding.photoView.setZoomParentView(itemBinding.getRoot());
+            itemBinding.pv.setZoomParentView(itemBinding.getRoot());
             container.addView(itemBinding.getRoot());
             // The root view itself is the page key, which isViewFromObject compares by identity
             // and destroyItem removes.
