@@ -1,6 +1,6 @@
 package download;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;

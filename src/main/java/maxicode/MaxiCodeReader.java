@@ -1,22 +1,20 @@
 package maxicode;
 
-import barcode.maxicode.Decoder;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
-
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.MaxiCodeDecoder;
 
 import java.util.Map;
-
-import zxing.BinaryBitmap;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultPoint;
 
 /**
  * This implementation can detect and decode a MaxiCode in an image.
@@ -31,7 +29,7 @@ public final class MaxiCodeReader implements Reader {
      */
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    public final Decoder decoder = new Decoder();
+    public final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
 
     /**
      * Locates and decodes a MaxiCode in an image.
@@ -54,10 +52,10 @@ public final class MaxiCodeReader implements Reader {
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             throw NotFoundException.getNotFoundInstance();
         }
-        BitMatrix bits = extractPureBits(image.b());
+        BitMatrix bits = extractPureBits(image.getBlackMatrix());
         DecoderResult decoderResult = decoder.decode(bits, hints);
-        Result result = new Result(decoderResult.j(), decoderResult.g(), NO_POINTS, BarcodeFormat.MAXICODE);
-        String ecLevel = decoderResult.b();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+        String ecLevel = decoderResult.getECLevel();
         // Error-correction metadata is added only when the decoder reports a level.
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
@@ -76,7 +74,7 @@ public final class MaxiCodeReader implements Reader {
      * around it.
      */
     public static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
-        int[] rect = image.g();
+        int[] rect = image.getEnclosingRectangle();
         if (rect == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -96,7 +94,7 @@ public final class MaxiCodeReader implements Reader {
                 // odd rows are sampled shifted right by half a module width
                 int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
                 if (image.get(ix, iy)) {
-                    bits.p(x, y);
+                    bits.set(x, y);
                 }
             }
         }

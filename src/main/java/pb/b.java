@@ -1,11 +1,13 @@
 package pb;
 
-import bc.d_2;
-import bc.e_2;
-import bc.f_2;
-
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternFinder;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,33 +16,30 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import ya.l;
-import ya.m;
-
-public final class b extends e_2 {
+public final class b extends FinderPatternFinder {
 
     public static final float j = 180.0F;
     public static final float k = 9.0F;
     // look for equal side as average module size diff < 0.5 module size, or ratio < 0.05
     public static final float m = 0.5F;
     public static final float l_2 = 0.05F;
-    public static final f_2[] i = new f_2[0];
+    public static final FinderPatternInfo[] i = new FinderPatternInfo[0];
 
-    public b(eb.b image) {
+    public b(BitMatrix image) {
         super(image);
     }
 
-    public b(eb.b image, m resultPointCallback) {
+    public b(BitMatrix image, ResultPointCallback resultPointCallback) {
         super(image, resultPointCallback);
     }
 
-    public f_2[] r(Map<DecodeHintType, ?> hints) throws NotFoundException {
+    public FinderPatternInfo[] r(Map<DecodeHintType, ?> hints) throws NotFoundException {
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
-        eb.b image = k();
+        BitMatrix image = getImage();
 
 
-        int maxI = image.h();
-        int maxJ = image.l();
+        int maxI = image.getHeight();
+        int maxJ = image.getWidth();
 
         // Only every iSkip-th row is scanned; the step grows with the image height
         int iSkip = maxI * 3 / 388;
@@ -51,10 +50,10 @@ public final class b extends e_2 {
         // Five alternating run lengths: even indices count black runs, odd indices white runs.
         int[] stateCount = new int[5];
         for (int i = iSkip - 1; i < maxI; i += iSkip) {
-            b(stateCount);
+            clearCounts(stateCount);
             int currentState = 0;
             for (int j = 0; j < maxJ; j++) {
-                if (image.e(j, i)) {
+                if (image.get(j, i)) {
                     // Black pixel
                     if ((currentState & 1) == 1) { // Counting white pixels
                         currentState++;
@@ -63,19 +62,19 @@ public final class b extends e_2 {
                 } else { // White pixel
                     if ((currentState & 1) == 0) { // Counting black pixels
                         if (currentState == 4) { // A winner if enough "black" pixels around it
-                            if (e_2.h(stateCount)) { // Yes
-                                boolean confirmed = m(stateCount, i, j);
+                            if (foundPatternCross(stateCount)) { // Yes
+                                boolean confirmed = handlePossibleCenter(stateCount, i, j);
                                 if (confirmed) {
-                                    b(stateCount);
+                                    clearCounts(stateCount);
                                     currentState = 0;
                                 } else {
                                     // After a rejected candidate, counting continues from state 3
                                     // in the same row rather than from 0.
-                                    q(stateCount);
+                                    shiftCounts2(stateCount);
                                     currentState = 3;
                                 }
                             } else { // No, shift back to state 3
-                                q(stateCount);
+                                shiftCounts2(stateCount);
                                 currentState = 3;
                             }
                         } else { // Counting black pixels
@@ -87,29 +86,29 @@ public final class b extends e_2 {
                 }
             }
             // A row ending on a black run is still checked, with maxJ as the end column.
-            if (e_2.h(stateCount)) {
-                m(stateCount, i, maxJ);
+            if (foundPatternCross(stateCount)) {
+                handlePossibleCenter(stateCount, i, maxJ);
             }
         }
 
 
-        d_2[][] patternInfo = s();
+        FinderPattern[][] patternInfo = s();
 
-        List<f_2> result = new ArrayList<f_2>();
-        for (d_2[] fp : patternInfo) {
-            l.e(fp);
-            result.add(new f_2(fp));
+        List<FinderPatternInfo> result = new ArrayList<FinderPatternInfo>();
+        for (FinderPattern[] fp : patternInfo) {
+            ResultPoint.orderBestPatterns(fp);
+            result.add(new FinderPatternInfo(fp));
         }
 
         if (result.isEmpty()) {
             return i;
         } else {
-            return result.toArray(new f_2[result.size()]);
+            return result.toArray(new FinderPatternInfo[result.size()]);
         }
     }
 
-    public final d_2[][] s() throws NotFoundException {
-        List<d_2> possibleTriples = l();
+    public final FinderPattern[][] s() throws NotFoundException {
+        List<FinderPattern> possibleTriples = getPossibleCenters();
         int size = possibleTriples.size();
         if (size < 3) {
             throw NotFoundException.getNotFoundInstance();
@@ -117,28 +116,28 @@ public final class b extends e_2 {
 
         // Exactly three are returned as one group without the size or geometry checks below.
         if (size == 3) {
-            return new d_2[][]{{possibleTriples.get(0), possibleTriples.get(1), possibleTriples.get(2)}};
+            return new FinderPattern[][]{{possibleTriples.get(0), possibleTriples.get(1), possibleTriples.get(2)}};
         }
 
         // Sorted by i() in descending order, so each difference below is non-negative and the
         // breaks can end the inner scans early.
         Collections.sort(possibleTriples, new b_2());
 
-        List<d_2[]> result = new ArrayList<d_2[]>();
+        List<FinderPattern[]> result = new ArrayList<FinderPattern[]>();
         for (int i = 0; i < size - 2; i++) {
 
-            d_2 fpi = possibleTriples.get(i);
+            FinderPattern fpi = possibleTriples.get(i);
             if (fpi == null) {
                 continue;
             }
             // filter candidates, first 2 should have same module size
             for (int j = i + 1; j < size - 1; j++) {
-                d_2 fpj = possibleTriples.get(j);
+                FinderPattern fpj = possibleTriples.get(j);
                 if (fpj == null) {
                     continue;
                 }
-                float avgModuleSizeDiff = fpi.i() - fpj.i();
-                float sideRatio = avgModuleSizeDiff / Math.min(fpi.i(), fpj.i());
+                float avgModuleSizeDiff = fpi.getEstimatedModuleSize() - fpj.getEstimatedModuleSize();
+                float sideRatio = avgModuleSizeDiff / Math.min(fpi.getEstimatedModuleSize(), fpj.getEstimatedModuleSize());
                 // Rejected only when both limits fail: i() values of 10 and 9.4 differ by 0.6 at a
                 // ratio near 0.064, which breaks; 10 and 9.6 pass.
                 if (Math.abs(avgModuleSizeDiff) > m && sideRatio >= l_2) {
@@ -147,28 +146,28 @@ public final class b extends e_2 {
                 }
                 // filter candidates, last 2 should have same module size
                 for (int k = j + 1; k < size; k++) {
-                    d_2 fpk = possibleTriples.get(k);
+                    FinderPattern fpk = possibleTriples.get(k);
                     if (fpk == null) {
                         continue;
                     }
-                    avgModuleSizeDiff = fpj.i() - fpk.i();
-                    sideRatio = avgModuleSizeDiff / Math.min(fpj.i(), fpk.i());
+                    avgModuleSizeDiff = fpj.getEstimatedModuleSize() - fpk.getEstimatedModuleSize();
+                    sideRatio = avgModuleSizeDiff / Math.min(fpj.getEstimatedModuleSize(), fpk.getEstimatedModuleSize());
                     if (Math.abs(avgModuleSizeDiff) > m && sideRatio >= l_2) {
                         // don't continous looking for candidates if they are obviously not same sized
                         break;
                     }
 
                     // make sure it has the right pattern
-                    d_2[] points = {fpi, fpj, fpk};
-                    l.e(points);
-                    f_2 pattern = new f_2(points);
-                    float a = l.b(pattern.b(), pattern.a());
-                    float b = l.b(pattern.c(), pattern.a());
-                    float c = l.b(pattern.b(), pattern.c());
+                    FinderPattern[] points = {fpi, fpj, fpk};
+                    ResultPoint.orderBestPatterns(points);
+                    FinderPatternInfo pattern = new FinderPatternInfo(points);
+                    float a = ResultPoint.distance(pattern.getTopLeft(), pattern.getBottomLeft());
+                    float b = ResultPoint.distance(pattern.getTopRight(), pattern.getBottomLeft());
+                    float c = ResultPoint.distance(pattern.getTopLeft(), pattern.getTopRight());
 
-                    // The mean of a and c over fpi.i() must lie in [9, 180], the values held in k
-                    // and j; a = c = 200 with fpi.i() = 4 gives 50.
-                    float diagonalToSide = (a + c) / (2 * fpi.i());
+                    // The mean of a and c over fpi.getEstimatedModuleSize() must lie in [9, 180], the values held in k
+                    // and j; a = c = 200 with fpi.getEstimatedModuleSize() = 4 gives 50.
+                    float diagonalToSide = (a + c) / (2 * fpi.getEstimatedModuleSize());
                     if (diagonalToSide > 180.0F || diagonalToSide < 9.0F) {
                         continue;
                     }
@@ -196,18 +195,18 @@ public final class b extends e_2 {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        return result.toArray(new d_2[result.size()][]);
+        return result.toArray(new FinderPattern[result.size()][]);
     }
 
 
     /**
      * Orders by i() descending; equal values compare as 0.
      */
-    public static final class b_2 implements Serializable, Comparator<d_2> {
+    public static final class b_2 implements Serializable, Comparator<FinderPattern> {
 
         @Override
-        public int compare(d_2 center1, d_2 center2) {
-            double value = center2.i() - center1.i();
+        public int compare(FinderPattern center1, FinderPattern center2) {
+            double value = center2.getEstimatedModuleSize() - center1.getEstimatedModuleSize();
             return value < 0.0 ? -1 : value > 0.0 ? 1 : 0;
         }
 

@@ -1,14 +1,18 @@
 package qrcode;
 
-import barcode.ScanImage;
-import barcode.ScanPoint;
-import barcode.ScanResult;
-
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.multi.MultipleBarcodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,49 +22,40 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import app.barcode.MultiBarcodeReader;
-
-import multireader.MultiCodeReader;
-
-import qrdecoder.QrDecoderMetadata;
-
-import qrreader.QrCodeReader;
-
-import scancommon.DecodeResult;
-import scancommon.DetectedCode;
+import pb.a_2;
 
 /**
  *多二维码识别
  */
-public final class QrMultiReader extends QrCodeReader implements MultiCodeReader {
+public final class QrMultiReader extends QRCodeReader implements MultipleBarcodeReader {
     /**
      * Shared zero-length arrays, so callers always get a non-null array without a new allocation
      * on each call.
      */
-    public static final ScanResult[] EMPTY_RESULTS = new ScanResult[0];
-    public static final ScanPoint[] EMPTY_POINTS = new ScanPoint[0];
+    public static final Result[] EMPTY_RESULTS = new Result[0];
+    public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
     @Override
-    public ScanResult[] decode(ScanImage image) throws NotFoundException {
-        return decode(image, null);
+    public Result[] decodeMultiple(BinaryBitmap image) throws NotFoundException {
+        return decodeMultiple(image, null);
     }
 
     @Override
-    public ScanResult[] decode(ScanImage image, Map<DecodeHintType,?> hints) throws NotFoundException {
+    public Result[] decodeMultiple(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException {
         // Each detected symbol is decoded on its own. One that throws ReaderException is skipped,
         // so one unreadable code does not fail the whole scan.
-        List<ScanResult> results = new ArrayList<>();
-        for (DetectedCode qr : new MultiBarcodeReader(image.getBlackMatrix()).decodeMultiple(hints)) {
+        List<Result> results = new ArrayList<>();
+        for (DetectorResult qr : new a_2(image.getBlackMatrix()).n(hints)) {
             try {
-                DecodeResult decoderResult = getDecoder().decode(qr.getBits(), hints);
+                DecoderResult decoderResult = getDecoder().decode(qr.getBits(), hints);
                 // The points array is corrected in place for mirrored codes before the result is
                 // built from it.
-                ScanPoint[] points = qr.getPoints();
+                ResultPoint[] points = qr.getPoints();
                 // Mirrored codes need their points corrected
-                if (decoderResult.getOther() instanceof QrDecoderMetadata) {
-                    ((QrDecoderMetadata) decoderResult.getOther()).applyMirroredCorrection(points);
+                if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+                    ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
                 }
-                ScanResult result = new ScanResult(
+                Result result = new Result(
                         decoderResult.getText(),
                         decoderResult.getRawBytes(),
                         points,
@@ -72,7 +67,7 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
                     result.putMetadata(
                             ResultMetadataType.BYTE_SEGMENTS, byteSegments);
                 }
-                String ecLevel = decoderResult.getEcLevel();
+                String ecLevel = decoderResult.getECLevel();
                 if (ecLevel != null) {
                     result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
                 }
@@ -96,7 +91,7 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
             return EMPTY_RESULTS;
         } else {
             results = appendStructuredResults(results);
-            return results.toArray(new ScanResult[results.size()]);
+            return results.toArray(new Result[results.size()]);
         }
     }
 
@@ -106,10 +101,10 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
      * at the end. For example, parts with sequences 2, 0, 1 and texts "C", "A", "B" give the
      * merged text "ABC".
      */
-    public static List<ScanResult> appendStructuredResults(List<ScanResult> results) {
+    public static List<Result> appendStructuredResults(List<Result> results) {
         // sort and concatenate the various ByteSegment parts
         boolean hasAppend = false;
-        for (ScanResult result : results) {
+        for (Result result : results) {
             if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
                 hasAppend = true;
                 break;
@@ -118,9 +113,9 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
         if (!hasAppend) {
             return results;
         }
-        List<ScanResult> newResults = new ArrayList<>();
-        List<ScanResult> Result_list = new ArrayList<>();
-        for (ScanResult result : results) {
+        List<Result> newResults = new ArrayList<>();
+        List<Result> Result_list = new ArrayList<>();
+        for (Result result : results) {
             newResults.add(result);
             if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
                 Result_list.add(result);
@@ -136,7 +131,7 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
         StringBuilder betweenText = new StringBuilder();
         int totalsize = 0;
         int totalsize2 = 0;
-        for (final ScanResult aResult_list : Result_list) {
+        for (final Result aResult_list : Result_list) {
             betweenText.append(aResult_list.getText());
             totalsize += aResult_list.getRawBytes().length;
             if (aResult_list.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
@@ -151,7 +146,7 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
         byte[] allBytes2 = new byte[totalsize2];
         int index = 0;
         int index2 = 0;
-        for (final ScanResult Result : Result_list) {
+        for (final Result Result : Result_list) {
             System.arraycopy(Result.getRawBytes(), 0, allBytes, index, Result.getRawBytes().length);
             index += Result.getRawBytes().length;
 
@@ -163,7 +158,7 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
             }
         }
         // The merged result spans several symbols, so it has no location points.
-        ScanResult merged = new ScanResult(betweenText.toString(), allBytes, EMPTY_POINTS, BarcodeFormat.QR_CODE);
+        Result merged = new Result(betweenText.toString(), allBytes, EMPTY_POINTS, BarcodeFormat.QR_CODE);
         // If any part had byte segments, all of them are flattened into a single segment entry.
         if (totalsize2 > 0) {
             Collection<byte[]> _byteSegs = new ArrayList<>();
@@ -179,10 +174,10 @@ public final class QrMultiReader extends QrCodeReader implements MultiCodeReader
      * Orders results by their sequence metadata. Each compared result must carry
      * STRUCTURED_APPEND_SEQUENCE as an Integer, which holds for the filtered list above.
      */
-    public static final class SequenceComparator implements Serializable, Comparator<ScanResult> {
+    public static final class SequenceComparator implements Serializable, Comparator<Result> {
         public SequenceComparator() {}
         @Override
-        public int compare(final ScanResult o1, final ScanResult o2) {
+        public int compare(final Result o1, final Result o2) {
             return Integer.compare((int) o1.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE),
                     (int) o2.getResultMetadata().get(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE));
         }

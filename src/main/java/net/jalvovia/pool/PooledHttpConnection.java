@@ -1,17 +1,16 @@
 package net.jalvovia.pool;
 
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.HttpHost;
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.annotation.ThreadingBehavior;
-
-import conn.ClientConnection;
+import org.apache.http.HttpClientConnection;
+import org.apache.http.HttpHost;
+import org.apache.http.annotation.Contract;
+import org.apache.http.annotation.ThreadingBehavior;
+import org.apache.http.pool.PoolEntry;
 
 import java.io.IOException;
 
-import pooling.PooledEntry;
-
-@contract.ThreadingContract(threading = ThreadingBehavior.SAFE_CONDITIONAL)
-public class PooledHttpConnection extends PooledEntry<HttpHost, ClientConnection> {
-    public PooledHttpConnection(String id, HttpHost host, ClientConnection conn) {
+@Contract(threading = ThreadingBehavior.SAFE_CONDITIONAL)
+public class PooledHttpConnection extends PoolEntry<HttpHost, HttpClientConnection> {
+    public PooledHttpConnection(String id, HttpHost host, HttpClientConnection conn) {
         super(id, host, conn);
     }
 
@@ -19,7 +18,7 @@ public class PooledHttpConnection extends PooledEntry<HttpHost, ClientConnection
      * A failing close is swallowed, so closing an entry never throws IOException.
      */
     @Override
-    public void closeConnection() {
+    public void close() {
         try {
             getConnection().close();
         } catch (IOException ignore) {

@@ -1,7 +1,6 @@
-package encoding;
+package com.google.zxing.datamatrix.encoder;
 
-import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
-import barcode.SizeLimit;
+import com.google.zxing.Dimension;
 
 import java.util.Arrays;
 
@@ -28,7 +27,7 @@ public final class HighLevelEncoder {
     public static final int EDIFACT_ENCODATION = 4;
     public static final int BASE256_ENCODATION = 5;
 
-    public static int countConsecutiveDigits(CharSequence msg, int startPos) {
+    public static int determineConsecutiveDigitCount(CharSequence msg, int startPos) {
         int len = msg.length();
         int count = 0;
         if (startPos < len) {
@@ -49,10 +48,10 @@ public final class HighLevelEncoder {
 
     public static String encodeHighLevelWithHints(String msg,
                                                   SymbolShapeHint shape,
-                                                  SizeLimit minSize,
-                                                  SizeLimit maxSize) {
+                                                  Dimension minSize,
+                                                  Dimension maxSize) {
         Encoder[] encoders = new Encoder[]{
-                new AsciiEncoder(),
+                new ASCIIEncoder(),
                 new C40Encoder(),
                 new TextEncoder(),
                 new X12Encoder(),
@@ -64,11 +63,11 @@ public final class HighLevelEncoder {
         context.setSymbolShape(shape);
         context.setSizeConstraints(minSize, maxSize);
 
-        if (msg.startsWith("") && msg.endsWith("")) {
+        if (msg.startsWith("[)>\u001E05\u001D") && msg.endsWith("\u001E\u0004")) {
             context.writeCodeword(MACRO_05);
             context.setSkipAtEnd(2);
             context.pos += 7;
-        } else if (msg.startsWith("") && msg.endsWith("")) {
+        } else if (msg.startsWith("[)>\u001E06\u001D") && msg.endsWith("\u001E\u0004")) {
             context.writeCodeword(MACRO_06);
             context.setSkipAtEnd(2);
             context.pos += 7;
@@ -76,11 +75,11 @@ public final class HighLevelEncoder {
 
         int encodingMode = ASCII_ENCODATION; // Default mode
 
-        while (context.hasMore()) {
+        while (context.hasMoreCharacters()) {
             encoders[encodingMode].encode(context);
             if (context.getNewEncoding() >= 0) {
                 encodingMode = context.getNewEncoding();
-                context.resetNewEncoding();
+                context.resetEncoderSignal();
             }
         }
 
@@ -129,7 +128,7 @@ public final class HighLevelEncoder {
         return sum;
     }
 
-    public static void throwIllegalCharacter(char c) {
+    public static void illegalCharacter(char c) {
         String hex = Integer.toHexString(c);
         String padded = "0000".substring(0, 4 - hex.length()) + hex;
         throw new IllegalArgumentException("" + c + "" + padded + "");
@@ -139,7 +138,7 @@ public final class HighLevelEncoder {
         return c >= '0' && c <= '9';
     }
 
-    public static boolean isExtendedAscii(char c) {
+    public static boolean isExtendedASCII(char c) {
         return c >= 128 && c <= 255;
     }
 
@@ -159,7 +158,7 @@ public final class HighLevelEncoder {
         return c == '\r' || c == '*' || c == '>';
     }
 
-    public static boolean isNativeEdifact(char c) {
+    public static boolean isNativeEDIFACT(char c) {
         return c >= ' ' && c <= '^';
     }
 
@@ -210,7 +209,7 @@ public final class HighLevelEncoder {
 
             if (isDigit(c)) {
                 charCounts[ASCII_ENCODATION] += 0.5f;
-            } else if (isExtendedAscii(c)) {
+            } else if (isExtendedASCII(c)) {
                 charCounts[ASCII_ENCODATION] = (float) Math.ceil(charCounts[ASCII_ENCODATION]);
                 charCounts[ASCII_ENCODATION] += 2.0f;
             } else {
@@ -220,7 +219,7 @@ public final class HighLevelEncoder {
 
             if (isNativeC40(c)) {
                 charCounts[C40_ENCODATION] += 2.0f / 3.0f;
-            } else if (isExtendedAscii(c)) {
+            } else if (isExtendedASCII(c)) {
                 charCounts[C40_ENCODATION] += 8.0f / 3.0f;
             } else {
                 charCounts[C40_ENCODATION] += 4.0f / 3.0f;
@@ -228,7 +227,7 @@ public final class HighLevelEncoder {
 
             if (isNativeText(c)) {
                 charCounts[TEXT_ENCODATION] += 2.0f / 3.0f;
-            } else if (isExtendedAscii(c)) {
+            } else if (isExtendedASCII(c)) {
                 charCounts[TEXT_ENCODATION] += 8.0f / 3.0f;
             } else {
                 charCounts[TEXT_ENCODATION] += 4.0f / 3.0f;
@@ -236,15 +235,15 @@ public final class HighLevelEncoder {
 
             if (isNativeX12(c)) {
                 charCounts[X12_ENCODATION] += 2.0f / 3.0f;
-            } else if (isExtendedAscii(c)) {
+            } else if (isExtendedASCII(c)) {
                 charCounts[X12_ENCODATION] += 13.0f / 3.0f;
             } else {
                 charCounts[X12_ENCODATION] += 10.0f / 3.0f;
             }
 
-            if (isNativeEdifact(c)) {
+            if (isNativeEDIFACT(c)) {
                 charCounts[EDIFACT_ENCODATION] += 3.0f / 4.0f;
-            } else if (isExtendedAscii(c)) {
+            } else if (isExtendedASCII(c)) {
                 charCounts[EDIFACT_ENCODATION] += 17.0f / 4.0f;
             } else {
                 charCounts[EDIFACT_ENCODATION] += 13.0f / 4.0f;

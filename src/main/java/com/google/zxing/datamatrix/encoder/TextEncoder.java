@@ -1,9 +1,9 @@
-package encoding;
+package com.google.zxing.datamatrix.encoder;
 
 public final class TextEncoder extends C40Encoder {
 
     @Override
-    public int getSize() {
+    public int getEncodingMode() {
         return 2;
     }
 
@@ -57,7 +57,7 @@ public final class TextEncoder extends C40Encoder {
             return 2;
         }
 
-        sb.append("");
+        sb.append("\u0001\u001e"); // Shift 2, Upper Shift
         return encodeChar((char) (c - 128), sb) + 2;
     }
 }

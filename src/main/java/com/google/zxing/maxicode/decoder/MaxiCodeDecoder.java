@@ -1,11 +1,13 @@
-package barcode.maxicode;
+package com.google.zxing.maxicode.decoder;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
-
-import common.DecodeResult;
 
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public final class MaxiCodeDecoder {
     public static final int PARITY_BOTH = 0;
     public static final int PARITY_EVEN = 1;
     public static final int PARITY_ODD = 2;
-    public final ecc.RsDecoder rsDecoder = new ecc.RsDecoder(ecc.GaloisField.MAXICODE);
+    public final ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     /**
      * Mode 0 corrects all codewords. Mode 1 takes only even indexes and mode 2 only odd ones. For
@@ -46,12 +48,12 @@ public final class MaxiCodeDecoder {
         }
     }
 
-    public DecodeResult decode(common.ModuleMatrix bits) throws ChecksumException, FormatException {
+    public DecoderResult decode(BitMatrix bits) throws ChecksumException, FormatException {
         return decode(bits, null);
     }
 
-    public DecodeResult decode(common.ModuleMatrix bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
-        CodewordParser bitMatrixParser = new CodewordParser(bits);
+    public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
+        BitMatrixParser bitMatrixParser = new BitMatrixParser(bits);
         byte[] codewords = bitMatrixParser.readCodewords();
         // Codewords 0 to 19 are corrected first, because the mode is read from the low 4 bits of
         // codeword 0.
@@ -76,6 +78,6 @@ public final class MaxiCodeDecoder {
         // 19. That gives 94 = 10 + 84, or 78 = 10 + 68.
         System.arraycopy(codewords, 0, datawords, 0, 10);
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
-        return MessageParser.decode(datawords, mode);
+        return DecodedBitStreamParser.decode(datawords, mode);
     }
 }

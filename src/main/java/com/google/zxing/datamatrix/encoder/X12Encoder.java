@@ -1,16 +1,16 @@
-package encoding;
+package com.google.zxing.datamatrix.encoder;
 
 public final class X12Encoder extends C40Encoder {
 
     @Override
-    public int getSize() {
+    public int getEncodingMode() {
         return 3;
     }
 
     @Override
     public void encode(EncoderContext context) {
         StringBuilder buffer = new StringBuilder();
-        while (context.hasMore()) {
+        while (context.hasMoreCharacters()) {
             char c = context.getCurrentChar();
             context.pos++;
 
@@ -20,14 +20,14 @@ public final class X12Encoder extends C40Encoder {
             if (count % 3 == 0) {
                 C40Encoder.writeNextTriplet(context, buffer);
 
-                int newMode = HighLevelEncoder.lookAheadTest(context.getMessage(), context.pos, getSize());
-                if (newMode != getSize()) {
+                int newMode = HighLevelEncoder.lookAheadTest(context.getMessage(), context.pos, getEncodingMode());
+                if (newMode != getEncodingMode()) {
                     context.signalEncoderChange(HighLevelEncoder.ASCII_ENCODATION);
                     break;
                 }
             }
         }
-        handleEnd(context, buffer);
+        handleEOD(context, buffer);
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class X12Encoder extends C40Encoder {
                 } else if (c >= 'A' && c <= 'Z') {
                     sb.append((char) (c - 'A' + 14));
                 } else {
-                    HighLevelEncoder.throwIllegalCharacter(c);
+                    HighLevelEncoder.illegalCharacter(c);
                 }
         }
         return 1;
     }
 
     @Override
-    public void handleEnd(EncoderContext context, StringBuilder buffer) {
+    public void handleEOD(EncoderContext context, StringBuilder buffer) {
         context.updateSymbolInfo();
         int available = context.getSymbolInfo().getDataCapacity() - context.getCodewordCount();
         int count = buffer.length();
