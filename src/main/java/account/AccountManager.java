@@ -1,6 +1,6 @@
 package account;
 
-import model.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.invite.InviteRewardResult;
 import com.privilin.lumos.data.entities.other.BannerBean;

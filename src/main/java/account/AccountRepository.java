@@ -2,8 +2,8 @@ package account;
 
 import android.text.TextUtils;
 
-import model.BaseModel;
-import model.ResultCallback;
+import base.BaseModel;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.invite.InviteRewardResult;
@@ -16,7 +16,7 @@ import com.privilin.lumos.data.entities.user.UserInfo;
 import java.util.List;
 
 import app.remote.UserApi;
-import network.RemoteCallback;
+import base.RemoteCallback;
 import storage.DeviceIdProvider;
 import storage.SettingsStore;
 

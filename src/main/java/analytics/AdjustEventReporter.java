@@ -2,7 +2,7 @@ package analytics;
 
 import app.data.callback.ResultDispatcher;
 
-import callback.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;

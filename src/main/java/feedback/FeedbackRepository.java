@@ -1,6 +1,6 @@
 package feedback;
 
-import model.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;

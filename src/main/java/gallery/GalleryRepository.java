@@ -2,7 +2,7 @@ package gallery;
 
 import android.net.Uri;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.GalleryImage;
 

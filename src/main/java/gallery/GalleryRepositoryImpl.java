@@ -3,9 +3,9 @@ package gallery;
 import android.net.Uri;
 
 import base.BaseModel;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
-import callback.RemoteCallback;
+import base.RemoteCallback;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.GalleryImage;

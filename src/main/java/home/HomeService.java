@@ -1,6 +1,6 @@
 package home;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.home.RetryImageResult;

@@ -2,8 +2,8 @@ package home;
 
 import app.remote.TaskService;
 import base.BaseModel;
-import base.ResultCallback;
-import request.RemoteCallback;
+import gallery2.ResultCallback;
+import base.RemoteCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.home.RetryImageResult;

@@ -1,6 +1,6 @@
 package order;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.order.Order;

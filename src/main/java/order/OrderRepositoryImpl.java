@@ -1,13 +1,13 @@
 package order;
 
 import base.BaseModel;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import billing.BillingRepository;
 import billing.BillingRepositoryImpl;
 
 import app.remote.OrderApi;
-import request.RemoteCallback;
+import base.RemoteCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.order.Order;

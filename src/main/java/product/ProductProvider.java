@@ -1,6 +1,6 @@
 package product;
 
-import callback.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.product.Product;
 

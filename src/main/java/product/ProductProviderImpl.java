@@ -1,10 +1,10 @@
 package product;
 
-import callback.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.product.Product;
 
-import remote.RemoteCallback;
+import base.RemoteCallback;
 
 import app.remote.ProductApi;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.network.ApiClient;
 import app.network.ApiResponse;
 import app.network.BaseObserver;
-import network.Callback;
+import app.network.Callback;
 import app.network.RequestBodyFactory;
 
 import com.privilin.lumos.LumosApplication;
@@ -72,13 +72,13 @@ public class DeviceReporter extends RequestBodyFactory implements Reporter {
                     public void handleFailure(int code, String message) {
                         HmLog.logI(TAG, "code = " + code + "; message = " + message);
                         // Failures and successes reach callback through the base class.
-                        DeviceReporter.this.deliverError(code, message, callback);
+                        DeviceReporter.this.dispatchFail(code, message, callback);
                     }
 
                     @Override
                     public void handleSuccess(ApiResponse<String> stringApiResponse) {
                         // Only the data field of the response is passed on.
-                        DeviceReporter.this.deliverSuccess(stringApiResponse.data, callback);
+                        DeviceReporter.this.dispatchData(stringApiResponse.data, callback);
                     }
                 }));
     }

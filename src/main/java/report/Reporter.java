@@ -1,6 +1,6 @@
 package report;
 
-import network.Callback;
+import app.network.Callback;
 
 /**
  * 数据上报接口

@@ -1,7 +1,7 @@
 package repository;
 
 import base.DownloadConsumer;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.other.UpgradeInfo;
 import com.privilin.lumos.data.entities.other.UpgradePackage;

@@ -2,7 +2,7 @@ package repository;
 
 import base.BaseModel;
 import base.DownloadConsumer;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.other.UpgradeInfo;
@@ -11,8 +11,8 @@ import com.privilin.lumos.data.entities.user.ScoreTransData;
 
 import app.remote.UpgradeService;
 
-import callback.ProgressListener;
-import callback.RemoteCallback;
+import base.ProgressListener;
+import base.RemoteCallback;
 
 import settings.SettingsStore;
 

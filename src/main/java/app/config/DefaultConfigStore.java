@@ -1,6 +1,6 @@
 package app.config;
 
-import callback.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.config.Config;
 import com.privilin.lumos.data.entities.config.PhotoConfig;

@@ -1,6 +1,6 @@
 package app.cos2;
 
-import app.model.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.cos.CosFilterCover;
 import com.privilin.lumos.data.entities.cos.CosSourceState;

@@ -1,8 +1,8 @@
 package app.cos2;
 
-import app.model.BaseModel;
-import app.model.ResultCallback;
-import app.remote.RemoteCallback;
+import base.BaseModel;
+import gallery2.ResultCallback;
+import base.RemoteCallback;
 
 import com.privilin.lumos.data.entities.cos.CosFilterCover;
 import com.privilin.lumos.data.entities.cos.CosSourceState;

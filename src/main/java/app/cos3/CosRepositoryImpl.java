@@ -1,6 +1,6 @@
 package app.cos3;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.cos.CosFilterCover;
 import com.privilin.lumos.data.entities.cos.CosSourceState;

@@ -1,6 +1,6 @@
 package app.media;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 public interface FileUploader {
     /**

@@ -1,11 +1,11 @@
 package app.media;
 
 import base.BaseModel;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import device.DeviceIdProvider;
 
-import listener.RemoteCallback;
+import base.RemoteCallback;
 
 import app.remote.TextService;
 

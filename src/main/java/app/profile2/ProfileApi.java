@@ -1,7 +1,7 @@
 package app.profile2;
 
-import callback.DownloadConsumer;
-import callback.ResultCallback;
+import base.DownloadConsumer;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.profile.CosInfo;

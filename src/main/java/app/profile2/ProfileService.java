@@ -1,8 +1,8 @@
 package app.profile2;
 
-import model.BaseModel;
-import model.DownloadConsumer;
-import model.ResultCallback;
+import base.BaseModel;
+import base.DownloadConsumer;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.profile.CosInfo;
@@ -15,8 +15,8 @@ import com.privilin.lumos.data.entities.profile.ProfileSource;
 import java.io.File;
 import java.util.List;
 
-import callback.ProgressListener;
-import callback.RemoteCallback;
+import base.ProgressListener;
+import base.RemoteCallback;
 
 import remote.ProfileClient;
 

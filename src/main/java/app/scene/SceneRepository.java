@@ -2,7 +2,7 @@ package app.scene;
 
 import androidx.annotation.NonNull;
 
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.scene.Scene;

@@ -3,7 +3,7 @@ package app.scene;
 import androidx.annotation.NonNull;
 
 import base.BaseModel;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.scene.Scene;
@@ -18,7 +18,7 @@ import com.privilin.lumos.data.entities.scene.parameter.SceneTagParameter;
 import java.util.List;
 
 import app.remote.SceneApi;
-import network.RemoteCallback;
+import base.RemoteCallback;
 
 /**
  * Forwards each request to SceneApi and converts RemoteCallback results into ResultCallback

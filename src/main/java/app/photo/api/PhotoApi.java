@@ -1,6 +1,6 @@
 package app.photo.api;
 
-import app.base.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.cos.parameter.MixPhotoParameter;

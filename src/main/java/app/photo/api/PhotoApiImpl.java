@@ -1,9 +1,9 @@
 package app.photo.api;
 
-import app.base.BaseModel;
-import app.base.ResultCallback;
+import base.BaseModel;
+import gallery2.ResultCallback;
 import app.remote.PhotoService;
-import app.remote.callback.RemoteCallback;
+import base.RemoteCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.cos.parameter.MixPhotoParameter;

@@ -57,7 +57,7 @@ import payment.PaymentUseCaseImpl;
 import photo.PhotoUseCase;
 import photo.PhotoUseCaseImpl;
 
-import websocket.MessageCallback;
+import message.MessageCallback;
 
 /**
  * ViewModel for the "me" screen. The collection list interleaves task entries (type 1), photo

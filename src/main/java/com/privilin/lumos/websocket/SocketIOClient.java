@@ -44,7 +44,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.ByteString;
 
-import callback.MessageCallback;
+import message.MessageCallback;
 
 public class SocketIOClient {
     private static final class Inner {

@@ -25,7 +25,7 @@ import config.SettingsStore;
 
 import im.ImConnection;
 
-import listener.MessageCallback;
+import message.MessageCallback;
 import listener.NetworkListener;
 
 import app.remote.SocketService;
