@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.zzac;
 import com.google.android.gms.internal.maps.zzh;
 import com.google.android.gms.internal.maps.zzk;
@@ -169,23 +170,23 @@ public abstract interface GoogleMapDelegate
         throws RemoteException;
 
     /**
-     * Takes an h4.d_2 from CameraUpdateFactoryDelegate. moveCamera and the three animate variants
+     * Takes an IObjectWrapper from CameraUpdateFactoryDelegate. moveCamera and the three animate variants
      * all accept the same handle type.
      */
-    public abstract void moveCamera(h4.d_2 cameraUpdate)
+    public abstract void moveCamera(IObjectWrapper cameraUpdate)
         throws RemoteException;
 
-    public abstract void animateCamera(h4.d_2 cameraUpdate)
+    public abstract void animateCamera(IObjectWrapper cameraUpdate)
         throws RemoteException;
 
-    public abstract void animateCameraWithCallback(h4.d_2
+    public abstract void animateCameraWithCallback(IObjectWrapper
         cameraUpdate, o1_2 callback)
         throws RemoteException;
 
     /**
      * The duration is an int here, while StreetViewPanoramaDelegate.animateTo takes a long.
      */
-    public abstract void animateCameraWithDurationAndCallback(h4.d_2
+    public abstract void animateCameraWithDurationAndCallback(IObjectWrapper
         cameraUpdate, int durationMs, o1_2 callback)
         throws RemoteException;
 
@@ -196,10 +197,10 @@ public abstract interface GoogleMapDelegate
         throws RemoteException;
 
     /**
-     * Two overloads share this name: this one passes an extra h4.d_2 after the callback, the other
+     * Two overloads share this name: this one passes an extra IObjectWrapper after the callback, the other
      * passes the callback alone.
      */
-    public abstract void snapshot(OnSnapshotReadyCallback callback, h4.d_2 bitmap)
+    public abstract void snapshot(OnSnapshotReadyCallback callback, IObjectWrapper bitmap)
         throws RemoteException;
 
     public abstract void snapshot(OnSnapshotReadyCallback callback)

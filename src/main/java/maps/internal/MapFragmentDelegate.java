@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 /**
@@ -14,13 +15,13 @@ public abstract interface MapFragmentDelegate
     extends IInterface
 {
     /**
-     * onInflate and onCreateView take h4.d_2 arguments rather than platform types, and
+     * onInflate and onCreateView take IObjectWrapper arguments rather than platform types, and
      * onCreateView returns one too.
      */
-    public abstract void onInflate(h4.d_2 activity, GoogleMapOptions options, Bundle savedInstanceState)
+    public abstract void onInflate(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState)
         throws RemoteException;
 
-    public abstract h4.d_2 onCreateView(h4.d_2 inflater, h4.d_2 container, Bundle savedInstanceState)
+    public abstract IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState)
         throws RemoteException;
 
     public abstract void onCreate(Bundle savedInstanceState)

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
- * Code 1 calls onSnapshotReady with a Bitmap. Code 2 calls onSnapshotReadyWrapped with an h4.d_2.
+ * Code 1 calls onSnapshotReady with a Bitmap. Code 2 calls onSnapshotReadyWrapped with an IObjectWrapper.
  */
 public abstract interface OnSnapshotReadyCallback
     extends IInterface
 {
-    public abstract void onSnapshotReadyWrapped(h4.d_2 snapshot)
+    public abstract void onSnapshotReadyWrapped(IObjectWrapper snapshot)
         throws RemoteException;
 
     public abstract void onSnapshotReady(Bitmap snapshot)

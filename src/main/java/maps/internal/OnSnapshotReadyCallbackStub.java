@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 
@@ -22,7 +23,7 @@ public abstract class OnSnapshotReadyCallbackStub extends zzb implements OnSnaps
                 this.onSnapshotReady(result);
                 break;
             case 2:
-                this.onSnapshotReadyWrapped(h4.d_2.a_2.q(data.readStrongBinder()));
+                this.onSnapshotReadyWrapped(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             default:
                 // Unknown codes return false before any reply is written.

@@ -3,6 +3,8 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -10,9 +12,9 @@ import com.google.android.gms.maps.model.VisibleRegion;
  * ProjectionDelegateProxy maps these three methods to transaction codes 1, 2 and 3 in this order.
  */
 public interface ProjectionDelegate extends IInterface {
-    LatLng fromScreenLocation(h4.d_2 point) throws RemoteException;
+    LatLng fromScreenLocation(IObjectWrapper point) throws RemoteException;
 
-    h4.d_2 toScreenLocation(LatLng latLng) throws RemoteException;
+    IObjectWrapper toScreenLocation(LatLng latLng) throws RemoteException;
 
     VisibleRegion getVisibleRegion() throws RemoteException;
 }

@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.LatLng;
@@ -19,7 +20,7 @@ public final class ProjectionDelegateProxy extends zza implements ProjectionDele
     }
 
     @Override
-    public final LatLng fromScreenLocation(h4.d_2 point) throws RemoteException {
+    public final LatLng fromScreenLocation(IObjectWrapper point) throws RemoteException {
         Parcel parcel = this.zza();
         zzc.zza(parcel, point);
         // Code 1 sends one argument and reads a LatLng back.
@@ -32,13 +33,13 @@ public final class ProjectionDelegateProxy extends zza implements ProjectionDele
     }
 
     @Override
-    public final h4.d_2 toScreenLocation(LatLng latLng) throws RemoteException {
+    public final IObjectWrapper toScreenLocation(LatLng latLng) throws RemoteException {
         Parcel parcel = this.zza();
         zzc.zza(parcel, latLng);
         Parcel reply = this.zza(2, parcel);
         // Code 2 returns a strong binder rather than a parcelable, so it is read with
         // readStrongBinder.
-        h4.d_2 point = h4.d_2.a_2.q(reply.readStrongBinder());
+        IObjectWrapper point = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return point;
     }

@@ -3,6 +3,7 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
@@ -46,9 +47,9 @@ public interface StreetViewPanoramaDelegate extends IInterface {
         listener) throws RemoteException;
 
     /**
-     * Takes an h4.d_2 and returns an orientation. orientationToPoint below goes the other way.
+     * Takes an IObjectWrapper and returns an orientation. orientationToPoint below goes the other way.
      */
-    StreetViewPanoramaOrientation getStreetViewPanoramaOrientation(h4.d_2 point) throws RemoteException;
+    StreetViewPanoramaOrientation getStreetViewPanoramaOrientation(IObjectWrapper point) throws RemoteException;
 
     void setPositionWithSource(LatLng position, StreetViewSource source) throws RemoteException;
 
@@ -58,7 +59,7 @@ public interface StreetViewPanoramaDelegate extends IInterface {
 
     StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException;
 
-    h4.d_2 orientationToPoint(StreetViewPanoramaOrientation orientation) throws RemoteException;
+    IObjectWrapper orientationToPoint(StreetViewPanoramaOrientation orientation) throws RemoteException;
 
     void setPositionWithRadiusAndSource(LatLng position, int radius, StreetViewSource source) throws RemoteException;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
 
 /**
@@ -11,11 +12,11 @@ import com.google.android.gms.maps.StreetViewPanoramaOptions;
  * onInflate, and it has no onRestoreInstanceState.
  */
 public interface StreetViewPanoramaFragmentDelegate extends IInterface {
-    void create(h4.d_2 activity, StreetViewPanoramaOptions options,
+    void create(IObjectWrapper activity, StreetViewPanoramaOptions options,
                 Bundle savedInstanceState) throws RemoteException;
 
-    h4.d_2 onCreateView(h4.d_2 inflater,
-                        h4.d_2 container, Bundle savedInstanceState) throws RemoteException;
+    IObjectWrapper onCreateView(IObjectWrapper inflater,
+                        IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
 
     void onCreate(Bundle savedInstanceState) throws RemoteException;
 
