@@ -3,6 +3,7 @@ package com.privilin.lumos.bigmap
 import android.view.View
 import android.widget.ImageView
 import com.github.iielse.imageviewer.core.Transformer
+import com.privilin.lumos.view.imageviewer.SimpleTransformer.Companion.isMainThread
 import java.util.HashMap
 
 class SimpleTransformer : Transformer {

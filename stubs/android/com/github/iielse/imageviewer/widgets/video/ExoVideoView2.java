@@ -1,0 +1,19 @@
+// Stand-in for the image viewer library (com.github.iielse:imageviewer), which no registry here
+// serves: only the types and members this app uses, written from its callers. Its layouts and ids
+// (fragment_image_viewer_dialog, item_imageviewer_*) are in src/main/res.
+package com.github.iielse.imageviewer.widgets.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/** A video page's surface. */
+public class ExoVideoView2 extends TextureView {
+  public ExoVideoView2(Context context) {
+    super(context);
+  }
+
+  public ExoVideoView2(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+}

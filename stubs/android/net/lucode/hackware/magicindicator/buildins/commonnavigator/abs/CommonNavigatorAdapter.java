@@ -1,0 +1,30 @@
+// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator), which no registry here
+// serves: only what this app calls, written from its callers.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/** Supplies a CommonNavigator's titles and its indicator. */
+public abstract class CommonNavigatorAdapter {
+  private final DataSetObservable observable = new DataSetObservable();
+
+  public abstract int getCount();
+
+  public abstract IPagerTitleView getTitleView(Context context, int index);
+
+  public abstract IPagerIndicator getIndicator(Context context);
+
+  public final void notifyDataSetChanged() {
+    observable.notifyChanged();
+  }
+
+  public final void registerDataSetObserver(DataSetObserver observer) {
+    observable.registerObserver(observer);
+  }
+
+  public final void unregisterDataSetObserver(DataSetObserver observer) {
+    observable.unregisterObserver(observer);
+  }
+}
