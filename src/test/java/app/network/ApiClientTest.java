@@ -1,0 +1,132 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.data.entities.config.Config;
+import com.privilin.lumos.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import constants.ApiPaths;
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.RequestBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    interface StartApi {
+        @Headers("Content-Type: application/json")
+        @POST(ApiPaths.systemConfig)
+        Observable<ApiResponse<Config>> getConfig(@Body RequestBody body);
+
+        @Headers("Content-Type: application/json")
+        @POST(ApiPaths.infoBasic)
+        Observable<ApiResponse<Object>> getUserInfo(@Body RequestBody body);
+    }
+
+    /** What reached the caller's callback. */
+    static class Outcome<T> implements Callback<T> {
+        T data;
+        String fail;
+        boolean done;
+
+        public void onData(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        public void onFail(int code, String msg) {
+            fail = code + " " + msg;
+            done = true;
+        }
+    }
+
+    final RequestBodyFactory factory = new RequestBodyFactory();
+    BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        pointAppAt(backend.url());
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** As after DebugActivity: the customURL setting is written, and the app starts again. */
+    static void pointAppAt(String url) {
+        SpUtil.putString(SpUtil.KEY_CUSTOM_URL, url);
+        ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    /** One request as the repositories send it; waits until the callback hears. */
+    <T> Outcome<T> send(Observable<ApiResponse<T>> request) throws InterruptedException {
+        Outcome<T> outcome = new Outcome<>();
+        request.compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<T>>() {
+            @Override
+            protected void handleSuccess(ApiResponse<T> response) {
+                factory.dispatchData(response.data, outcome);
+            }
+
+            @Override
+            protected void handleFailure(int code, String message) {
+                factory.dispatchFail(code, message, outcome);
+            }
+        }));
+        for (int i = 0; i < 1000 && !outcome.done; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return outcome;
+    }
+
+    @Test
+    public void configRoundTripIsSignedEncryptedAndDecrypted() throws Exception {
+        Outcome<Config> outcome = send(ApiClient.createBusinessService(StartApi.class).getConfig(factory.buildRequestBody(null)));
+        assertNull(outcome.fail);
+        assertEquals(10, outcome.data.systemConfig.signalingConfig.heartbeatTime);
+        assertEquals(30, outcome.data.photoConfig.aiImageExpireDays);
+    }
+
+    @Test
+    public void serverErrorCodeReachesFailureCallback() throws Exception {
+        Outcome<Object> outcome = send(ApiClient.createBusinessService(StartApi.class).getUserInfo(factory.buildRequestBody(null)));
+        assertEquals(BackendServer.CODE_NOT_SIGNED_IN + " not signed in", outcome.fail);
+    }
+
+    @Test
+    public void bodyThatFailsToDecryptIsAParseFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"code\":10000,\"msg\":\"\",\"data\":\"not encrypted\"}"));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        pointAppAt("http://127.0.0.1:" + server.getPort());
+        Outcome<Config> outcome = send(ApiClient.createBusinessService(StartApi.class).getConfig(factory.buildRequestBody(null)));
+        server.shutdown();
+        assertEquals("1001 ParseError", outcome.fail);
+    }
+
+    @Test
+    public void baseUrlFollowsCustomUrlSetting() {
+        assertEquals(backend.url(), ApiClient.baseUrl());
+        pointAppAt("");
+        assertEquals(ApiPaths.releaseHost, ApiClient.baseUrl());
+    }
+}
