@@ -4,7 +4,7 @@ import com.privilin.lumos.data.repository.im.IMRepoImpl;
 import com.privilin.lumos.websocket.ServerMessage;
 
 import app.data.callback.ResultDispatcher;
-import repo.ImConnection;
+import im.ImConnection;
 import message.MessageCallback;
 
 /**
@@ -22,12 +22,12 @@ public class ImClientImpl extends ResultDispatcher implements ImClient {
 
     @Override
     public void addMessageListener(MessageCallback<ServerMessage> listener) {
-        imRepo.addMessageListener(listener);
+        imRepo.addMessageCallback(listener);
     }
 
     @Override
     public void removeMessageListener(MessageCallback<ServerMessage> listener) {
-        imRepo.removeMessageListener(listener);
+        imRepo.removeMessageCallback(listener);
     }
 
     @Override

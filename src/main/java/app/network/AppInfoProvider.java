@@ -30,4 +30,8 @@ public interface AppInfoProvider {
     long getTimestamp();
 
     String getOsName();
+
+    String getDeviceInfo();
+
+    String getOaid();
 }

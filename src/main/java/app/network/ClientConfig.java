@@ -138,4 +138,16 @@ public class ClientConfig implements AppInfoProvider {
     public String getOsName() {
         return gson.toJson(deviceInfo);
     }
+
+    /** The device as the REST requests' Privilin-Dinfo carries it. */
+    @Override
+    public String getDeviceInfo() {
+        return gson.toJson(deviceInfo);
+    }
+
+    /** No advertising-id provider is in the app, so the id is sent empty. */
+    @Override
+    public String getOaid() {
+        return "";
+    }
 }
