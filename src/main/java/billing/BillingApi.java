@@ -50,6 +50,13 @@ public interface BillingApi {
     Observable<ApiResponse<GooglePayOrder>> createGooglePayOrder(@Body RequestBody body);
 
     /**
+     * An order paid neither through Google Play nor WeChat Pay, on the same shared path.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("/user/pay/common/create")
+    Observable<ApiResponse<CreatedOrder>> createOrder(@Body RequestBody body);
+
+    /**
      * The reply payload is a plain String, not a structured entity.
      */
     @Headers("Content-Type: application/json")

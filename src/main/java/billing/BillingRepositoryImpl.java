@@ -94,7 +94,8 @@ public class BillingRepositoryImpl extends RequestBodyFactory implements Billing
         // create methods use for their items.
         map.put("productSelectList", paymentOrder);
         RequestBody body = buildRequestBody(map);
-        Observable observable = api.createWxOrder(body);
+        // Pay type 2 is WeChat Pay; any other pay type is a common order.
+        Observable observable = payType == 2 ? api.createWxOrder(body) : api.createOrder(body);
         ObservableTransformer schedulers = ApiClient.applySchedulers(new BaseObserver<ApiResponse<CreatedOrder>>() {
             @Override
             public void handleFailure(int code, String errorMsg) {
@@ -203,7 +204,8 @@ public class BillingRepositoryImpl extends RequestBodyFactory implements Billing
         // The login code travels in the same body as the items, so one request carries both.
         map.put("wxLoginCode", wxLoginCode);
         RequestBody body = buildRequestBody(map);
-        Observable observable = api.createWxOrder(body);
+        // Pay type 2 is WeChat Pay; any other pay type is a common order.
+        Observable observable = payType == 2 ? api.createWxOrder(body) : api.createOrder(body);
         ObservableTransformer schedulers = ApiClient.applySchedulers(new BaseObserver<ApiResponse<CreatedOrder>>() {
             @Override
             public void handleFailure(int code, String errorMsg) {

@@ -51,7 +51,7 @@ import com.privilin.lumos.viewmode.VipBuyViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import broadcast.LocalBroadcastCenter;
+import broadcast.EventBus;
 
 import payment.PayResultListener;
 
@@ -448,7 +448,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         wxPaymentReceiver = new PackagePaymentFragment.WxPaymentBroadcastReceiver();
         wxPaymentReceiver.setPayResultListener(this);
         String[] actions = {"action_pay"};
-        LocalBroadcastCenter.getInstance().register(wxPaymentReceiver, actions);
+        EventBus.getInstance().register(wxPaymentReceiver, actions);
     }
 
     /**
@@ -534,7 +534,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         super.unregisterLocalBroadcast();
         if (wxPaymentReceiver != null) {
             wxPaymentReceiver.setPayResultListener(null);
-            LocalBroadcastCenter.getInstance().unregister(wxPaymentReceiver);
+            EventBus.getInstance().unregister(wxPaymentReceiver);
         }
     }
 

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import event.EventBus;
-import callback.PayResultListener;
+import broadcast.EventBus;
+import payment.PayResultListener;
 import callback.ProductLoader;
 
 /**

@@ -979,7 +979,7 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     public void getSubscribedProduct() {
-        paymentUseCase.listSubscribedProducts(new DataCallback<List<SubscribedProduct>>() {
+        paymentUseCase.getSubscribedProducts(new DataCallback<List<SubscribedProduct>>() {
             @Override
             public void onData(List<SubscribedProduct> subscribedProducts) {
                 if (subscribedProducts != null && subscribedProducts.size() > 0) {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.data.callback.DataCallback;
 
-import usecase.PaymentUseCase;
-import usecase.PaymentUseCaseImpl;
+import payment.PaymentUseCase;
+import payment.PaymentUseCaseImpl;
 
 /**
  * Exposes member plans and order results as LiveData. Every result is set with postValue, so

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.data.callback.DataCallback;
 
-import usecase.PaymentUseCase;
-import usecase.PaymentUseCaseImpl;
+import payment.PaymentUseCase;
+import payment.PaymentUseCaseImpl;
 
 /**
  * Loads count-package products and creates single-item orders. All results reach observers through

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.data.callback.DataCallback;
 
-import usecase.PaymentUseCase;
-import usecase.PaymentUseCaseImpl;
+import payment.PaymentUseCase;
+import payment.PaymentUseCaseImpl;
 
 /**
  * Handles the product list, order creation for regular, WeChat and Google Pay, and Google purchase

@@ -203,7 +203,7 @@ public class VipBuyViewModel extends BaseViewMode {
     }
 
     public void products(final List<String> list) {
-        useCase.queryProducts(list, new DataCallback<List<Products>>() {
+        useCase.getProducts(list, new DataCallback<List<Products>>() {
             @Override
             public void onFail(int errorCode, String msg) {
                 productFailLiveData.postValue(getNormalError(errorCode, msg));
