@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.span.AgreementSpan;
-import span.GradientSpan;
+import app.span.GradientSpan;
 
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.ActivityGeneratePhotoBinding;

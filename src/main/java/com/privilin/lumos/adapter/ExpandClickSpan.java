@@ -4,12 +4,12 @@ import android.content.Context;
 
 import art.xlens.lumos.R;
 
-import span.ColorClickableSpan;
+import app.span.LinkSpan;
 
 /**
  * A clickable suffix. A tap re-renders the full text.
  */
-public class ExpandClickSpan extends ColorClickableSpan {
+public class ExpandClickSpan extends LinkSpan {
     public final EllipsizeLayoutListener listener;
 
     public ExpandClickSpan(EllipsizeLayoutListener ellipsizeLayoutListener, int color) {

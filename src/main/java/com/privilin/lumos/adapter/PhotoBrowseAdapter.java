@@ -50,7 +50,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.view.LumosExoVideoView;
 import com.privilin.lumos.view.drag.zoomlayout.ZoomRelativeLayout;
 
-import span.IconSpan;
+import app.span.PaddedImageSpan;
 
 import cache.ProfileCoverCache;
 
@@ -717,7 +717,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         // as the gap before the text.
         String text = "  " + context.getString(R.string.photo_browse_share);
         SpannableString span = new SpannableString(text);
-        span.setSpan(new IconSpan(context, R.mipmap.icon_share), 0, 1,
+        span.setSpan(new PaddedImageSpan(context, R.mipmap.icon_share), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }

@@ -43,7 +43,7 @@ import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.viewmode.PhotoShareViewMode;
 
-import span.IconSpan;
+import app.span.PaddedImageSpan;
 
 /**
  * Full-screen dialog fragment that shows a cover image and an invite code. Saving captures
@@ -216,7 +216,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
         // The two leading spaces matter. The icon replaces index 0, and the second space separates
         // it from the label.
         SpannableString spannableString = new SpannableString("  " + getString(R.string.photo_share_save));
-        IconSpan span = new IconSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share);
+        PaddedImageSpan span = new PaddedImageSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share);
         spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;

@@ -57,7 +57,7 @@ import com.privilin.lumos.viewmode.PhotoShareViewMode;
 import java.io.Serializable;
 import java.util.Map;
 
-import span.IconSpan;
+import app.span.PaddedImageSpan;
 
 /**
  * photo rubbing share
@@ -229,7 +229,7 @@ public class PhotoRubbingShareDialog extends DialogFragment implements Lifecycle
         // is the gap before the label.
         SpannableString icon = new SpannableString("  " + getString(R.string.photo_share_save));
         icon.setSpan(
-                new IconSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share),
+                new PaddedImageSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share),
                 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         binding.tvSave.setEnabled(false);

@@ -34,7 +34,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.ApiClient;
-import span.IconSpan;
+import app.span.PaddedImageSpan;
 
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.DialogShareBinding;
@@ -97,7 +97,7 @@ public class PhotoShareDialog extends DialogFragment implements LifecycleObserve
     SpannableString spannableString =
         new SpannableString("  " + getString(R.string.photo_share_save));
     spannableString.setSpan(
-        new IconSpan(binding.save.getContext(), R.mipmap.icon_photo_save_share), 0, 1,
+        new PaddedImageSpan(binding.save.getContext(), R.mipmap.icon_photo_save_share), 0, 1,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     // Save stays disabled until onResourceReady enables it. If image or mark is empty, nothing
     // loads and save stays disabled.

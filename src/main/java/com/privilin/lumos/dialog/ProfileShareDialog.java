@@ -33,7 +33,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.ApiClient;
-import span.IconSpan;
+import app.span.PaddedImageSpan;
 
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.DialogProfileShareBinding;
@@ -269,7 +269,7 @@ public class ProfileShareDialog extends DialogFragment implements LifecycleObser
     SpannableString spannableString =
         new SpannableString("  " + getString(R.string.photo_share_save));
     spannableString.setSpan(
-        new IconSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share), 0, 1,
+        new PaddedImageSpan(binding.tvSave.getContext(), R.mipmap.icon_photo_save_share), 0, 1,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     return spannableString;
   }
