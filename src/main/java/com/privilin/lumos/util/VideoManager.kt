@@ -1,10 +1,10 @@
 package com.privilin.lumos.util
 
-import com.google.android.exoplayer2.source.e_2
-import com.google.android.exoplayer2.z_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.privilin.lumos.LumosApplication
 import com.privilin.lumos.view.LumosExoVideoView
-import k0.h
 
 /**
  * video manager
@@ -17,17 +17,17 @@ object VideoManager {
      * Maps each player to the view using it. A null value means the player is free but kept. Keys
      * are never removed, so there are at most ABLE_PLAYING_VIDEO_COUNT entries.
      */
-    private val videoPlayerMap: LinkedHashMap<z_2, LumosExoVideoView?> = linkedMapOf()
+    private val videoPlayerMap: LinkedHashMap<ExoPlayer, LumosExoVideoView?> = linkedMapOf()
 
-    private fun newExoplayer(): z_2 {
-        return z_2.b(
+    private fun newExoplayer(): ExoPlayer {
+        return ExoPlayer.Builder(
             LumosApplication.getInstance(),
-            h(LumosApplication.getInstance()).p(true)
+            DefaultRenderersFactory(LumosApplication.getInstance()).setEnableDecoderFallback(true)
         )
-            .K(
-                e_2(VideoUtil.getCacheFactory(LumosApplication.getInstance()))
+            .setMediaSourceFactory(
+                DefaultMediaSourceFactory(VideoUtil.getCacheFactory(LumosApplication.getInstance()))
             )
-            .z()
+            .build()
     }
 
     //当前向可以播放的Player 集合中添加数据的position
@@ -36,10 +36,10 @@ object VideoManager {
     /**
      * 切换当前的ExoPlayer给相应的View
      */
-    fun attachExoplayer(videoView: LumosExoVideoView): z_2 {
+    fun attachExoplayer(videoView: LumosExoVideoView): ExoPlayer {
         HmLog.logI(TAG, "attachExoplayer   Enter   $videoView")
         var isAttach = false
-        var resultPlayer: z_2? = null
+        var resultPlayer: ExoPlayer? = null
 
         // A view that is already bound keeps its player, so repeated calls neither create nor take
         // one.
@@ -79,7 +79,7 @@ object VideoManager {
     /**
      * 清理不需要的View
      */
-    fun unAttachExoplayer(exoPlayer: z_2, videoView: LumosExoVideoView) {
+    fun unAttachExoplayer(exoPlayer: ExoPlayer, videoView: LumosExoVideoView) {
         HmLog.logI(TAG, "unAttachExoplayer   Enter  $exoPlayer ,  $videoView")
         // Clears the entry only while this view still owns the player, so a view whose player was
         // reassigned cannot free it.
