@@ -56,7 +56,7 @@ class HighLightView : View {
         HmLog.logI(TAG, " Rect = " + rect)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas != null) {
             canvas.drawColor(Color.TRANSPARENT)//清除画布
