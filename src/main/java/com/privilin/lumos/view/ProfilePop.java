@@ -89,7 +89,7 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
         if (selectMode == MODE_ALL && listener != null) {
             listener.onSelectAllRequested();
         }
-        updateCheckIcon(binding.allCheckView, requestAll);
+        updateCheckIcon(binding.allCheck, requestAll);
         if (adapter != null) {
             adapter.setSelectMode(selectMode);
         }
@@ -119,7 +119,7 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
 
     public final void initView() {
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        binding.profilesList.setLayoutManager(layoutManager);
+        binding.profiles.setLayoutManager(layoutManager);
 
         adapter = new ProfilePopAdapter();
 
@@ -132,10 +132,10 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
                 // Keeps the popup's mode and check icon in step with clicks inside the grid.
                 if (selectMode == ProfilePopAdapter.MODE_ALL) {
                     ProfilePop.this.selectMode = ProfilePop.MODE_ALL;
-                    updateCheckIcon(binding.allCheckView, true);
+                    updateCheckIcon(binding.allCheck, true);
                 } else {
                     ProfilePop.this.selectMode = ProfilePop.MODE_PARTIAL;
-                    updateCheckIcon(binding.allCheckView, false);
+                    updateCheckIcon(binding.allCheck, false);
                 }
             }
 
@@ -154,15 +154,15 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
                 }
             }
         });
-        binding.profilesList.setAdapter(adapter);
-        updateCheckIcon(binding.allCheckView, true);
+        binding.profiles.setAdapter(adapter);
+        updateCheckIcon(binding.allCheck, true);
 
-        binding.allLayout.setOnClickListener(this::onSelectModeClicked);
+        binding.all.setOnClickListener(this::onSelectModeClicked);
     }
 
     public void resetSelection() {
         selectMode = MODE_ALL;
-        updateCheckIcon(binding.allCheckView, true);
+        updateCheckIcon(binding.allCheck, true);
         if (adapter != null) {
             adapter.setSelectMode(MODE_ALL);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -209,11 +209,11 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
         public void onBindViewHolder(@NonNull VH holder, int position) {
             final ProfileCover item = covers.get(position);
 
-            holder.binding.profileImage.setVisibility(View.VISIBLE);
+            holder.binding.profile.setVisibility(View.VISIBLE);
             if (item.getGenerateStrategy() == 2) {
-                holder.binding.proTagText.setVisibility(View.VISIBLE);
+                holder.binding.tvProTag.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.proTagText.setVisibility(View.GONE);
+                holder.binding.tvProTag.setVisibility(View.GONE);
             }
 
             // The 52 dp circle is shown while the image loads, and it stays in place when there is
@@ -221,19 +221,19 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
             int size = DisplayUtil.dpTopx(holder.binding.getRoot().getContext(), 52);
             String url = item.profileCoverUrl;
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(holder.binding.profileImage.getContext())
+                Glide.with(holder.binding.profile.getContext())
                         .asDrawable()
                         .load(new GlideUrlModel(url))
                         .placeholder(createPlaceholder(holder.binding.getRoot().getContext(), size, size))
                         .apply(RequestOptions.bitmapTransform(
                                         new CircleCrop())
                                 .transform(new CenterCrop(), new CircleCrop()))
-                        .into(holder.binding.profileImage);
+                        .into(holder.binding.profile);
             } else {
-                Glide.with(holder.binding.profileImage.getContext())
+                Glide.with(holder.binding.profile.getContext())
                         .asDrawable()
                         .load(createPlaceholder(holder.binding.getRoot().getContext(), size, size))
-                        .into(holder.binding.profileImage);
+                        .into(holder.binding.profile);
             }
 
             // MODE_ALL marks every row as selected. In partial mode with an empty map, only the

@@ -77,13 +77,13 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         int selected = selectedIds.size();
         if (selected == 0) {
             selectState = STATE_NONE;
-            binding.selectCheckView.setImageResource(R.mipmap.icon_filter_uncheck);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_uncheck);
         } else if (total == selected) {
             selectState = STATE_ALL;
-            binding.selectCheckView.setImageResource(R.mipmap.icon_filter_checked);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
         } else {
             selectState = STATE_PARTIAL;
-            binding.selectCheckView.setImageResource(R.mipmap.icon_filter_clean);
+            binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_clean);
         }
     }
 
@@ -102,8 +102,8 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
     }
 
     private void initViews() {
-        binding.selectCheckView.setImageResource(R.mipmap.icon_filter_checked);
-        binding.selectLayout.setOnClickListener((v) -> {
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
+        binding.vSelect.setOnClickListener((v) -> {
             onSelectAllClick(v);
         });
         // Selection is reported only here, not on each tap. The listener receives the popup's own
@@ -132,7 +132,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
 
     private void selectAll() {
         selectState = STATE_ALL;
-        binding.selectCheckView.setImageResource(R.mipmap.icon_filter_checked);
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_checked);
         // The value is pushed to every SelectableScene observer, so their flags change before
         // notifyDataSetChanged rebinds the rows.
         checkedLiveData.setValue(true);
@@ -142,7 +142,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
 
     private void deselectAll() {
         selectState = STATE_NONE;
-        binding.selectCheckView.setImageResource(R.mipmap.icon_filter_uncheck);
+        binding.ivSelectCheck.setImageResource(R.mipmap.icon_filter_uncheck);
         checkedLiveData.setValue(false);
         selectedIds.clear();
         adapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         selectedIds.clear();
         if (adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-            binding.scenesList.setLayoutManager(layoutManager);
+            binding.rvScenes.setLayoutManager(layoutManager);
             adapter = new SceneFilterAdapter(buildItems(scenes));
             adapter.setOnItemClickListener(new SceneFilterAdapter.OnItemClickListener() {
                 @Override
@@ -218,7 +218,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
                     updateSelectAllState();
                 }
             });
-            binding.scenesList.setAdapter(adapter);
+            binding.rvScenes.setAdapter(adapter);
         } else {
             adapter.setData(buildItems(scenes));
         }
@@ -268,9 +268,9 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
         @Override
         public void onBindViewHolder(@NonNull VH holder, int position) {
             SelectableScene item = items.get(position);
-            holder.binding.sceneCheckView.setImageResource(item.isSelected() ? R.mipmap.icon_filter_checked : R.mipmap.icon_filter_uncheck);
-            holder.binding.sceneNameText.setText(item.scene.sceneName);
-            holder.binding.sceneCountText.setText(String.valueOf(item.scene.photoNum));
+            holder.binding.ivSceneCheck.setImageResource(item.isSelected() ? R.mipmap.icon_filter_checked : R.mipmap.icon_filter_uncheck);
+            holder.binding.tvSceneName.setText(item.scene.sceneName);
+            holder.binding.tvSceneCount.setText(String.valueOf(item.scene.photoNum));
             // The position is captured at bind time and passed back to the click listener
             // unchanged.
             holder.binding.getRoot().setOnClickListener((v) -> {
