@@ -84,6 +84,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final ImSocket im = new ImSocket(this);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -91,7 +92,7 @@ public class BackendServer extends Dispatcher {
 
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
-        start.signaling.put("endpoint", "ws://127.0.0.1:" + server.getPort() + "/ws");
+        start.signaling.put("endpoint", im.start(0));
         return this;
     }
 
@@ -102,6 +103,7 @@ public class BackendServer extends Dispatcher {
 
     public void stop() throws Exception {
         server.shutdown();
+        im.stop();
     }
 
     @Override
