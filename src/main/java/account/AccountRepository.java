@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.remote.UserApi;
 import network.RemoteCallback;
-import storage.DeviceIdProvider;
-import storage.SettingsStore;
+import td.DeviceIdProvider;
+import settings.SettingsStore;
 
 /**
  * Account operations over UserApi. Successful logins and profile refreshes write their results
@@ -179,7 +179,7 @@ public class AccountRepository extends BaseModel implements AccountManager {
 
     @Override
     public void registerAccount(String phone, String password, final ResultCallback<String> callback) {
-        userApi.registerAccount(phone, password, new RemoteCallback<String>() {
+        userApi.changePassword(password, phone, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -209,7 +209,7 @@ public class AccountRepository extends BaseModel implements AccountManager {
 
     @Override
     public void bindPhone(String phone, String code, String password, final ResultCallback<String> callback) {
-        userApi.resetPassword(phone, code, password, new RemoteCallback<String>() {
+        userApi.resetPassword(password, phone, code, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);

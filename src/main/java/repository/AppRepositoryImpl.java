@@ -51,7 +51,7 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
 
     @Override
     public void fetchScoreTransactions(ResultCallback<ScoreTransData> resultCallback) {
-        apiService.requestScoreTransactions(new RemoteCallback<ScoreTransData>() {
+        apiService.fetchScoreTrans(new RemoteCallback<ScoreTransData>() {
             @Override
             public void onData(ScoreTransData scoreTransData) {
                 // Data and failures are passed to the caller's callback as received, with the
@@ -74,7 +74,7 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
 
     @Override
     public void fetchUpgradeInfo(ResultCallback<UpgradeInfo> resultCallback) {
-        apiService.requestUpgradeInfo(new RemoteCallback<UpgradeInfo>() {
+        apiService.fetchUpgradeInfo(new RemoteCallback<UpgradeInfo>() {
             @Override
             public void onData(UpgradeInfo upgradeInfo) {
                 notifyData(upgradeInfo, resultCallback);
@@ -101,7 +101,7 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
     public void submitFeedback(String feedbackType, String num, Long startTime, Long endTime, Integer refundReason, ResultCallback<String> resultCallback) {
         // All arguments are passed on without checks, so null boxed times or reason reach the
         // service as null.
-        apiService.requestFeedback(feedbackType, num, startTime, endTime, refundReason, new RemoteCallback<String>() {
+        apiService.reportUpgrade(feedbackType, num, startTime, endTime, refundReason, new RemoteCallback<String>() {
             @Override
             public void onData(String result) {
                 notifyData(result, resultCallback);
@@ -121,7 +121,7 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
 
     @Override
     public void downloadUpgradePackage(String url, DownloadConsumer<UpgradePackage> downloadConsumer) {
-        apiService.requestUpgradePackage(url, new ProgressListener<UpgradePackage>() {
+        apiService.downloadUpgradePackage(url, new ProgressListener<UpgradePackage>() {
             @Override
             public void onProgress(long l, long l1) {
                 // Both progress values are forwarded in the order received.

@@ -7,7 +7,6 @@ import java.io.File;
 import java.util.List;
 
 import app.network.Callback;
-import feedback.FeedbackApi;
 import feedback.FeedbackApiImpl;
 import base.BaseApi;
 import base.RemoteCallback;
@@ -17,7 +16,7 @@ import base.RemoteCallback;
  */
 public class FeedbackService extends BaseApi {
 
-    public FeedbackApi feedbackApi;
+    public FeedbackApiImpl feedbackApi;
 
     public FeedbackService() {
         this.feedbackApi = new FeedbackApiImpl();

@@ -32,7 +32,7 @@ public class UserApi extends BaseApi {
      */
     public void sendVerificationCode(String phone, RemoteCallback<String> callback) {
         // phone is neither formatted nor checked before sending.
-        api.sendVerificationCode(phone, new Callback<String>() {
+        api.bindReferralCode(phone, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -74,7 +74,7 @@ public class UserApi extends BaseApi {
     public void loginWithCode(String code, RemoteCallback<LoginInfo> callback) {
         // Only the code is sent; this method does not resend the phone given to
         // sendVerificationCode.
-        api.loginWithCode(code, new Callback<LoginInfo>() {
+        api.loginWithFirebase(code, new Callback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 dispatchData(data, callback);
@@ -114,7 +114,7 @@ public class UserApi extends BaseApi {
      */
     public void getInviteReward(int code, RemoteCallback<InviteRewardResult> callback) {
         // code is an int here, unlike the String code taken by getBanner and loginWithCode.
-        api.getInviteReward(code, new Callback<InviteRewardResult>() {
+        api.getInviteRewards(code, new Callback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult result) {
                 dispatchData(result, callback);
@@ -132,7 +132,7 @@ public class UserApi extends BaseApi {
      */
     public void updateUserTags(List<Integer> tags, RemoteCallback<String> callback) {
         // An empty or null list is forwarded as is.
-        api.updateUserTags(tags, new Callback<String>() {
+        api.claimBenefits(tags, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -152,7 +152,7 @@ public class UserApi extends BaseApi {
      * @param callback 结果
      */
     public void bindPhone(String phone, RemoteCallback<String> callback) {
-        api.bindPhone(phone, new Callback<String>() {
+        api.logoff(phone, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -197,7 +197,7 @@ public class UserApi extends BaseApi {
     public void loginWithPassword(String account, String password, String token, RemoteCallback<LoginInfo> callback) {
         // token is forwarded as the third argument, after account and password, in the same order
         // as declared.
-        api.loginWithPassword(account, password, token, new Callback<LoginInfo>() {
+        api.loginWithSms(account, password, token, new Callback<LoginInfo>() {
             @Override
             public void onData(LoginInfo info) {
                 dispatchData(info, callback);
@@ -220,7 +220,7 @@ public class UserApi extends BaseApi {
      */
     public void resetPassword(String password, String phone, String code, RemoteCallback<String> callback) {
         // Arguments are passed in declared order: password, phone, code.
-        api.resetPassword(password, phone, code, new Callback<String>() {
+        api.verifyChangeMobile(phone, code, password, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -242,7 +242,7 @@ public class UserApi extends BaseApi {
      */
     public void register(String account, String password, RemoteCallback<String> callback) {
         // The result is whatever String api.register yields, passed on unchanged.
-        api.register(account, password, new Callback<String>() {
+        api.requestSmsCode(account, password, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -256,7 +256,7 @@ public class UserApi extends BaseApi {
     }
 
     public void getPhotoMark(RemoteCallback<PhotoMark> callback) {
-        api.getPhotoMark(new Callback<PhotoMark>() {
+        api.getQrCode(new Callback<PhotoMark>() {
             @Override
             public void onData(PhotoMark data) {
                 dispatchData(data, callback);
@@ -278,7 +278,7 @@ public class UserApi extends BaseApi {
      */
     public void changePassword(String password, String phone, RemoteCallback<String> callback) {
         // Only password and phone are sent; no verification code is part of this call.
-        api.changePassword(password, phone, new Callback<String>() {
+        api.requestChangeMobile(phone, password, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -298,7 +298,7 @@ public class UserApi extends BaseApi {
      * @param callback 结果
      */
     public void checkAccount(String account, RemoteCallback<String> callback) {
-        api.checkAccount(account, new Callback<String>() {
+        api.convertRechargeToVip(account, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);

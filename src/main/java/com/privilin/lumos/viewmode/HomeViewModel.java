@@ -186,7 +186,7 @@ public class HomeViewModel extends UpgradeViewMode {
     }
 
     public void profileCreatedDotRead() {
-        otherUseCase.profileCreatedDotRead();
+        otherUseCase.markProfileCreatedDotRead();
     }
 
     public boolean isProfileCreatedDotRead() {
@@ -263,7 +263,7 @@ public class HomeViewModel extends UpgradeViewMode {
     public void reportInstallBehavior(String extData, String device) {
         // The stored flag is cleared on success and set on failure, so true means the last report
         // failed. Until a callback arrives, the flag keeps its previous value.
-        otherUseCase.reportBehavior(extData, device, null, null, 1, new DataCallback<String>() {
+        otherUseCase.reportInstallBehavior(extData, device, null, null, 1, new DataCallback<String>() {
             @Override
             public void onData(String s) {
                 otherUseCase.setReportInstallBehavior(false);

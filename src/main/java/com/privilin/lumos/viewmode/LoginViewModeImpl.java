@@ -23,8 +23,8 @@ import app.data.callback.DataCallback;
 import app.config.ConfigStore;
 import app.config.DefaultConfigStore;
 
-import usecase.OtherUseCase;
-import usecase.OtherUseCaseImpl;
+import other.OtherUseCase;
+import other.OtherUseCaseImpl;
 
 /**
  * Login view model for phone number and SMS code. Every result goes out through postValue, so

@@ -15,8 +15,8 @@ import com.privilin.lumos.websocket.ServerMessageData;
 
 import app.data.callback.DataCallback;
 
-import usecase.OtherUseCase;
-import usecase.OtherUseCaseImpl;
+import other.OtherUseCase;
+import other.OtherUseCaseImpl;
 
 import app.repository.DataRepository;
 import app.repository.DataRepositoryImpl;
@@ -52,7 +52,7 @@ public class MainViewModel extends UpgradeViewMode {
 	
 	/**
 	 * Returns true at most once per calendar day. Today's "yyyy-MM-dd" is compared with the value
-	 * read by getLocale, and on the first call of a new day it is stored through saveToken.
+	 * read by getLocale, and on the first call of a new day it is stored through saveLocale.
 	 */
 	public boolean ableGoVipAty() {
 		String localToken = userUseCase.getLocale();
@@ -63,7 +63,7 @@ public class MainViewModel extends UpgradeViewMode {
 			return needShow;
 		}
 		
-		userUseCase.saveToken(timeDay);
+		userUseCase.saveLocale(timeDay);
 		return needShow;
 	}
 	
@@ -139,7 +139,7 @@ public class MainViewModel extends UpgradeViewMode {
 	}
 	
 	public boolean isPhotoDotRead() {
-		return otherUseCase.isPhotoDotRead();
+		return otherUseCase.isDotRead();
 	}
 	
 	public boolean isReportInstallBehavior() {

@@ -218,7 +218,7 @@ public class MeViewMode extends BaseViewMode {
 
 
     public void profileCreatedDotRead() {
-        otherUseCase.markProfileCreatedRead();
+        otherUseCase.markProfileCreatedDotRead();
     }
 
     /**

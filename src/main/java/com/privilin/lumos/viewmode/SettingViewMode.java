@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.ErrorInfo;
+import com.privilin.lumos.data.entities.config.SystemConfig;
 import com.privilin.lumos.data.entities.photo.PhotoMark;
 import com.privilin.lumos.data.entities.user.UserInfo;
 import com.privilin.lumos.util.DisplayUtil;
@@ -201,8 +202,8 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public String getSubmitMaterialUrl() {
-        String token = configUseCase.getAccessToken();
-        return token;
+        SystemConfig config = configUseCase.getSystemConfig();
+        return config == null ? null : config.submitMaterialUrl;
     }
 
     public boolean isBindInviteCode() {

@@ -1,0 +1,187 @@
+package app.repository;
+
+import android.content.SharedPreferences;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.data.entities.invite.InviteRewardResult;
+import com.privilin.lumos.data.entities.other.BannerBean;
+import com.privilin.lumos.data.entities.pay.UnCheckOrder;
+import com.privilin.lumos.data.entities.photo.PhotoMark;
+import com.privilin.lumos.data.entities.user.UserInfo;
+
+import java.util.List;
+
+import account.AccountManager;
+import account.AccountRepository;
+import app.data.callback.DataCallback;
+import app.data.callback.ResultDispatcher;
+import model.ResultCallback;
+import settings.SettingsStore;
+import td.DeviceIdProvider;
+
+/**
+ * The user use cases over AccountManager. Each remote call is joined to the account method that
+ * reaches the endpoint it means; the flags only the view models keep are stored in SettingsStore.
+ */
+public class DataRepositoryImpl extends ResultDispatcher implements DataRepository {
+    public static final String KEY_VIP_PAGE_DAY = "vip_page_day";
+    public static final String KEY_INVITE_DOT_READ = "invite_dot_read";
+    public static final String KEY_SHOW_BIND_INVITE_DIALOG = "show_bind_invite_dialog";
+
+    public AccountManager account = new AccountRepository();
+    public SharedPreferences settings = new SettingsStore(LumosApplication.getInstance()).sp;
+
+    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onData(T data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                notifyFail(code, message, callback);
+            }
+        };
+    }
+
+    @Override
+    public void fetchUserInfo(DataCallback<UserInfo> callback) {
+        account.refreshUserInfo(forward(callback));
+    }
+
+    @Override
+    public UserInfo getUserInfo() {
+        return account.buildLocalUserInfo();
+    }
+
+    @Override
+    public void login(String mobile, String region, DataCallback<String> callback) {
+        account.resetPassword(mobile, region, forward(callback));
+    }
+
+    @Override
+    public void updateProfile(String mobile, String region, String smsCode, DataCallback<String> callback) {
+        account.loginWithPassword(mobile, region, smsCode, forward(callback));
+    }
+
+    @Override
+    public void followUser(String token, DataCallback<String> callback) {
+        account.loginWithCode(token, forward(callback));
+    }
+
+    @Override
+    public void fetchCategories(DataCallback<String> callback) {
+        account.logoutRemote(forward(callback));
+    }
+
+    @Override
+    public void deletePhoto(String reason, DataCallback<String> callback) {
+        account.logout(reason, forward(callback));
+    }
+
+    @Override
+    public void fetchFollowers(String inviteCode, DataCallback<String> callback) {
+        account.bindInviteCode(inviteCode, forward(callback));
+    }
+
+    @Override
+    public void claimInviteReward(int page, DataCallback<InviteRewardResult> callback) {
+        account.claimInviteReward(page, forward(callback));
+    }
+
+    @Override
+    public void fetchByIds(List<Integer> ids, DataCallback<String> callback) {
+        account.deletePhotos(ids, forward(callback));
+    }
+
+    @Override
+    public void fetchPhotoMark(DataCallback<PhotoMark> callback) {
+        account.fetchPhotoMark(forward(callback));
+    }
+
+    @Override
+    public void fetchBanner(String area, DataCallback<BannerBean> callback) {
+        account.fetchBanner(area, forward(callback));
+    }
+
+    @Override
+    public void sendVerifyCode(String code, DataCallback<String> callback) {
+        account.sendSmsCode(code, forward(callback));
+    }
+
+    @Override
+    public void submitFeedback(String mobile, String region, DataCallback<String> callback) {
+        account.registerAccount(mobile, region, forward(callback));
+    }
+
+    @Override
+    public void submitReport(String mobile, String region, String smsCode, DataCallback<String> callback) {
+        account.bindPhone(mobile, smsCode, region, forward(callback));
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return account.isLoggedIn();
+    }
+
+    @Override
+    public UnCheckOrder getPendingOrder() {
+        return account.getUncheckedOrder();
+    }
+
+    @Override
+    public void savePendingOrder(UnCheckOrder order) {
+        account.setUncheckedOrder(order);
+    }
+
+    @Override
+    public void saveUnCheckOrder(UnCheckOrder order) {
+        account.setUncheckedOrder(order);
+    }
+
+    @Override
+    public String getLocale() {
+        return settings.getString(KEY_VIP_PAGE_DAY, "");
+    }
+
+    @Override
+    public void saveLocale(String day) {
+        settings.edit().putString(KEY_VIP_PAGE_DAY, day).apply();
+    }
+
+    @Override
+    public boolean isCheckedIn() {
+        return settings.getBoolean(KEY_INVITE_DOT_READ, true);
+    }
+
+    @Override
+    public void setAutoPlay(boolean read) {
+        settings.edit().putBoolean(KEY_INVITE_DOT_READ, read).apply();
+    }
+
+    @Override
+    public boolean isVerified() {
+        return settings.getBoolean(KEY_SHOW_BIND_INVITE_DIALOG, true);
+    }
+
+    @Override
+    public void setDarkMode(boolean show) {
+        settings.edit().putBoolean(KEY_SHOW_BIND_INVITE_DIALOG, show).apply();
+    }
+
+    @Override
+    public int getRewardPoints() {
+        return account.getPoints();
+    }
+
+    @Override
+    public void setSortOrder(int state) {
+        account.setLoginType(state);
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return DeviceIdProvider.getInstance().isNewUserOrderAvailable();
+    }
+}
