@@ -8,7 +8,7 @@ import com.privilin.lumos.data.entities.user.ScoreTransData;
 
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import base.ResultCallback;
+import gallery2.ResultCallback;
 import repository.AppRepository;
 import repository.AppRepositoryImpl;
 import settings.SettingsStore;

@@ -1,6 +1,6 @@
 package repository;
 
-import callback.ResultCallback;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.config.Config;

@@ -1,7 +1,7 @@
 package service;
 
-import model.BaseModel;
-import model.ResultCallback;
+import base.BaseModel;
+import gallery2.ResultCallback;
 
 import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;

@@ -15,7 +15,7 @@ import account.AccountManager;
 import account.AccountRepository;
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import model.ResultCallback;
+import gallery2.ResultCallback;
 import settings.SettingsStore;
 import td.DeviceIdProvider;
 
