@@ -20,8 +20,6 @@ public class OtherUseCaseImpl extends ResultDispatcher implements OtherUseCase {
     public static final String KEY_INSTALL_APK_URI = "install_apk_uri";
     public static final String KEY_REPORT_INSTALL_BEHAVIOR = "report_install_behavior";
     public static final String KEY_PHONE_STATE_PERMISSION = "allow_phone_state_permission";
-    public static final String KEY_PHOTO_DOT_READ = "photo_dot_read";
-    public static final String KEY_PROFILE_CREATED_DOT_READ = "profile_created_dot_read";
 
     public AppRepository repository = new AppRepositoryImpl();
     public SharedPreferences settings = new SettingsStore(LumosApplication.getInstance()).sp;
@@ -83,21 +81,21 @@ public class OtherUseCaseImpl extends ResultDispatcher implements OtherUseCase {
 
     @Override
     public void readDot() {
-        settings.edit().putBoolean(KEY_PHOTO_DOT_READ, true).apply();
+        settings.edit().putBoolean(SettingsStore.KEY_PHOTO_DOT_READ, true).apply();
     }
 
     @Override
     public boolean isDotRead() {
-        return settings.getBoolean(KEY_PHOTO_DOT_READ, true);
+        return settings.getBoolean(SettingsStore.KEY_PHOTO_DOT_READ, true);
     }
 
     @Override
     public void markProfileCreatedDotRead() {
-        settings.edit().putBoolean(KEY_PROFILE_CREATED_DOT_READ, true).apply();
+        settings.edit().putBoolean(SettingsStore.KEY_PROFILE_CREATED_DOT_READ, true).apply();
     }
 
     @Override
     public boolean isProfileCreatedDotRead() {
-        return settings.getBoolean(KEY_PROFILE_CREATED_DOT_READ, true);
+        return settings.getBoolean(SettingsStore.KEY_PROFILE_CREATED_DOT_READ, true);
     }
 }

@@ -14,7 +14,7 @@ import com.privilin.lumos.analytics.UmSp;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.util.Util;
 
-import device.DeviceIdProvider;
+import td.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -17,6 +17,8 @@ public class SettingsStore {
     public static final String KEY_AUTO_BACKUP = "auto_backup";
     public static final String KEY_MOBILE_DATA = "mobile_data_allowed";
     public static final String KEY_REMEMBER_LOGIN = "remember_login_";
+    public static final String KEY_PHOTO_DOT_READ = "photo_dot_read";
+    public static final String KEY_PROFILE_CREATED_DOT_READ = "profile_created_dot_read";
 
     public SharedPreferences sp;
 
@@ -70,5 +72,15 @@ public class SettingsStore {
 
     public void writeUserToken(String token) {
         DeviceIdProvider.getInstance().setToken(token);
+    }
+
+    /** Sets the new-photo dot's read flag (a new-photo push sets it unread). */
+    public void setKickOut(boolean read) {
+        sp.edit().putBoolean(KEY_PHOTO_DOT_READ, read).apply();
+    }
+
+    /** Sets the profile-created dot's read flag (a profile-trained push sets it unread). */
+    public void setLogout(boolean read) {
+        sp.edit().putBoolean(KEY_PROFILE_CREATED_DOT_READ, read).apply();
     }
 }

@@ -3,7 +3,7 @@ package app.media;
 import base.BaseModel;
 import gallery2.ResultCallback;
 
-import device.DeviceIdProvider;
+import td.DeviceIdProvider;
 
 import base.RemoteCallback;
 

@@ -7,7 +7,7 @@ import com.privilin.lumos.websocket.ServerMessage;
 import com.privilin.lumos.websocket.SocketIOClient;
 
 import base.BaseApi;
-import storage.DeviceIdProvider;
+import td.DeviceIdProvider;
 import message.MessageCallback;
 
 /**

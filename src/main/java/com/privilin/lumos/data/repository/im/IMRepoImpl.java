@@ -20,8 +20,8 @@ import java.util.List;
 import base.BaseModel;
 
 import config.ConfigManager;
-import config.DeviceIdProvider;
-import config.SettingsStore;
+import td.DeviceIdProvider;
+import settings.SettingsStore;
 
 import im.ImConnection;
 
@@ -105,7 +105,7 @@ public class IMRepoImpl extends BaseModel implements ImConnection, MessageCallba
     public final Options createOptions() {
         Options options = new Options();
         long heartbeatTime = configManager.getHeartbeatTime();
-        options.heartbeatTime = heartbeatTime;
+        options.heartbeatTime = (int) heartbeatTime;
 
         return options;
     }

@@ -1,0 +1,63 @@
+package com.privilin.lumos.viewmode;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;
+import com.privilin.lumos.data.entities.other.UpgradeInfo;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import app.config.DefaultConfigStore;
+
+/** Feedback, the upgrade check and the config at start, through their screens' view models. */
+public class AppServicesViewModelsTest extends BackendTestBase {
+
+    @Test
+    public void submitFeedbackWithAnImage() throws Exception {
+        signIn("id-token-a");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        File image = File.createTempFile("shot", ".png");
+        Files.write(image.toPath(), png);
+        FeedbackViewMode feedback = new FeedbackViewMode();
+        next(feedback.getSubmitLiveData(), () -> feedback.submit(Collections.singletonList(image), -1L, -1L, 2, "crashes at start"));
+
+        ContractServiceViewMode history = new ContractServiceViewMode();
+        List<FeedbackWithReply> list = next(history.getFeedbackWithReplyLiveData(), history::feedbackWithReply);
+        assertEquals("crashes at start", list.get(0).content);
+        assertEquals(2, list.get(0).type);
+        assertArrayEquals(png, backend.account.images.get(list.get(0).images.get(0).imageId));
+    }
+
+    @Test
+    public void upgradeCheckOffersANewerRelease() throws Exception {
+        UpgradeViewMode upgrade = new UpgradeViewMode();
+        assertNull(next(upgrade.getNoUpgradeLiveData(), upgrade::checkVersion));
+
+        backend.account.release.put("targetVersion", "1.6.0");
+        backend.account.release.put("versionCode", 20);
+        backend.account.release.put("apkName", "lumos-1.6.0.apk");
+        backend.account.release.put("url", backend.url() + "/lumos-1.6.0.apk");
+        UpgradeInfo info = next(upgrade.getDownloadApkLiveData(), upgrade::checkVersion);
+        assertTrue(info.needUpgrade);
+        assertEquals(20, info.versionCode);
+    }
+
+    @Test
+    public void configAtStart() throws Exception {
+        AdvertisingViewMode splash = new AdvertisingViewMode();
+        assertTrue(next(splash.getConfigLiveData(), splash::getConfig));
+        assertEquals(10, new DefaultConfigStore().getSystemConfig().signalingConfig.heartbeatTime);
+
+        splash.showSplashGuideFinish();
+        assertFalse(next(splash.getConfigLiveData(), splash::getConfig));
+    }
+}

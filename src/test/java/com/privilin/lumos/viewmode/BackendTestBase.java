@@ -1,0 +1,69 @@
+package com.privilin.lumos.viewmode;
+
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+
+/**
+ * Runs the view models against the backend stand-in, which the app finds through its customURL
+ * setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+    private static final Object NONE = new Object();
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer().start(0);
+        SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
+        SpUtil.putString("token", "");
+        ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Runs the action and waits for the next value the live data is posted. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T next(LiveData<T> data, Runnable action) throws InterruptedException {
+        AtomicReference<Object> seen = new AtomicReference<>(NONE);
+        Observer<T> observer = seen::set;
+        data.observeForever(observer);
+        seen.set(NONE);
+        action.run();
+        for (int i = 0; i < 1000 && seen.get() == NONE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        data.removeObserver(observer);
+        assertNotSame("nothing was posted", NONE, seen.get());
+        return (T) seen.get();
+    }
+
+    /** Signs in through the login screen's view model with a sign-in service's id token. */
+    protected static void signIn(String idToken) throws InterruptedException {
+        LoginWorldViewModel login = new LoginWorldViewModel();
+        next(login.getFirebaseLiveData(), () -> login.firebaseLogin(idToken));
+    }
+}
