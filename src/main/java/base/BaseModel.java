@@ -8,11 +8,11 @@ import gallery2.ResultCallback;
  */
 public class BaseModel {
     public <T> void notifyData(T data, ResultCallback<T> callback) {
-        callback.onData(data);
+        if (callback != null) callback.onData(data);
     }
 
     public void notifyFail(int code, String msg, ResultCallback<?> callback) {
-        callback.onFail(code, msg);
+        if (callback != null) callback.onFail(code, msg);
     }
 
     public void notifyProgress(long progress, long max, DownloadConsumer<?> callback) {
