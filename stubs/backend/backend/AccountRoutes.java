@@ -8,6 +8,13 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +28,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.ApiError;
 import static backend.BackendServer.CODE_BAD_REQUEST;
@@ -54,6 +65,19 @@ public class AccountRoutes {
 
     public AccountRoutes(BackendServer server) {
         this.server = server;
+        long bannerImage = nextId.incrementAndGet();
+        BitMatrix banner = new BitMatrix(8, 8);
+        banner.setRegion(0, 0, 8, 8);
+        images.put(bannerImage, png(banner));
+        Map<String, Object> vipBanner = new LinkedHashMap<>();
+        vipBanner.put("content", "/user/resource/image/c/" + bannerImage);
+        vipBanner.put("jumpType", 1);
+        vipBanner.put("jumpParams", "");
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("displayArea", "HOME");
+        home.put("interval", 3);
+        home.put("detailList", Collections.singletonList(vipBanner));
+        banners.put("HOME", Collections.singletonList(home));
         server.routes.put("/auth/sms/request", call -> sendCode(call.string("countryCode") + " " + call.string("mobile")));
         server.routes.put("/auth/sms/verify", call -> {
             checkCode(call.string("countryCode") + " " + call.string("mobile"), call.string("smsCode"));
@@ -88,7 +112,8 @@ public class AccountRoutes {
             for (JsonElement area : call.params.getAsJsonArray("areas")) {
                 list.addAll(banners.getOrDefault(area.getAsString(), Collections.emptyList()));
             }
-            return list;
+            // The images are kept by path; the answer names them on this server.
+            return server.gson.fromJson(server.gson.toJson(list).replace("\"/user/resource/", "\"" + server.url() + "/user/resource/"), List.class);
         });
         server.routes.put("/user/benefits/list", call -> page(benefits(call.signedIn()),
                 call.params.get("pageNum").getAsInt(), call.params.get("pageSize").getAsInt()));
@@ -180,6 +205,46 @@ public class AccountRoutes {
             }
             return page(replied, call.params.get("pageNum").getAsInt(), call.params.get("pageSize").getAsInt());
         });
+    }
+
+    /**
+     * What is not the app's signed API: the analysis service's report (a JSON list of strings in a
+     * text/plain body), the uploaded images, and the invite QR codes. Null for anything else.
+     */
+    public MockResponse raw(RecordedRequest request) throws Exception {
+        String path = request.getRequestUrl().encodedPath();
+        if (path.equals("/rpt2")) {
+            analysisReports.add(server.gson.fromJson(request.getBody().readUtf8(), new TypeToken<List<String>>() { }.getType()));
+            return new MockResponse().setBody("\"ok\"");
+        }
+        byte[] image = null;
+        if (path.startsWith("/user/resource/image/c/")) {
+            image = images.get(Long.parseLong(path.substring("/user/resource/image/c/".length())));
+        } else if (path.startsWith("/share/invite/")) {
+            String link = server.url() + "/invite?code=" + path.substring("/share/invite/".length());
+            image = png(new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 256, 256));
+        } else {
+            return null;
+        }
+        return image == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
+    }
+
+    /** Black modules on white. */
+    public static byte[] png(BitMatrix matrix) {
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public String sendCode(String mobile) {

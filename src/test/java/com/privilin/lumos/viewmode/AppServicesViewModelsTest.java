@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.privilin.lumos.data.entities.ErrorInfo;
 import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;
 import com.privilin.lumos.data.entities.other.UpgradeInfo;
 
+import com.privilin.lumos.server.errorhandler.ExceptionHandle;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,8 +21,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.config.DefaultConfigStore;
+import art.xlens.lumos.R;
 
-/** Feedback, the upgrade check and the config at start, through their screens' view models. */
+/** Feedback, the upgrade check, the config at start, and the error texts the screens show. */
 public class AppServicesViewModelsTest extends BackendTestBase {
 
     @Test
@@ -59,5 +64,21 @@ public class AppServicesViewModelsTest extends BackendTestBase {
 
         splash.showSplashGuideFinish();
         assertFalse(next(splash.getConfigLiveData(), splash::getConfig));
+    }
+
+    @Test
+    public void errorCodesMapToTheTextsShown() throws Exception {
+        String networkError = RuntimeEnvironment.getApplication().getString(R.string.normal_network_error);
+        BaseViewMode base = new BaseViewMode();
+        assertEquals("invalid invite code", base.getNormalError(20004, "invalid invite code").message);
+        assertEquals(networkError, base.getNormalError(20004, "").message);
+        assertEquals(networkError, base.getError(ExceptionHandle.ErrorCode.PARSE_ERROR, "ParseError"));
+
+        signIn("id-token-a");
+        backend.stop();
+        InviteCodeViewMode invite = new InviteCodeViewMode();
+        ErrorInfo error = next(invite.getBindFailLiveData(), () -> invite.bindInviteCode("ABCDEF"));
+        assertEquals(ExceptionHandle.ErrorCode.NETWORK_ERROR, error.code);
+        assertEquals(networkError, error.message);
     }
 }
