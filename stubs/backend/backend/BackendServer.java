@@ -84,6 +84,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final AccountRoutes account = new AccountRoutes(this);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -106,6 +107,12 @@ public class BackendServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        try {
+            MockResponse raw = account.raw(request);
+            if (raw != null) return raw;
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(400);
+        }
         Route route = routes.get(request.getRequestUrl().encodedPath());
         if (route == null) return new MockResponse().setResponseCode(404);
         JsonObject answer = new JsonObject();

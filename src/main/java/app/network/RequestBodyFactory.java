@@ -6,6 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privilin.lumos.util.CryptUtil;
 
+import io.reactivex.rxjava3.core.ObservableTransformer;
+
+import java.util.List;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -40,5 +44,14 @@ public class RequestBodyFactory {
      */
     public void dispatchProgress(long total, long written, ProgressCallback<?> callback) {
         callback.onProgress(written, total);
+    }
+
+    /** A list as the analysis service reads it: a JSON array in a text/plain body. */
+    public RequestBody encodeListBody(List<String> values) {
+        return RequestBody.create(gson.toJson(values), MediaType.parse("text/plain; charset=utf-8"));
+    }
+
+    public <T> ObservableTransformer<T, Object> applySchedulers(BaseObserver<T> observer) {
+        return ApiClient.applySchedulers(observer);
     }
 }
