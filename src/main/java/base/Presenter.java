@@ -1,7 +1,7 @@
 package base;
 
 /**
- * A presenter that a view model holds and lets go of.
+ * A presenter that PresenterHolder lets go of when its page closes.
  */
 public interface Presenter {
     void release();
