@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.RelativeLayout;
 
 import com.privilin.lumos.view.drag.zoomlayout.ZoomRelativeLayout;
 
@@ -29,6 +30,7 @@ import drag.DragStateListener;
 public class ZoomRelativeLayoutTest {
 
     private ZoomRelativeLayout page;
+    private DragPhotoView photo;
     private final List<String> calls = new ArrayList<>();
 
     @Before
@@ -36,6 +38,9 @@ public class ZoomRelativeLayoutTest {
         // Attached to a shown activity, so the spring-back animation runs.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         page = new ZoomRelativeLayout(activity);
+        photo = new DragPhotoView(activity);
+        photo.setZoomParentView(page);
+        page.addView(photo, new RelativeLayout.LayoutParams(-1, -1));
         activity.setContentView(page);
         shadowOf(Looper.getMainLooper()).idle();
         page.setOnExitListener(() -> calls.add("exit"));
@@ -81,5 +86,22 @@ public class ZoomRelativeLayoutTest {
         assertFalse(drag(300, 100));
         assertFalse(drag(0, -300));
         assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void photoHandsTheDragToItsPageOnlyWhenNotZoomedIn() {
+        float dy = page.getHeight() / 2f;
+        photo.setScale(2f);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 200, 100 + dy, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 200, 100 + dy, 0));
+        assertTrue(calls.isEmpty());
+
+        photo.setScale(1f);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 4, MotionEvent.ACTION_MOVE, 200, 100 + dy, 0));
+        assertEquals(dy, page.getTranslationY(), 0.001f);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_UP, 200, 100 + dy, 0));
+        assertEquals(List.of("start", "exit"), calls);
     }
 }
