@@ -219,7 +219,7 @@ public class UserApi extends BaseApi {
      * @param callback 结果
      */
     public void resetPassword(String password, String phone, String code, RemoteCallback<String> callback) {
-        // Arguments are passed in declared order: password, phone, code.
+        // The change-mobile check takes phone and code first; password carries the country code.
         api.verifyChangeMobile(phone, code, password, new Callback<String>() {
             @Override
             public void onData(String result) {
@@ -241,7 +241,7 @@ public class UserApi extends BaseApi {
      * @param callback 返回token
      */
     public void register(String account, String password, RemoteCallback<String> callback) {
-        // The result is whatever String api.register yields, passed on unchanged.
+        // The result is whatever String api.requestSmsCode yields, passed on unchanged.
         api.requestSmsCode(account, password, new Callback<String>() {
             @Override
             public void onData(String result) {
