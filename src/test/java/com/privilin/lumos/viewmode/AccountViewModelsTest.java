@@ -89,4 +89,31 @@ public class AccountViewModelsTest extends BackendTestBase {
         assertEquals(InviteRewardData.RECEIVED, next(rewards.getInviteLogLiveData(), () -> rewards.getInviteLogs(1)).recordList.get(0).state);
         assertEquals(code, rewards.getMeCode());
     }
+
+    @Test
+    public void rechargeBalanceConvertsToVipDays() throws Exception {
+        signIn("id-token-a");
+        backend.account.recharge.put(backend.start.byIdToken.get("id-token-a").userId, 100f);
+        MainViewModel main = new MainViewModel();
+        assertEquals(10, next(main.transVipDayLiveData, main::getAbleTransVipDay).convertDays);
+
+        ScoreTransViewModel scoreTrans = new ScoreTransViewModel();
+        assertTrue(next(scoreTrans.getScoreTransLiveData(), () -> scoreTrans.transScore2Vip("")));
+        assertTrue(scoreTrans.isVip());
+    }
+
+    @Test
+    public void smsSignInThenChangeOfMobile() throws Exception {
+        LoginViewModeImpl login = new LoginViewModeImpl();
+        assertEquals("", next(login.getSmsCodeLiveData(), () -> login.smsVerifyCode("13800000000", "86")));
+        assertEquals("wrong code", next(login.getLoginFailLiveData(), () -> login.mobileLogin("13800000000", "86", "x")).message);
+        login.mobileLogin("13800000000", "86", backend.account.smsCodes.get("86 13800000000"));
+        waitUntil(login::isLogin);
+
+        ChangeMobileViewMode change = new ChangeMobileViewMode();
+        assertEquals("", next(change.getSmsCodeLiveData(), () -> change.smsVerifyCode("13900000000", "86")));
+        String code = backend.account.smsCodes.get("86 13900000000");
+        next(change.getMobileLoginLiveData(), () -> change.mobileLogin("13900000000", "86", code));
+        assertEquals("13900000000", backend.start.byIdToken.get("sms 86 13800000000").mobile);
+    }
 }

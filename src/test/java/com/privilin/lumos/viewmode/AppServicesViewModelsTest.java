@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.privilin.lumos.data.entities.ErrorInfo;
 import com.privilin.lumos.data.entities.feedback.FeedbackWithReply;
@@ -88,10 +85,7 @@ public class AppServicesViewModelsTest extends BackendTestBase {
     @Test
     public void eventReportReachesTheAnalysisService() throws Exception {
         new BaseViewMode().report("A1000", "home");
-        for (int i = 0; i < 500 && backend.account.analysisReports.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> !backend.account.analysisReports.isEmpty());
         List<String> fields = backend.account.analysisReports.get(0);
         assertEquals("A1000", fields.get(0));
         assertEquals("home", fields.get(fields.size() - 1));

@@ -1,6 +1,7 @@
 package com.privilin.lumos.viewmode;
 
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -59,6 +61,15 @@ public abstract class BackendTestBase {
         data.removeObserver(observer);
         assertNotSame("nothing was posted", NONE, seen.get());
         return (T) seen.get();
+    }
+
+    /** Waits, running the main thread's work, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Signs in through the login screen's view model with a sign-in service's id token. */
