@@ -1,9 +1,10 @@
 /*
  * Backend stand-in (see BackendServer): the account, invite and app-service endpoints - SMS
  * sign-in and change of mobile, logout and log off, banners, invite benefits and their claim, the
- * user's share QR, the invite-code binding, recharge-to-VIP days, the upgrade check, the
- * install-behaviour report, feedback with images, and the analysis report. No SMS gateway can be
- * had here: the codes it would send are kept in smsCodes. State lives in memory.
+ * user's share QR, the invite-code binding (pushing 103010 to the inviter), recharge-to-VIP days,
+ * the upgrade check, the install-behaviour report, feedback with images, and the analysis report.
+ * No SMS gateway can be had here: the codes it would send are kept in smsCodes. State lives in
+ * memory.
  */
 package backend;
 
@@ -277,6 +278,7 @@ public class AccountRoutes {
         benefit.put("serviceTimes", INVITE_SERVICE_TIMES);
         benefit.put("state", 0);
         benefits(inviter).add(0, benefit);
+        server.im.push(inviter.userId, ImSocket.CMD_INVITE_BOUND, user.userName);
         return "";
     }
 

@@ -18,6 +18,8 @@ import com.privilin.lumos.websocket.ServerMessage;
 import account.AccountManager;
 import account.AccountRepository;
 import analytics.AdjustEventReporter;
+import app.im.ImClient;
+import app.im.ImClientImpl;
 import message.MessageCallback;
 
 /**
@@ -29,6 +31,8 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
     protected Application application = LumosApplication.getInstance();
 
     private final AccountManager account = new AccountRepository();
+
+    private final ImClient imClient = new ImClientImpl();
 
     public void setContext(Application application) {
         this.application = application;
@@ -103,15 +107,19 @@ public class BaseViewMode extends ViewModel implements MessageCallback<ServerMes
 
     /** Connects the IM websocket of the signed-in user. */
     public void connectIM() {
+        imClient.connect();
     }
 
     public void disconnectIM() {
+        imClient.disconnect();
     }
 
     public void addMessageCallback(MessageCallback<ServerMessage> callback) {
+        imClient.addMessageListener(callback);
     }
 
     public void removeMessageCallback(MessageCallback<ServerMessage> callback) {
+        imClient.removeMessageListener(callback);
     }
 
     @Override
