@@ -148,8 +148,8 @@ public class LoginWorldActivity extends BaseActivity {
      * 初始化界面
      */
     private void initViews(){
-        binding.btnGoogleLogin.setOnClickListener(this::onGoogleLoginClicked);
-        binding.btnFacebookLogin.setOnClickListener(this::onFacebookLoginClicked);
+        binding.loginGoogle.setOnClickListener(this::onGoogleLoginClicked);
+        binding.loginFacebook.setOnClickListener(this::onFacebookLoginClicked);
         setupAgreementText();
     }
 

@@ -33,7 +33,7 @@ public class TutorialActivity extends AppCompatActivity {
         binding = ActivityTutorialBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.back.setOnClickListener(this::onCloseClick);
+        binding.ivBack.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View view) {

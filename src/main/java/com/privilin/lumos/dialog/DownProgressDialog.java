@@ -71,7 +71,7 @@ public class DownProgressDialog extends Dialog implements LifecycleObserver {
                             }
                             HmLog.logI("DownProgress", "progres == " + progress);
                             binding.tvStatus.setText(getContext().getString(R.string.downapk_progress));
-                            binding.progressBar.setProgress(progress);
+                            binding.progressApk.setProgress(progress);
                             binding.tvProgress.setText(progress + "%");
                         }
                         break;

@@ -134,7 +134,7 @@ public class PhotoRubbingShareDialog extends DialogFragment implements Lifecycle
         if (!checkStoragePermission()) {
             return;
         }
-        saveImage(binding.shareContent);
+        saveImage(binding.vShare);
     }
 
     private void onCloseClick(View view) {

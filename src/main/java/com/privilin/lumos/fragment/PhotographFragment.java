@@ -86,13 +86,13 @@ public class PhotographFragment extends BaseFragment {
         HmLog.logI(TAG, "initView");
         binding.titleBar.titleText.setText(R.string.photograph_square);
         binding.titleBar.titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        binding.filterCount.setVisibility(View.GONE);
+        binding.tagsCountText.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        binding.profileRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.profilesRecycler.setLayoutManager(linearLayoutManager);
         // Change animations are off with zero duration so notifyItemChanged redraws a row at once,
         // without a fade.
-        RecyclerView.ItemAnimator profileItemAnimator = binding.profileRecyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator profileItemAnimator = binding.profilesRecycler.getItemAnimator();
         if (profileItemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) profileItemAnimator).setSupportsChangeAnimations(false);
         }
@@ -102,15 +102,15 @@ public class PhotographFragment extends BaseFragment {
         if (profileItemAnimator != null) {
             profileItemAnimator.setChangeDuration(0);
         }
-        binding.profileRecyclerView.setHasFixedSize(true);
-        binding.filterButton.setOnClickListener(this::onTagsClick);
+        binding.profilesRecycler.setHasFixedSize(true);
+        binding.scenesFilterText.setOnClickListener(this::onTagsClick);
         binding.refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(LumosApplication.getInstance(), PhotographFragment.class.getSimpleName()));
         binding.refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(LumosApplication.getInstance()));
         binding.refreshLayout.setOnHeaderRefreshListener(this::onHeaderRefresh);
         binding.refreshLayout.setOnFooterLoadMoreListener(this::onLoadMore);
 
         // The photo list is set up the same way as the profile strip.
-        RecyclerView.ItemAnimator photoItemAnimator = binding.photoRecyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator photoItemAnimator = binding.recycler.getItemAnimator();
         if (photoItemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) photoItemAnimator).setSupportsChangeAnimations(false);
         }
@@ -120,14 +120,14 @@ public class PhotographFragment extends BaseFragment {
         if (photoItemAnimator != null) {
             photoItemAnimator.setChangeDuration(0);
         }
-        binding.photoRecyclerView.setHasFixedSize(true);
+        binding.recycler.setHasFixedSize(true);
         staggeredLayoutManager =
                 new StaggeredGridLayoutManager(STAGGLE_GRID_LAYOUT_SPAN_COUNT, STAGGLE_GRID_LAYOUT_ORIENTATION);
-        binding.photoRecyclerView.setLayoutManager(staggeredLayoutManager);
+        binding.recycler.setLayoutManager(staggeredLayoutManager);
         photographAdapter = new PhotographAdapter(mContext);
         photographAdapter.setOnItemClickListener(this::onPhotoClick);
-        binding.photoRecyclerView.setAdapter(photographAdapter);
-        binding.photoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recycler.setAdapter(photographAdapter);
+        binding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -143,7 +143,7 @@ public class PhotographFragment extends BaseFragment {
             }
         });
 
-        binding.newPhotoTip.setOnClickListener(this::onRefreshClick);
+        binding.photoNewText.setOnClickListener(this::onRefreshClick);
 
         initFilter();
     }
@@ -166,7 +166,7 @@ public class PhotographFragment extends BaseFragment {
     private void onHeaderRefresh(RefreshLayout refreshLayout) {
         // A visible filter badge means a scene subset is active. Only an unfiltered refresh hides
         // the new-photo tip and clears the tab badge.
-        boolean requestAllPhotos = selectedProfileIds.isEmpty() && binding.filterCount.getVisibility() == View.GONE;
+        boolean requestAllPhotos = selectedProfileIds.isEmpty() && binding.tagsCountText.getVisibility() == View.GONE;
         if (requestAllPhotos) {
             hideNewTip();
             selectMainTab();
@@ -245,8 +245,8 @@ public class PhotographFragment extends BaseFragment {
      * The tip appears only while the content layout is visible.
      */
     public final void onNewPhotoCount(int count) {
-        if (binding.contentLayout.getVisibility() == View.VISIBLE) {
-            binding.newPhotoTip.setVisibility(View.VISIBLE);
+        if (binding.dataView.getVisibility() == View.VISIBLE) {
+            binding.photoNewText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,26 +261,26 @@ public class PhotographFragment extends BaseFragment {
             // The first item's imageId becomes the paging cursor for morePhotoStream,
             // requestPhotos and the browse screen.
             lastImageId = streams.get(0).imageId;
-            binding.emptyLayout.setVisibility(View.GONE);
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.profileLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            binding.dataView.setVisibility(View.VISIBLE);
+            binding.dataSelector.setVisibility(View.VISIBLE);
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.photoRecyclerView.scrollToPosition(0);
+            binding.recycler.scrollToPosition(0);
             binding.refreshLayout.setVisibility(View.VISIBLE);
             photographAdapter.setData(streams);
         } else {
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.VISIBLE);
             // "All" means no profile picked and every scene selected. Only then is the profile
             // strip kept, shown if it has items and invisible if not.
             boolean isAll = selectedProfileIds.isEmpty() && scenesFilterPop.getSelectedIds().size() == scenesFilterPop.getAllScenes().size();
             if (isAll) {
                 if (null != profileAdapter && profileAdapter.getItemCount() != 0) {
-                    binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.profileLayout.setVisibility(View.VISIBLE);
+                    binding.dataView.setVisibility(View.VISIBLE);
+                    binding.dataSelector.setVisibility(View.VISIBLE);
                     binding.refreshLayout.setVisibility(View.GONE);
                 } else {
-                    binding.contentLayout.setVisibility(View.VISIBLE);
-                    binding.profileLayout.setVisibility(View.INVISIBLE);
+                    binding.dataView.setVisibility(View.VISIBLE);
+                    binding.dataSelector.setVisibility(View.INVISIBLE);
                     binding.refreshLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -316,11 +316,11 @@ public class PhotographFragment extends BaseFragment {
     }
 
     public final void showNewTip() {
-        binding.newPhotoTip.setVisibility(View.VISIBLE);
+        binding.photoNewText.setVisibility(View.VISIBLE);
     }
 
     public final void hideNewTip() {
-        binding.newPhotoTip.setVisibility(View.GONE);
+        binding.photoNewText.setVisibility(View.GONE);
     }
 
     /**
@@ -340,13 +340,13 @@ public class PhotographFragment extends BaseFragment {
         if (null != selectedIds && !selectedIds.isEmpty()) {
             int selectedCount = selectedIds.size();
             if (scenesFilterPop.getAllScenes().size() != selectedCount && selectedCount != 0) {
-                binding.filterCount.setVisibility(View.VISIBLE);
-                binding.filterCount.setText(String.valueOf(selectedCount));
+                binding.tagsCountText.setVisibility(View.VISIBLE);
+                binding.tagsCountText.setText(String.valueOf(selectedCount));
             } else {
-                binding.filterCount.setVisibility(View.GONE);
+                binding.tagsCountText.setVisibility(View.GONE);
             }
         } else {
-            binding.filterCount.setVisibility(View.GONE);
+            binding.tagsCountText.setVisibility(View.GONE);
         }
     }
 
@@ -358,13 +358,13 @@ public class PhotographFragment extends BaseFragment {
             if (null != profileAdapter) {
                 profileAdapter.clearProfiles();
             }
-            binding.profileLayout.setVisibility(View.GONE);
+            binding.dataSelector.setVisibility(View.GONE);
             return;
         }
-        binding.profileLayout.setVisibility(View.VISIBLE);
+        binding.dataSelector.setVisibility(View.VISIBLE);
         profileAdapter = new PhotoProfileAdapter(mContext, toSelectProfiles(profiles));
         profileAdapter.setOnItemClickListener(this::onProfileSelected);
-        binding.profileRecyclerView.setAdapter(profileAdapter);
+        binding.profilesRecycler.setAdapter(profileAdapter);
     }
 
     public final List<SelectProfile> toSelectProfiles(List<Profile> profiles) {
@@ -432,7 +432,7 @@ public class PhotographFragment extends BaseFragment {
             return;
         }
         if (!viewModel.isUserLogin()) {
-            binding.newPhotoTip.setVisibility(View.GONE);
+            binding.photoNewText.setVisibility(View.GONE);
             selectMainTab();
             viewModel.readDot();
             return;
@@ -440,10 +440,10 @@ public class PhotographFragment extends BaseFragment {
 
         // The tip counts as new only while the dot is unread and the tip is showing. In every
         // other case the dot is marked read and the badge cleared.
-        boolean hasNew = hasUnreadDot() && binding.newPhotoTip.getVisibility() == View.VISIBLE;
+        boolean hasNew = hasUnreadDot() && binding.photoNewText.getVisibility() == View.VISIBLE;
         if (!hasNew) {
             // The empty layout here means no photos were shown yet, so a reload is attempted.
-            if (binding.emptyLayout.getVisibility() == View.VISIBLE) {
+            if (binding.emptyView.getVisibility() == View.VISIBLE) {
                 reloadData();
             }
             selectMainTab();
@@ -460,18 +460,18 @@ public class PhotographFragment extends BaseFragment {
         // from an empty screen, logged out clears selection and data.
         if (viewModel.isUserLogin()) {//登录
             if (!isTokenChanged() && !viewModel.isLoginStateChange()) {
-                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.dataView.setVisibility(View.VISIBLE);
                 if (null != profileAdapter && profileAdapter.getItemCount() != 0) {
-                    binding.profileLayout.setVisibility(View.VISIBLE);
+                    binding.dataSelector.setVisibility(View.VISIBLE);
                 } else {
-                    binding.profileLayout.setVisibility(View.INVISIBLE);
+                    binding.dataSelector.setVisibility(View.INVISIBLE);
                 }
                 if (null != photographAdapter && !photographAdapter.getData().isEmpty()) {
                     binding.refreshLayout.setVisibility(View.VISIBLE);
-                    binding.emptyLayout.setVisibility(View.GONE);
+                    binding.emptyView.setVisibility(View.GONE);
                 } else {
                     binding.refreshLayout.setVisibility(View.GONE);
-                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                    binding.emptyView.setVisibility(View.VISIBLE);
                 }
                 // Data is reloaded only if the view model has not requested any yet.
                 if (!viewModel.hasRequestData()) {
@@ -481,19 +481,19 @@ public class PhotographFragment extends BaseFragment {
                 if (viewModel.isLoginStateChange()) {
                     viewModel.setLoginState(0);
                 }
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.profileLayout.setVisibility(View.INVISIBLE);
+                binding.dataView.setVisibility(View.VISIBLE);
+                binding.dataSelector.setVisibility(View.INVISIBLE);
                 binding.refreshLayout.setVisibility(View.GONE);
-                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.VISIBLE);
                 reloadData();
             }
         } else {//注销
             // Clearing the token makes the next login count as changed in isTokenChanged.
             lastToken = "";
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.profileLayout.setVisibility(View.INVISIBLE);
+            binding.dataView.setVisibility(View.VISIBLE);
+            binding.dataSelector.setVisibility(View.INVISIBLE);
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.VISIBLE);
             selectedProfileIds.clear();
             photographAdapter.setData(new ArrayList<>());
             viewModel.resetDataStatus();
@@ -616,14 +616,14 @@ public class PhotographFragment extends BaseFragment {
 
         if (viewModel.isUserLogin()) {
             lastToken = viewModel.getToken();
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.dataView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
             viewModel.setLoginState(0);
             reloadData();
         } else {
             lastToken = "";
-            binding.contentLayout.setVisibility(View.GONE);
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.dataView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -684,7 +684,7 @@ public class PhotographFragment extends BaseFragment {
                         position = itemIndex % 2 == 0 ? itemIndex + 1 : itemIndex;
                     }
                     if (null != binding) {
-                        binding.photoRecyclerView.scrollToPosition(position);
+                        binding.recycler.scrollToPosition(position);
                     }
                 }
                 // The receiver unregisters itself once browsing ends, so each onPhotoClick

@@ -111,7 +111,7 @@ public class TopicFragment extends BaseFragment {
             }
         });
 
-        binding.netError.retry.setOnClickListener(this::onRetryClick);
+        binding.netError.retryText.setOnClickListener(this::onRetryClick);
     }
 
     private void onRetryClick(View view) {
