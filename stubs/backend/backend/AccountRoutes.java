@@ -248,22 +248,6 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
-    /** Customer service answers a feedback; the app lists it among the replied ones. */
-    @SuppressWarnings("unchecked")
-    public void reply(long feedbackId, String content) {
-        for (List<Map<String, Object>> list : feedback.values()) {
-            for (Map<String, Object> item : list) {
-                if (((Number) item.get("id")).longValue() != feedbackId) continue;
-                Map<String, Object> reply = new LinkedHashMap<>();
-                reply.put("id", nextId.incrementAndGet());
-                reply.put("content", content);
-                reply.put("replyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                ((List<Map<String, Object>>) item.get("replyList")).add(reply);
-                item.put("state", "REPLIED");
-            }
-        }
-    }
-
     public String sendCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);

@@ -35,24 +35,12 @@ public class ConfigStore {
         put("profileConfig", config);
     }
 
-    public ProfileConfig getProfileConfig() {
-        return get("profileConfig", ProfileConfig.class);
-    }
-
     public void setPhotoConfig(PhotoConfig config) {
         put("photoConfig", config);
     }
 
-    public PhotoConfig getPhotoConfig() {
-        return get("photoConfig", PhotoConfig.class);
-    }
-
     public void setScreenImageConfig(ScreenImageConfig config) {
         put("screenImageConfig", config);
-    }
-
-    public ScreenImageConfig getScreenImageConfig() {
-        return get("screenImageConfig", ScreenImageConfig.class);
     }
 
     public void setSystemConfig(SystemConfig config) {
