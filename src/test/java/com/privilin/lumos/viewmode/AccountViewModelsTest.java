@@ -51,6 +51,7 @@ public class AccountViewModelsTest extends BackendTestBase {
         assertEquals(Collections.singletonList("no longer needed"), backend.account.logoffReasons);
         assertTrue(backend.start.byIdToken.isEmpty());
         assertFalse(logoff.isLogin());
+        assertEquals(" 123 **** 8901 ", new LogoffViewMode().getMobile("12345678901"));
     }
 
     @Test
