@@ -133,14 +133,14 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         final ViewPhotoBrowseItemBinding binding = ViewPhotoBrowseItemBinding.inflate(LayoutInflater.from(context));
         
         binding.pv.setZoomParentView(binding.getRoot());
-        binding.videoPlayer.setZoomParent(binding.getRoot());
+        binding.videoView.setZoomParent(binding.getRoot());
         // The close handler sets closeClicked, which makes setPrimaryItem ignore all later page
         // changes.
-        binding.closeImage.setOnClickListener(v -> onCloseClick(position, stream, v));
+        binding.close.setOnClickListener(v -> onCloseClick(position, stream, v));
         if (stream.isImage()) {
-            binding.createAgainText.setText(R.string.photo_browse_create);
+            binding.tvBrowseCreateAgain.setText(R.string.photo_browse_create);
         } else {
-            binding.createAgainText.setText(R.string.photo_browse_make_again);
+            binding.tvBrowseCreateAgain.setText(R.string.photo_browse_make_again);
         }
         boolean hasProfiles = false;
         if (stream.isRubbing()) {
@@ -158,31 +158,31 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             }
             if ("VIDEO".equals(stream.sceneType)) {
                 binding.pv.setVisibility(View.GONE);
-                binding.normalProfileLayout.setVisibility(View.GONE);
-                binding.videoPlayer.setVisibility(View.VISIBLE);
-                binding.videoPlayer.release();
+                binding.vNormalProfile.setVisibility(View.GONE);
+                binding.videoView.setVisibility(View.VISIBLE);
+                binding.videoView.release();
                 // The player is released before any prepare, so it starts from an empty state. It
                 // is prepared, muted, only when auto-play is enabled and a video URL exists. Every
                 // other case logs the error line.
                 if (stream.imageData != null
                         && !TextUtils.isEmpty(stream.imageData.originVideoUrl) &&
                         autoPlayVideo) {
-                    binding.videoPlayer.prepare(stream.imageData.originVideoUrl);
-                    binding.videoPlayer.mute();
+                    binding.videoView.prepare(stream.imageData.originVideoUrl);
+                    binding.videoView.mute();
                 } else {
                     HmLog.logE(TAG, "Error  video url is empty");
                 }
             } else {
-                binding.videoPlayer.release();
+                binding.videoView.release();
                 binding.pv.setVisibility(View.VISIBLE);
-                binding.videoPlayer.setVisibility(View.GONE);
+                binding.videoView.setVisibility(View.GONE);
             }
         }
         // Mode 1 shows the controls and wires the create button. Any other mode starts with the
         // controls hidden.
         if (data.mode == 1) {
             showControls(binding, stream);
-            binding.createAgainText.setOnClickListener(v -> onShareClick(position, stream, v));
+            binding.tvBrowseCreateAgain.setOnClickListener(v -> onShareClick(position, stream, v));
         } else {
             hideControls(binding);
         }
@@ -198,7 +198,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
 
         }
         
-        binding.browseNameText.setText(String.format(context.getString(R.string.photo_browse_fitting),
+        binding.tvBrowseName.setText(String.format(context.getString(R.string.photo_browse_fitting),
                 stream.sceneName));
         
         // The listener removes itself on the first pre-draw, so the postponed shared-element enter
@@ -218,7 +218,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                 stream));
         binding.pv.setOnClickListener(v -> PhotoBrowseAdapter.this
                 .onImageTap(binding, position, data, v));
-        binding.videoPlayer.setOnClickListener(v -> PhotoBrowseAdapter.this.onNoOpClick(v));
+        binding.videoView.setOnClickListener(v -> PhotoBrowseAdapter.this.onNoOpClick(v));
         binding.pv.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
             PhotoBrowseAdapter.this.onScaleChange(data, binding, stream, scaleFactor, focusX,
                     focusY);
@@ -264,8 +264,8 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         if (aboveImgHeight > titleHeight) {
             // getHeight() is 0 until the view has been laid out. A freshly inflated page therefore
             // falls back to the 36dp default.
-            if (binding.titleLayout.getHeight() != 0) {
-                titleHeight = binding.titleLayout.getHeight();
+            if (binding.vTitle.getHeight() != 0) {
+                titleHeight = binding.vTitle.getHeight();
             }
             int marginTop = aboveImgHeight - titleHeight - padding;
             HmLog.logI(TAG, position + ": marginTop: " + marginTop);
@@ -275,31 +275,31 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         // height keeps the odd pixel that integer division drops.
         int belowImgHeight = remainHeight - (remainHeight / 2 + imgRelHeight / 2);
         if (belowImgHeight > bottomHeight) {
-            if (binding.bottomLayout.getHeight() != 0) {
-                bottomHeight = binding.bottomLayout.getHeight();
+            if (binding.vBottom.getHeight() != 0) {
+                bottomHeight = binding.vBottom.getHeight();
             }
             int bottomTop = belowImgHeight - bottomHeight - padding;
             HmLog.logI(TAG, position + ": bottomTop: " + bottomTop);
         }
         
-        binding.deleteText.setOnClickListener(v -> PhotoBrowseAdapter.this.onCreateClick(position,
+        binding.tvDelete.setOnClickListener(v -> PhotoBrowseAdapter.this.onCreateClick(position,
                 stream, v));
         
-        binding.saveText.setOnClickListener(v -> PhotoBrowseAdapter.this.onDownloadClick(position,
+        binding.tvSave.setOnClickListener(v -> PhotoBrowseAdapter.this.onDownloadClick(position,
                 stream, v));
         
-        binding.shareLayout.setOnClickListener(v -> PhotoBrowseAdapter.this.onFormulaClick(position,
+        binding.vShare.setOnClickListener(v -> PhotoBrowseAdapter.this.onFormulaClick(position,
                 stream, v));
         
         // The pro-profile button appears only when bindProfiles found strategy 1. Rubbing items
         // always pass false here.
-        binding.createProProfileText.setVisibility(hasProfiles ? View.VISIBLE : View.GONE);
-        binding.createProProfileText.setOnClickListener(v -> PhotoBrowseAdapter.this.onMakeClick(position,
+        binding.tvCreateProProfile.setVisibility(hasProfiles ? View.VISIBLE : View.GONE);
+        binding.tvCreateProProfile.setOnClickListener(v -> PhotoBrowseAdapter.this.onMakeClick(position,
                 stream, v));
         // The share layout is always hidden and disabled when a page is created, whatever the
         // mode.
-        binding.shareLayout.setVisibility(View.INVISIBLE);
-        binding.shareLayout.setEnabled(false);
+        binding.vShare.setVisibility(View.INVISIBLE);
+        binding.vShare.setEnabled(false);
         
         container.addView(binding.getRoot());
         return binding.getRoot();
@@ -351,22 +351,22 @@ public class PhotoBrowseAdapter extends PagerAdapter {
     }
     
     public final void hideControls(ViewPhotoBrowseItemBinding binding) {
-        binding.titleLayout.setVisibility(View.GONE);
-        binding.bottomLayout.setVisibility(View.GONE);
-        binding.normalProfileLayout.setVisibility(View.GONE);
-        binding.videoMarkText.setVisibility(View.GONE);
+        binding.vTitle.setVisibility(View.GONE);
+        binding.vBottom.setVisibility(View.GONE);
+        binding.vNormalProfile.setVisibility(View.GONE);
+        binding.tvVideoMark.setVisibility(View.GONE);
         binding.browseDiffContent.setVisibility(View.GONE);
     }
     
     public final void showControls(ViewPhotoBrowseItemBinding binding, PhotoStream stream) {
-        binding.titleLayout.setVisibility(View.VISIBLE);
-        binding.bottomLayout.setVisibility(View.VISIBLE);
+        binding.vTitle.setVisibility(View.VISIBLE);
+        binding.vBottom.setVisibility(View.VISIBLE);
         if (stream.isRubbing()) {
             binding.browseDiffContent.setVisibility(View.VISIBLE);
-            binding.normalProfileLayout.setVisibility(View.GONE);
+            binding.vNormalProfile.setVisibility(View.GONE);
         } else {
             if ("VIDEO".equals(stream.sceneType)) {
-                binding.videoMarkText.setVisibility(View.VISIBLE);
+                binding.tvVideoMark.setVisibility(View.VISIBLE);
             } else {
                 hasProfileStrategy(stream);
             }
@@ -376,10 +376,10 @@ public class PhotoBrowseAdapter extends PagerAdapter {
     @SuppressLint("ClickableViewAccessibility")
     public final void bindRubbingItem(ViewPhotoBrowseItemBinding binding, int position,
                                  PhotoStream stream) {
-        binding.profilesList.setVisibility(View.GONE);
-        binding.browseNameText.setVisibility(View.GONE);
-        binding.videoPlayer.setVisibility(View.GONE);
-        binding.normalProfileLayout.setVisibility(View.GONE);
+        binding.rvProfiles.setVisibility(View.GONE);
+        binding.tvBrowseName.setVisibility(View.GONE);
+        binding.videoView.setVisibility(View.GONE);
+        binding.vNormalProfile.setVisibility(View.GONE);
         binding.rubbingContent.setVisibility(View.VISIBLE);
         binding.browseDiffContent.setVisibility(View.INVISIBLE);
         // The photo view shows black until the original image has loaded.
@@ -463,31 +463,31 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             }
         } else {
             if (!TextUtils.isEmpty(detail.beforeUrl)) {
-                Glide.with(binding.sourceImage)
+                Glide.with(binding.source)
                         .load(detail.beforeUrl)
                         .placeholder(R.drawable.mix_source_holder)
                         .apply(RequestOptions.circleCropTransform())
-                        .into(binding.sourceImage);
+                        .into(binding.source);
             } else {
-                Glide.with(binding.sourceImage)
+                Glide.with(binding.source)
                         .load(R.drawable.mix_source_holder)
-                        .into(binding.sourceImage);
+                        .into(binding.source);
             }
             if (!TextUtils.isEmpty(detail.formulaUrl)) {
-                Glide.with(binding.formulaImage)
+                Glide.with(binding.formula)
                         .load(detail.formulaUrl)
                         .placeholder(R.drawable.mix_source_holder)
                         .apply(RequestOptions.circleCropTransform())
-                        .into(binding.formulaImage);
+                        .into(binding.formula);
             } else {
-                Glide.with(binding.formulaImage)
+                Glide.with(binding.formula)
                         .load(R.drawable.mix_source_holder)
-                        .into(binding.formulaImage);
+                        .into(binding.formula);
             }
             if (!TextUtils.isEmpty(detail.beforeUrl)) {
-                Glide.with(binding.rubbingSourceImage.getContext())
+                Glide.with(binding.rubbingSource.getContext())
                         .load(new GlideUrlModel(detail.beforeUrl))
-                        .into(binding.rubbingSourceImage);
+                        .into(binding.rubbingSource);
             }
             binding.browseDiffContent.setVisibility(View.VISIBLE);
         }
@@ -519,8 +519,8 @@ public class PhotoBrowseAdapter extends PagerAdapter {
      * fields.
      */
     public final boolean bindProfiles(ViewPhotoBrowseItemBinding binding, PhotoStream stream) {
-        binding.profilesList.setVisibility(View.VISIBLE);
-        binding.browseNameText.setVisibility(View.VISIBLE);
+        binding.rvProfiles.setVisibility(View.VISIBLE);
+        binding.tvBrowseName.setVisibility(View.VISIBLE);
         binding.rubbingContent.setVisibility(View.GONE);
         boolean hasProStrategy = false;
         List<ProfileCoverData> tempProfiles = new ArrayList<>();
@@ -557,11 +557,11 @@ public class PhotoBrowseAdapter extends PagerAdapter {
                 hasProStrategy = true;
             }
         }
-        LinearLayoutManager manager = new LinearLayoutManager(binding.profilesList.getContext(),
+        LinearLayoutManager manager = new LinearLayoutManager(binding.rvProfiles.getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        binding.profilesList.setLayoutManager(manager);
+        binding.rvProfiles.setLayoutManager(manager);
         ProfilesAdapter profilesAdapter = new ProfilesAdapter(tempProfiles);
-        binding.profilesList.setAdapter(profilesAdapter);
+        binding.rvProfiles.setAdapter(profilesAdapter);
         return hasProStrategy;
     }
     

@@ -196,39 +196,39 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
     public void onBindViewHolder(@NonNull SceneViewHolder holder, int position) {
         Scene scene = scenes.get(position);
         LayoutSpecialTopicDetailPageBinding binding = holder.binding;
-        binding.newText.setVisibility(scene.latest ? View.VISIBLE : View.GONE);
-        binding.nameText.setText(scene.name);
-        binding.showText.setText(
+        binding.tvNew.setVisibility(scene.latest ? View.VISIBLE : View.GONE);
+        binding.tvName.setText(scene.name);
+        binding.tvShow.setText(
                 String.format(
-                        binding.showText.getContext().getString(R.string.topic_usage),
+                        binding.tvShow.getContext().getString(R.string.topic_usage),
                         NumberUtil.INSTANCE.format(scene.usageNum)
                 )
         );
         // The cover starts visible on every bind. It is hidden only 200 ms after the video reports
         // a rendered frame.
-        binding.showImage.setVisibility(View.VISIBLE);
+        binding.ivShow.setVisibility(View.VISIBLE);
 
         bindActivityTag(binding, scene);
 
         // 设置宽高
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.dcimContainer.getLayoutParams();
-        int horizontalPadding = DisplayUtil.dpTopx(binding.showImage.getContext(), 13);
-        int innerPadding = DisplayUtil.dpTopx(binding.showImage.getContext(), 5);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.flDcim.getLayoutParams();
+        int horizontalPadding = DisplayUtil.dpTopx(binding.ivShow.getContext(), 13);
+        int innerPadding = DisplayUtil.dpTopx(binding.ivShow.getContext(), 5);
         // Two columns: the screen width minus 13 dp on each side, halved, minus 5 dp on each side.
         // For example, 1080 px at density 3 gives (1080 - 78) / 2 - 30 = 471 px.
-        layoutParams.width = (DisplayUtil.screenWidth(binding.showImage.getContext()) - 2 * horizontalPadding) / 2 - 2 * innerPadding;
+        layoutParams.width = (DisplayUtil.screenWidth(binding.ivShow.getContext()) - 2 * horizontalPadding) / 2 - 2 * innerPadding;
         // Height keeps the image's aspect ratio; a 1000x1500 image gives 471 * 1.5 = 706 px.
         // imageWidth must be positive, since 0 gives NaN or infinity, which the int cast turns
         // into 0 or Integer.MAX_VALUE.
         layoutParams.height = (int) (layoutParams.width * (scene.imageHeight / (float) scene.imageWidth));
 
-        ConstraintLayout.LayoutParams blurParams = (ConstraintLayout.LayoutParams) binding.blurImage.getLayoutParams();
+        ConstraintLayout.LayoutParams blurParams = (ConstraintLayout.LayoutParams) binding.blurImg.getLayoutParams();
         blurParams.width = layoutParams.width;
         blurParams.height = layoutParams.height;
 
-        binding.blurImage.setLayoutParams(blurParams);
-        binding.dcimContainer.setLayoutParams(layoutParams);
-        Drawable placeHolderDrawable = createPlaceholderDrawable(binding.showImage.getContext(), layoutParams.width, layoutParams.height, holder.cornerRadius);
+        binding.blurImg.setLayoutParams(blurParams);
+        binding.flDcim.setLayoutParams(layoutParams);
+        Drawable placeHolderDrawable = createPlaceholderDrawable(binding.ivShow.getContext(), layoutParams.width, layoutParams.height, holder.cornerRadius);
         RequestOptions placeholderOptions = new RequestOptions().placeholder(
                 placeHolderDrawable
         );
@@ -245,33 +245,33 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
         }
         // Rubbing scenes always show the rubbing icon. Other scenes show the image icon only when
         // they have no playable video.
-        binding.imageIconView.setVisibility(View.GONE);
+        binding.vImageIcon.setVisibility(View.GONE);
         if (scene.isRubbing()) {
-            binding.imageIconView.setVisibility(View.VISIBLE);
-            binding.imageIconView.setBackgroundResource(R.mipmap.icon_rubbing);
+            binding.vImageIcon.setVisibility(View.VISIBLE);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.icon_rubbing);
         } else {
-            binding.imageIconView.setBackgroundResource(R.mipmap.topic_image_icon);
-            binding.imageIconView.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.topic_image_icon);
+            binding.vImageIcon.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
         }
 
         // Drops any player left on this recycled holder from the item it showed before.
         binding.videoView.release();
         // Both loads decode at the container size. The blurred copy rounds all corners, while the
         // foreground rounds only the top ones.
-        GlideApp.with(binding.blurImage.getContext())
+        GlideApp.with(binding.blurImg.getContext())
                 .load(scene.defaultCoverUri)
                 .override(layoutParams.width, layoutParams.height)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .optionalTransform(holder.roundedCorners)
-                .into(binding.blurImage);
+                .into(binding.blurImg);
 
-        GlideApp.with(binding.showImage.getContext())
+        GlideApp.with(binding.ivShow.getContext())
                 .load(scene.defaultCoverUri)
                 .override(layoutParams.width, layoutParams.height)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(placeholderOptions)
                 .optionalTransform(holder.outlineHelper)
-                .into(binding.showImage);
+                .into(binding.ivShow);
         // Every item with a video is prepared and muted, but it is started only while autoplay is
         // enabled and under the limit. playingCount grows either way.
         if (hasVideo) {
@@ -320,7 +320,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
     public void onViewAttachedToWindow(@NonNull SceneViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // A reattached holder shows its cover again until a new render callback hides it.
-        holder.binding.showImage.setVisibility(View.VISIBLE);
+        holder.binding.ivShow.setVisibility(View.VISIBLE);
         attachedHolders.add(holder);
     }
 
@@ -344,7 +344,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
             } else if (hasPlayableVideo(pos)) {
                 // With no player instance there is no frame to show, so the cover is put back.
                 if (!holder.binding.videoView.hasPlayerIns()) {
-                    holder.binding.showImage.setVisibility(View.VISIBLE);
+                    holder.binding.ivShow.setVisibility(View.VISIBLE);
                 }
                 holder.binding.videoView.pause();
             }
@@ -405,9 +405,9 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
             }
             if (!holder.binding.videoView.hasPlayerIns()) {
                 HmLog.logI(TAG, "videoPlayer has released" + pos);
-                holder.binding.showImage.setVisibility(View.VISIBLE);
+                holder.binding.ivShow.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.showImage.setVisibility(View.GONE);
+                holder.binding.ivShow.setVisibility(View.GONE);
             }
             holder.binding.videoView.resume(null);
             holder.binding.videoView.mute();
@@ -426,23 +426,23 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
      */
     public final void bindActivityTag(LayoutSpecialTopicDetailPageBinding binding, Scene scene) {
         if (scene == null) {
-            binding.activitiesView.setVisibility(View.GONE);
+            binding.vActivities.setVisibility(View.GONE);
             return;
         }
-        binding.vipIconView.setVisibility(View.GONE);
+        binding.vVipIcon.setVisibility(View.GONE);
         switch (scene.activitiesType) {
             case ACTIVITY_TYPE_LIMIT_FREE -> {
-                binding.activitiesView.setVisibility(View.VISIBLE);
-                binding.activitiesView.setBackgroundResource(R.drawable.scene_limit_free_tag);
-                binding.activitiesText.setText(R.string.limit_free_tag_text);
-                binding.activitiesText.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
+                binding.vActivities.setVisibility(View.VISIBLE);
+                binding.vActivities.setBackgroundResource(R.drawable.scene_limit_free_tag);
+                binding.tvActivities.setText(R.string.limit_free_tag_text);
+                binding.tvActivities.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
             }
             case ACTIVITY_TYPE_TAG -> {
-                binding.activitiesView.setVisibility(View.GONE);
-                binding.vipIconView.setVisibility(View.VISIBLE);
+                binding.vActivities.setVisibility(View.GONE);
+                binding.vVipIcon.setVisibility(View.VISIBLE);
             }
             default -> {
-                binding.activitiesView.setVisibility(View.GONE);
+                binding.vActivities.setVisibility(View.GONE);
             }
         }
     }
@@ -488,7 +488,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
                     outline.setRoundRect(0, 0, width, height + 2 * cornerRadius, cornerRadius);
                 }
             });
-            this.outlineHelper = new CornerTransform(binding.showImage.getContext(), this.cornerRadius);
+            this.outlineHelper = new CornerTransform(binding.ivShow.getContext(), this.cornerRadius);
             this.outlineHelper.setCorners(true, true, false, false);
             this.roundedCorners = new RoundedCorners(this.cornerRadius);
 
@@ -500,7 +500,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
                     binding.videoView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.showImage.setVisibility(View.GONE);
+                            binding.ivShow.setVisibility(View.GONE);
                         }
                     }, 200);
                 }

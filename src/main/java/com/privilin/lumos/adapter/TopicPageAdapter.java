@@ -198,35 +198,35 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     public void onBindViewHolder(@NonNull SceneViewHolder holder, int position) {
         final Scene scene = scenes.get(position);
         LayoutTopicPageBinding binding = holder.binding;
-        binding.newText.setVisibility(scene.latest ? View.VISIBLE : View.GONE);
-        binding.nameText.setText(scene.name);
-        binding.showText.setText(String.format(binding.showText.getContext().getString(R.string.topic_usage), NumberUtil.INSTANCE.format(scene.usageNum)));
-        binding.showImage.setVisibility(View.VISIBLE);
+        binding.tvNew.setVisibility(scene.latest ? View.VISIBLE : View.GONE);
+        binding.tvName.setText(scene.name);
+        binding.tvShow.setText(String.format(binding.tvShow.getContext().getString(R.string.topic_usage), NumberUtil.INSTANCE.format(scene.usageNum)));
+        binding.ivShow.setVisibility(View.VISIBLE);
         updateActivityTag(binding, scene);
 
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.dcimContainer.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.flDcim.getLayoutParams();
 
-        int imageMargin = DisplayUtil.dpTopx(binding.showImage.getContext(), 13);
-        int horizontalGap = DisplayUtil.dpTopx(binding.showImage.getContext(), 5);
+        int imageMargin = DisplayUtil.dpTopx(binding.ivShow.getContext(), 13);
+        int horizontalGap = DisplayUtil.dpTopx(binding.ivShow.getContext(), 5);
         // Two columns: screen width minus a 13 dp margin on each side, halved, minus a 5 dp gap on
         // both sides of a column. At density 3 on a 1080 px screen: (1080 − 78) / 2 − 30 = 471 px.
-        int width = (DisplayUtil.screenWidth(binding.showImage.getContext()) - 2 * imageMargin) / 2 - 2 * horizontalGap;
+        int width = (DisplayUtil.screenWidth(binding.ivShow.getContext()) - 2 * imageMargin) / 2 - 2 * horizontalGap;
         layoutParams.width = width;
         // Height keeps the cover's aspect ratio. A 471 px column with a 1080×1440 image gives 471
         // × 1440 / 1080 = 628 px.
         layoutParams.height = (int) ((layoutParams.width) * ((float) scene.imageHeight / scene.imageWidth));
 
-        ConstraintLayout.LayoutParams blurImageLayoutParams = (ConstraintLayout.LayoutParams) binding.blurImage.getLayoutParams();
+        ConstraintLayout.LayoutParams blurImageLayoutParams = (ConstraintLayout.LayoutParams) binding.blurImg.getLayoutParams();
 
         // The blur image matches the container exactly so the two layers overlap.
         blurImageLayoutParams.width = layoutParams.width;
         blurImageLayoutParams.height = layoutParams.height;
 
-        binding.blurImage.setLayoutParams(blurImageLayoutParams);
+        binding.blurImg.setLayoutParams(blurImageLayoutParams);
 
-        binding.dcimContainer.setLayoutParams(layoutParams);
+        binding.flDcim.setLayoutParams(layoutParams);
 
-        RequestOptions placeholder = new RequestOptions().placeholder(createPlaceholderDrawable(binding.showImage.getContext(),
+        RequestOptions placeholder = new RequestOptions().placeholder(createPlaceholderDrawable(binding.ivShow.getContext(),
                 layoutParams.width, layoutParams.height, holder.cornerRadius));
 
 
@@ -254,15 +254,15 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         }
 
         // Reset because a recycled holder keeps the icon state of its previous scene.
-        binding.imageIconView.setVisibility(View.GONE);
+        binding.vImageIcon.setVisibility(View.GONE);
 
         if (scene.isRubbing()) { // 是拓片，那么显示拓片
-            binding.imageIconView.setVisibility(View.VISIBLE);
-            binding.imageIconView.setBackgroundResource(R.mipmap.icon_rubbing);
+            binding.vImageIcon.setVisibility(View.VISIBLE);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.icon_rubbing);
         } else {
-            binding.imageIconView.setBackgroundResource(R.mipmap.topic_image_icon);
+            binding.vImageIcon.setBackgroundResource(R.mipmap.topic_image_icon);
             // Outside rubbings, the image icon shows only for scenes without a playable mp4.
-            binding.imageIconView.setVisibility(isVideo ? View.GONE : View.VISIBLE);
+            binding.vImageIcon.setVisibility(isVideo ? View.GONE : View.VISIBLE);
         }
 
         // Frees a player left from this holder's previous scene before a new clip is prepared.
@@ -271,12 +271,12 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
             // Cover and blur layer load the same URI at the container size. The cover gets the
             // placeholder and top-corner transform; the blur layer rounds every corner. RESOURCE
             // caches the resized result on disk.
-            GlideApp.with(binding.showImage.getContext()).load(default_cover_uri).override(layoutParams.width, layoutParams.height).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(placeholder).optionalTransform(
+            GlideApp.with(binding.ivShow.getContext()).load(default_cover_uri).override(layoutParams.width, layoutParams.height).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(placeholder).optionalTransform(
                     holder.cornerBackground
-            ).into(binding.showImage);
-            GlideApp.with(binding.blurImage.getContext()).load(default_cover_uri).override(layoutParams.width, layoutParams.height)
+            ).into(binding.ivShow);
+            GlideApp.with(binding.blurImg.getContext()).load(default_cover_uri).override(layoutParams.width, layoutParams.height)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .optionalTransform(holder.roundedCorners).into(binding.blurImage);
+                    .optionalTransform(holder.roundedCorners).into(binding.blurImg);
         }
 
         if (isVideo) {
@@ -423,7 +423,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
                 HmLog.logI(TAG, "videoPlayer has released" + position);
                 // A released player has no frame to show, so the cover stays visible until the
                 // render callback hides it again.
-                tmpHolder.binding.showImage.setVisibility(View.VISIBLE);
+                tmpHolder.binding.ivShow.setVisibility(View.VISIBLE);
             }
             tmpHolder.binding.videoView.resume(null);
             tmpHolder.binding.videoView.mute();
@@ -470,33 +470,33 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
 
     public final void updateActivityTag(final LayoutTopicPageBinding binding, Scene scene) {
         if (scene == null) {
-            binding.activitiesView.setVisibility(View.GONE);
+            binding.vActivities.setVisibility(View.GONE);
             return;
         }
         // Reset first so that on a recycled holder only type 2 shows the VIP icon. A null scene
         // returns before this and leaves the icon as it was.
-        binding.vipIconView.setVisibility(View.GONE);
+        binding.vVipIcon.setVisibility(View.GONE);
         switch (scene.activitiesType) {
             case 0: {// no tag
-                binding.activitiesView.setVisibility(View.GONE);
+                binding.vActivities.setVisibility(View.GONE);
                 break;
             }
             case 1: {// limit free
-                binding.activitiesView.setVisibility(View.VISIBLE);
-                binding.activitiesView.setBackgroundResource(R.drawable.scene_limit_free_tag);
+                binding.vActivities.setVisibility(View.VISIBLE);
+                binding.vActivities.setBackgroundResource(R.drawable.scene_limit_free_tag);
 
-                binding.activitiesText.setText(R.string.limit_free_tag_text);
+                binding.tvActivities.setText(R.string.limit_free_tag_text);
                 // getColor(int, Theme) needs API 23.
-                binding.activitiesText.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
+                binding.tvActivities.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_1F1F1F, null));
                 break;
             }
             case 2: { // vip
-                binding.activitiesView.setVisibility(View.GONE);
-                binding.vipIconView.setVisibility(View.VISIBLE);
+                binding.vActivities.setVisibility(View.GONE);
+                binding.vVipIcon.setVisibility(View.VISIBLE);
                 break;
             }
             default:
-                binding.activitiesView.setVisibility(View.GONE);
+                binding.vActivities.setVisibility(View.GONE);
                 break;
         }
     }
@@ -524,7 +524,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
                 }
             });
 
-            cornerBackground = new CornerTransform(binding.showImage.getContext(), this.cornerRadius);
+            cornerBackground = new CornerTransform(binding.ivShow.getContext(), this.cornerRadius);
             cornerBackground.setRoundedCorners(true, true, false, false);
 
             roundedCorners = new RoundedCorners(this.cornerRadius);
@@ -540,7 +540,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
                         @Override
                         public void run() {
                             HmLog.logI(TAG, " videoRender  hide view");
-                            binding.showImage.setVisibility(View.GONE);
+                            binding.ivShow.setVisibility(View.GONE);
                         }
                     }, 200);
                 }

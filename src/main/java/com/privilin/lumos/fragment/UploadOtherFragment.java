@@ -181,14 +181,14 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     public final void initViews() {
         // 示例
         GridLayoutManager layoutManager1 = new GridLayoutManager(mContext, 3);
-        binding.uploadExampleList.setLayoutManager(layoutManager1);
-        binding.uploadExampleList.setAdapter(new UploadExampleAdapter());
+        binding.rvUploadExample.setLayoutManager(layoutManager1);
+        binding.rvUploadExample.setAdapter(new UploadExampleAdapter());
 
         // 上传
         GridLayoutManager layoutManager2 = new GridLayoutManager(mContext, 3);
-        binding.recyclerView.setLayoutManager(layoutManager2);
+        binding.rv.setLayoutManager(layoutManager2);
 
-        RecyclerView.ItemAnimator itemAnimator = binding.recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = binding.rv.getItemAnimator();
         // Change animations are off so the frequent notifyItemChanged calls from progress updates
         // rebind in place.
         if (itemAnimator instanceof SimpleItemAnimator) {
@@ -238,7 +238,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
                     images.add(image);
                 }
                 Intent intent = SimplePictureBrowseActivity.createIntent9(UploadOtherFragment.this.mContext, images, position);
-                View itemView = binding.recyclerView.getLayoutManager().findViewByPosition(position);
+                View itemView = binding.rv.getLayoutManager().findViewByPosition(position);
                 // The shared-element transition needs the item view on screen. An off-screen item
                 // opens without it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && itemView != null) {
@@ -251,15 +251,15 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
             }
         });
 
-        binding.recyclerView.setAdapter(uploadAdapter);
+        binding.rv.setAdapter(uploadAdapter);
 
-        binding.uploadImagesText.setOnClickListener(this::onUploadClick);
-        binding.createProfileText.setVisibility(View.GONE);
-        binding.createProfileText.setOnClickListener(this::onActionButtonClick);
+        binding.tvUploadImages.setOnClickListener(this::onUploadClick);
+        binding.tvCreateProfile.setVisibility(View.GONE);
+        binding.tvCreateProfile.setOnClickListener(this::onActionButtonClick);
         // On first creation profileConfig is still null here, because the config arrives after
         // observeViewModel in onViewCreated, so the label starts from DEFAULT_IMAGE_NUM.
         int imageMaxNum = profileConfig != null ? profileConfig.sourceImageMaxNumOfOther : DEFAULT_IMAGE_NUM;
-        binding.uploadImagesText.append("(0/" + imageMaxNum + ")");
+        binding.tvUploadImages.append("(0/" + imageMaxNum + ")");
     }
 
     public final void observeViewModel() {
@@ -293,9 +293,9 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     public final void showLoadingAnimation() {
         // Returns early when already visible so the running animation is not restarted. An
         // existing RotateAnimation is reused instead of loading a new one.
-        if (binding.progressLayout.getVisibility() == View.VISIBLE)  return;
-        binding.progressLayout.setVisibility(View.VISIBLE);
-        Animation animation = binding.loadingImage.getAnimation();
+        if (binding.vProgress.getVisibility() == View.VISIBLE)  return;
+        binding.vProgress.setVisibility(View.VISIBLE);
+        Animation animation = binding.ivLoading.getAnimation();
         if (animation instanceof RotateAnimation) {
             if (animation.hasStarted())  return;
             animation.start();
@@ -303,7 +303,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         }
         animation = AnimationUtils.loadAnimation(getContext(),
                 R.anim.loading_anim);
-        binding.loadingImage.startAnimation(animation);
+        binding.ivLoading.startAnimation(animation);
     }
 
     public final void showRefreshing() {
@@ -383,30 +383,30 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         // onProfileConfig replaces a null config with a default one. The tag set in each branch is
         // read by onActionButtonClick.
         if (uploadAdapter.countUploaded() == profileConfig.sourceImageMaxNumOfOther) {
-            binding.createProfileText.setVisibility(View.VISIBLE);
-            binding.createProfileText.setTag("0");
-            binding.createProfileText.setEnabled(true);
-            binding.createProfileText.setText(R.string.create_profile_to_create);
-            binding.createProfileText.setTextColor(getResources().getColor(R.color.color_010101));
-            binding.uploadImagesText.setVisibility(View.GONE);
+            binding.tvCreateProfile.setVisibility(View.VISIBLE);
+            binding.tvCreateProfile.setTag("0");
+            binding.tvCreateProfile.setEnabled(true);
+            binding.tvCreateProfile.setText(R.string.create_profile_to_create);
+            binding.tvCreateProfile.setTextColor(getResources().getColor(R.color.color_010101));
+            binding.tvUploadImages.setVisibility(View.GONE);
         } else if (uploadAdapter.countFailed() > 0) {
-            binding.createProfileText.setVisibility(View.VISIBLE);
-            binding.createProfileText.setTag("1");
-            binding.createProfileText.setEnabled(true);
-            binding.createProfileText.setText(R.string.clear_error_images);
-            binding.createProfileText.setTextColor(getResources().getColor(R.color.color_FF6464));
-            binding.uploadImagesText.setVisibility(View.VISIBLE);
+            binding.tvCreateProfile.setVisibility(View.VISIBLE);
+            binding.tvCreateProfile.setTag("1");
+            binding.tvCreateProfile.setEnabled(true);
+            binding.tvCreateProfile.setText(R.string.clear_error_images);
+            binding.tvCreateProfile.setTextColor(getResources().getColor(R.color.color_FF6464));
+            binding.tvUploadImages.setVisibility(View.VISIBLE);
         } else {
-            binding.uploadImagesText.setVisibility(View.VISIBLE);
-            binding.createProfileText.setVisibility(View.GONE);
+            binding.tvUploadImages.setVisibility(View.VISIBLE);
+            binding.tvCreateProfile.setVisibility(View.GONE);
         }
-        binding.uploadImagesText.setText(R.string.create_profile_upload_images);
+        binding.tvUploadImages.setText(R.string.create_profile_upload_images);
         int curr = uploadAdapter.getData().size();
         int max = profileConfig != null ? profileConfig.sourceImageMaxNumOfOther : DEFAULT_IMAGE_NUM;
         // Example: 4 items with a maximum of 9 give "(4/9)". The upload button is disabled only
         // when the count equals the maximum exactly.
-        binding.uploadImagesText.append("(" + curr  + "/" + max + ")");
-        binding.uploadImagesText.setEnabled(curr != max);
+        binding.tvUploadImages.append("(" + curr  + "/" + max + ")");
+        binding.tvUploadImages.setEnabled(curr != max);
     }
 
     //-------------------------------------------------------------------------
@@ -422,8 +422,8 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.photoScrollView.post(UploadOtherFragment.this::scrollToBottom);
-                binding.uploadLayout.setVisibility(View.VISIBLE);
+                binding.nsPhotoContent.post(UploadOtherFragment.this::scrollToBottom);
+                binding.vUpload.setVisibility(View.VISIBLE);
                 // setData must come before pushUploadQueue, because onUploadTrigger finds each
                 // item's position through the adapter. updateButtons runs last so the counts
                 // include the new items.
@@ -443,9 +443,9 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.photoScrollView.post(UploadOtherFragment.this::scrollToBottom);
+                binding.nsPhotoContent.post(UploadOtherFragment.this::scrollToBottom);
                 viewModel.report("B1001-305");
-                binding.uploadLayout.setVisibility(View.VISIBLE);
+                binding.vUpload.setVisibility(View.VISIBLE);
                 List<UploadSource> sources = viewModel.wrapData(images);
                 uploadAdapter.setData(sources);
                 viewModel.pushUploadQueue(sources);
@@ -512,7 +512,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         }
         // After 80 ms the overlay is hidden, deletes are allowed again, and remaining rows are
         // rebound because positions have shifted.
-        binding.recyclerView.postDelayed(new Runnable() {
+        binding.rv.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UploadOtherFragment.this.hideLoadingAnimation();
@@ -544,13 +544,13 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         dismissLoading();
         if (items == null || items.isEmpty()) {
             // When there are no sources, the list is left empty and scrolled back to the top.
-            binding.photoScrollView.post(this::scrollToTopAgain);
+            binding.nsPhotoContent.post(this::scrollToTopAgain);
             return;
         }
         List<UploadSource> sources = viewModel.wrapSource(items);
         uploadAdapter.setData(sources);
         updateButtons();
-        binding.photoScrollView.post(this::scrollToBottom);
+        binding.nsPhotoContent.post(this::scrollToBottom);
     }
 
     public final void onUpdateState(List<ProfileSource> sources) {
@@ -702,19 +702,19 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     }
 
     public final boolean isLoadingVisible() {
-        return binding.progressLayout.getVisibility() == View.VISIBLE;
+        return binding.vProgress.getVisibility() == View.VISIBLE;
     }
 
     private void scrollToTopAgain() {
-        binding.photoScrollView.fullScroll(ScrollView.FOCUS_UP);
+        binding.nsPhotoContent.fullScroll(ScrollView.FOCUS_UP);
     }
 
     private void scrollToBottom() {
-        binding.photoScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        binding.nsPhotoContent.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
     private void scrollToTop() {
-        binding.photoScrollView.fullScroll(ScrollView.FOCUS_UP);
+        binding.nsPhotoContent.fullScroll(ScrollView.FOCUS_UP);
     }
 
     public final void cleanErrorSources() {
@@ -727,14 +727,14 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         viewModel.cleanErrorSource(fileKeys);
         updateButtons();
         if (uploadAdapter.getData().size() == 0) {
-            binding.photoScrollView.post(this::scrollToTop);
+            binding.nsPhotoContent.post(this::scrollToTop);
         }
     }
 
     public final void hideLoadingAnimation() {
-        if (binding.progressLayout.getVisibility() == View.GONE)  return;
-        binding.progressLayout.setVisibility(View.GONE);
-        Animation animation = binding.loadingImage.getAnimation();
+        if (binding.vProgress.getVisibility() == View.GONE)  return;
+        binding.vProgress.setVisibility(View.GONE);
+        Animation animation = binding.ivLoading.getAnimation();
         // Nothing is cancelled if no animation was ever attached.
         if (animation == null)  return;
         animation.cancel();
