@@ -4,7 +4,7 @@ import gallery2.ResultCallback;
 
 /**
  * Base of the model tier: hands results on to a ResultCallback. The models name the two hand-on
- * steps five ways; each set does the same.
+ * steps six ways; each set does the same.
  */
 public class BaseModel {
     public <T> void notifyData(T data, ResultCallback<T> callback) {
@@ -45,5 +45,17 @@ public class BaseModel {
 
     public void postFail(int code, String msg, ResultCallback<?> callback) {
         notifyFail(code, msg, callback);
+    }
+
+    public <T> void handleData(T data, ResultCallback<T> callback) {
+        notifyData(data, callback);
+    }
+
+    public void handleError(int code, String msg, ResultCallback<?> callback) {
+        notifyFail(code, msg, callback);
+    }
+
+    public void handleProgress(long progress, long max, DownloadConsumer<?> callback) {
+        notifyProgress(progress, max, callback);
     }
 }

@@ -36,6 +36,7 @@ public class GalleryRepositoryImpl extends BaseModel implements GalleryRepositor
 
             @Override
             public void onFail(int code, String errorMsg) {
+                postFail(code, errorMsg, callback);
             }
         });
     }

@@ -18,7 +18,6 @@ import java.util.List;
 import base.ProgressListener;
 import base.RemoteCallback;
 
-import remote.ProfileClient;
 
 /**
  * Thin bridge from ProfileApi to ProfileClient. Each method passes its arguments through unchanged
@@ -30,13 +29,13 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	 * This field is public and can be reassigned. Whatever ProfileClient it holds at call time
 	 * serves every request.
 	 */
-	public ProfileClient client;
+	public app.remote.ProfileApi client;
 
 	/**
 	 * Each service builds its own ProfileClient, so two services never share one.
 	 */
 	public ProfileService() {
-		client = new ProfileClient();
+		client = new app.remote.ProfileApi();
 	}
 	/** 删除素材 */
 	@Override
@@ -138,7 +137,7 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	/** 公开、隐藏 */
 	@Override
 	public void fetchProfile(long uid, int action, ResultCallback<Profile> callback) {
-		client.setProfileState(uid, action, new RemoteCallback<Profile>() {
+		client.updateProfileStatus(uid, action, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -153,7 +152,7 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	/** 取消分享 */
 	@Override
 	public void updateProfileStatus(long shareUserId, int action, ResultCallback<String> callback) {
-		client.updateProfileStatus(shareUserId, action, new RemoteCallback<String>() {
+		client.setProfileState(shareUserId, action, new RemoteCallback<String>() {
 			@Override
 			public void onData(String data) {
 				handleData(data, callback);
@@ -194,7 +193,7 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	public void cancelRequest(String uuid) {
 		// Only the id reaches the client. This class keeps no record of which requests are
 		// pending.
-		client.cancelRequest(uuid);
+		client.removeLocalProfile(uuid);
 	}
 	/** 查询所有配额信息 */
 	@Override

@@ -83,7 +83,7 @@ public class PhotoApi extends BaseApi {
     }
 
     public void starPhoto(long photoId, RemoteCallback<String> RemoteCallback) {
-        repository.starPhoto(photoId, new Callback<String>() {
+        repository.deleteBatch(photoId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, RemoteCallback);
@@ -148,7 +148,7 @@ public class PhotoApi extends BaseApi {
      * repository. taskId comes last here but first in requestGenerateAuth.
      */
     public void generatePhoto(long templateId, long communityId, String title, int imageId, int size, long taskId, RemoteCallback<GeneratedPhoto> RemoteCallback) {
-        repository.generatePhoto(templateId, communityId, title, imageId, size, taskId, new Callback<GeneratedPhoto>() {
+        repository.generatePhotoByProfile(templateId, communityId, title, imageId, size, taskId, new Callback<GeneratedPhoto>() {
             @Override
             public void onData(GeneratedPhoto data) {
                 deliverData(data, RemoteCallback);

@@ -2,7 +2,6 @@ package app.photo.api;
 
 import base.BaseModel;
 import gallery2.ResultCallback;
-import app.remote.PhotoService;
 import base.RemoteCallback;
 
 import com.privilin.lumos.data.entities.Page;
@@ -36,12 +35,12 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * Public and non-final, so it can be replaced after construction. Each method reads it at call
      * time, so a swap affects only requests issued afterwards.
      */
-    public PhotoService photoService = new PhotoService();
+    public app.remote.PhotoApi photoService = new app.remote.PhotoApi();
 
     @Override public void getPhotoUrl(long photoId, ResultCallback<String> callback) {
         // Each request builds a new anonymous RemoteCallback that captures the caller's callback,
         // keeping it reachable for as long as the service holds the wrapper.
-        photoService.fetchPhotoUrl(photoId, new RemoteCallback<String>() {
+        photoService.deleteTask(photoId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -55,7 +54,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getPhotoStatuses(List<Long> batchIds, ResultCallback<List<Integer>> callback) {
-        photoService.fetchPhotoStatuses(batchIds, new RemoteCallback<List<Integer>>() {
+        photoService.batchDeletePhotos(batchIds, new RemoteCallback<List<Integer>>() {
             @Override public void onData(List<Integer> t) {
                 notifyData(t, callback);
             }
@@ -68,7 +67,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
 
     @Override public void getPhotoTag(long photoId, int status, int page, ResultCallback<String> callback) {
         // Backed by fetchPhotoLink. status and page pass through unchecked.
-        photoService.fetchPhotoLink(photoId, status, page, new RemoteCallback<String>() {
+        photoService.requestGenerateAuth(photoId, status, page, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -82,7 +81,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void listPhotoStreams(int page, int count, String type, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback) {
         // Filtered variant keyed by type. listPhotoStreamsByIds uses fetchPhotoStream with an
         // include list instead.
-        photoService.fetchFilteredPhotoStream(page, count, type, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
+        photoService.listWaterfallPhotos(page, count, type, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
             @Override public void onData(Page<PhotoStream> t) {
                 notifyData(t, callback);
             }
@@ -94,7 +93,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void listTasks(int page, int count, String type, ResultCallback<Page<TaskInfo>> callback) {
-        photoService.fetchTaskList(page, count, type, new RemoteCallback<Page<TaskInfo>>() {
+        photoService.getTaskPage(page, count, type, new RemoteCallback<Page<TaskInfo>>() {
             @Override public void onData(Page<TaskInfo> t) {
                 notifyData(t, callback);
             }
@@ -106,7 +105,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void generateMixPhoto(MixPhotoParameter photoParameter, ResultCallback<GeneratedPhoto> callback) {
-        photoService.mixPhotos(photoParameter, new RemoteCallback<GeneratedPhoto>() {
+        photoService.generateMixPhoto(photoParameter, new RemoteCallback<GeneratedPhoto>() {
 
             @Override public void onData(GeneratedPhoto t) {
                 notifyData(t, callback);
@@ -119,7 +118,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getGenerateProgress(long taskId, ResultCallback<PhotoGenerateProgress> callback) {
-        photoService.fetchGenerateProgress(taskId, new RemoteCallback<PhotoGenerateProgress>() {
+        photoService.getGenerateProgress(taskId, new RemoteCallback<PhotoGenerateProgress>() {
             @Override public void onData(PhotoGenerateProgress t) {
                 notifyData(t, callback);
             }
@@ -131,7 +130,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getPhotoMark(ResultCallback<PhotoMark> callback) {
-        photoService.fetchPhotoMark(new RemoteCallback<PhotoMark>() {
+        photoService.getShareQrcode(new RemoteCallback<PhotoMark>() {
             @Override public void onData(PhotoMark t) {
                 notifyData(t, callback);
             }
@@ -145,7 +144,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void getPhotoCode(long photoId, ResultCallback<String> callback) {
         // Backed by fetchPhotoKey, and the code is delivered as the plain String the service
         // returns.
-        photoService.fetchPhotoKey(photoId, new RemoteCallback<String>() {
+        photoService.starPhoto(photoId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -159,7 +158,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void requestPhotoCopy(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback) {
         // Backed by submitPhotoTask. modelIds goes to the service as the same list reference the
         // caller passed.
-        photoService.submitPhotoTask(photoId, modelIds, characterId, new RemoteCallback<String>() {
+        photoService.deletePhotos(photoId, modelIds, characterId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -203,7 +202,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * Receives PhotoApi's photoId in this slot and passes it to downloadFileByUrl unchanged.
      */
     @Override public void downloadPhotoFile(String width, ResultCallback<File> callback) {
-        photoService.downloadFileByUrl(width, new RemoteCallback<File>() {
+        photoService.downloadImageFile(width, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
             }
@@ -215,7 +214,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getRubbingDetail(RubbingDetailParameter rubbingDetailParameter, ResultCallback<PhotoRubbingDetail> callback) {
-        photoService.fetchRubbingDetail(rubbingDetailParameter, new RemoteCallback<PhotoRubbingDetail>() {
+        photoService.getRubbingDetail(rubbingDetailParameter, new RemoteCallback<PhotoRubbingDetail>() {
             @Override public void onData(PhotoRubbingDetail t) {
                 notifyData(t, callback);
             }
@@ -229,7 +228,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void listPhotoStreamsByIds(int page, int count, List<Long> includePhotoIds, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback) {
         // Include and exclude lists are both forwarded as given. Nothing here checks whether they
         // overlap or are empty.
-        photoService.fetchPhotoStream(page, count, includePhotoIds, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
+        photoService.listPhotoStreams(page, count, includePhotoIds, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
             @Override public void onData(Page<PhotoStream> t) {
                 notifyData(t, callback);
             }
@@ -245,7 +244,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * status and styleId reach generatePhotoBatch in that order.
      */
     @Override public void generatePhotoByIds(long modelId, List<Long> photoIds, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
-        photoService.generatePhotoBatch(modelId, photoIds, width, height, length, seed, new RemoteCallback<GeneratedPhoto>() {
+        photoService.generatePhotoByIds(modelId, photoIds, width, height, length, seed, new RemoteCallback<GeneratedPhoto>() {
             @Override public void onData(GeneratedPhoto t) {
                 notifyData(t, callback);
             }
@@ -273,7 +272,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void retryPhoto(long photoId, ResultCallback<RetryPhotoResult> callback) {
-        photoService.retryPhoto(photoId, new RemoteCallback<RetryPhotoResult>() {
+        photoService.regeneratePhoto(photoId, new RemoteCallback<RetryPhotoResult>() {
             @Override public void onData(RetryPhotoResult t) {
                 notifyData(t, callback);
             }
@@ -285,7 +284,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getPhotoBatch(long batchId, ResultCallback<PhotoBatch> callback) {
-        photoService.fetchPhotoBatch(batchId, new RemoteCallback<PhotoBatch>() {
+        photoService.queryUserImageList(batchId, new RemoteCallback<PhotoBatch>() {
             @Override public void onData(PhotoBatch t) {
                 notifyData(t, callback);
             }
@@ -300,7 +299,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * currentPage and pageSize go through unchecked, so zero or negative values reach the service.
      */
     @Override public void listQuotaDetails(int currentPage, int pageSize, ResultCallback<Page<PhotoQuotaDetail>> callback) {
-        photoService.fetchQuotaDetails(currentPage, pageSize, new RemoteCallback<Page<PhotoQuotaDetail>>() {
+        photoService.listQuotaDetails(currentPage, pageSize, new RemoteCallback<Page<PhotoQuotaDetail>>() {
             @Override public void onData(Page<PhotoQuotaDetail> t) {
                 notifyData(t, callback);
             }
@@ -312,7 +311,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     @Override public void getProfileCovers(long otherProfileId, ResultCallback<List<ProfileCoverData>> callback) {
-        photoService.fetchProfileCovers(otherProfileId, new RemoteCallback<List<ProfileCoverData>>() {
+        photoService.getProfileCoverInfo(otherProfileId, new RemoteCallback<List<ProfileCoverData>>() {
             @Override public void onData(List<ProfileCoverData> t) {
                 notifyData(t, callback);
             }
@@ -326,7 +325,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void listPhotos(int currentPage, int pageSize, ResultCallback<Page<Photo>> callback) {
         // Same paging rule as listQuotaDetails: the values are passed through without bounds
         // checks.
-        photoService.fetchPhotos(currentPage, pageSize, new RemoteCallback<Page<Photo>>() {
+        photoService.listPhotos(currentPage, pageSize, new RemoteCallback<Page<Photo>>() {
             @Override public void onData(Page<Photo> t) {
                 notifyData(t, callback);
             }

@@ -36,20 +36,20 @@ public interface PhotoService {
      */
     void listPhotos(int start, int limit, Callback<Page<Photo>> callback);
 
-    void requestShareQrCode(Callback<PhotoMark> callback);
+    void getShareQrcode(Callback<PhotoMark> callback);
 
-    void starPhoto(long photoId, Callback<String> callback);
+    void deleteBatch(long photoId, Callback<String> callback);
 
-    void getPhotoGeneratingProgress(long photoId, Callback<PhotoGenerateProgress> callback);
+    void getGenerateProgress(long photoId, Callback<PhotoGenerateProgress> callback);
 
-    void deleteInkPaintingPlan(long taskId, List<Long> photoIds, long parentId, Callback<String> callback);
+    void deletePhotos(long taskId, List<Long> photoIds, long parentId, Callback<String> callback);
 
     /**
      * get task page
      */
-    void listTaskPage(int start, int limit, String strategy, Callback<Page<TaskInfo>> callback);
+    void getTaskPage(int start, int limit, String strategy, Callback<Page<TaskInfo>> callback);
 
-    void batchRemovePhoto(List<Long> ids, Callback<List<Integer>> callback);
+    void batchDeletePhotos(List<Long> ids, Callback<List<Integer>> callback);
 
     /**
      * list photos as a waterfall stream
@@ -61,7 +61,7 @@ public interface PhotoService {
      * Same paging and response type as listWaterfallPhotos, but takes two id lists instead of a
      * strategy string.
      */
-    void listWaterfallPhotosByIds(int start, int limit, List<Long> photoIds, List<Long> extraIds,
+    void listPhotoStreams(int start, int limit, List<Long> photoIds, List<Long> extraIds,
                                   long excludePhotoId, Callback<Page<PhotoStream>> callback);
 
     void generateMixPhoto(MixPhotoParameter content, Callback<GeneratedPhoto> callback);
@@ -79,7 +79,7 @@ public interface PhotoService {
                             Callback<GeneratedPhoto> callback);
 
 
-    void generatePhotoFromTask(long taskId,
+    void generatePhotoByProfile(long taskId,
                                long photoId,
                                String prompt,
                                int width,
@@ -102,7 +102,7 @@ public interface PhotoService {
     /**
      * Shares RetryPhotoResult with HomeService.retryPhoto.
      */
-    void retryPhoto(long photoId, Callback<RetryPhotoResult> callback);
+    void regeneratePhoto(long photoId, Callback<RetryPhotoResult> callback);
 
     /**
      * downloadImageFile and downloadFile both deliver a File and differ only by name at this

@@ -19,7 +19,6 @@ import app.data.callback.DataCallback;
 import app.data.callback.ProgressCallback;
 import app.data.callback.ResultDispatcher;
 import app.profile2.ProfileApi;
-import api.ProfileApiImpl;
 
 /**
  * Every method passes its arguments to the api unchanged and relays the api's onData or onFail to
@@ -32,7 +31,7 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
      * Public and non-final, so it can be replaced after construction. Each service instance
      * creates its own api.
      */
-    public ProfileApi api = new ProfileApiImpl();
+    public ProfileApi api = new app.profile2.ProfileService();
 
     @Override
     public void deleteProfileFiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback) {

@@ -11,8 +11,8 @@ import app.data.callback.DataCallback
 import app.repository.DataRepository
 import app.repository.DataRepositoryImpl
 
-import usecase.SceneUseCase
-import usecase.SceneUseCaseImpl
+import scene.SceneUseCase
+import scene.SceneUseCaseImpl
 
 import com.privilin.lumos.data.entities.ErrorMsg
 import com.privilin.lumos.data.entities.Page
@@ -47,7 +47,7 @@ class Home2ViewModel : BaseViewMode() {
         parameter.pageNum = 1
         // Tags come in a single page of up to 127.
         parameter.pageSize = 127
-        sceneCase.fetchTopicTags(parameter, object : DataCallback<Page<Tag>> {
+        sceneCase.getSceneTags(parameter, object : DataCallback<Page<Tag>> {
             override fun onFail(code: Int, message: String) {
                 // Errors carry a type so observers of the shared errorMsgLiveData can tell which
                 // request failed. Tags use TYPE_TAG, which is 0.
@@ -125,7 +125,7 @@ class Home2ViewModel : BaseViewMode() {
         parameter.pageSize = PAGE_SIZE
         parameter.tagId = tagId
         parameter.sceneType = sceneType
-        sceneCase.fetchSceneList(parameter, object : DataCallback<Page<Scene>> {
+        sceneCase.getScenes(parameter, object : DataCallback<Page<Scene>> {
             override fun onFail(code: Int, message: String) {
                 errorMsgLiveData.postValue(ErrorMsg(code, message, TYPE_SCENELIST))
                 HmLog.logE(TAG, ": loadPageList onFail code = ${code} , message = ${message}")

@@ -730,7 +730,7 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     private void doubleSceneProfile(long imageId, long batchId) {
-        photoUseCase.getProfileCoversByBatch(batchId, new DataCallback<List<ProfileCoverData>>() {
+        photoUseCase.getProfileCovers(batchId, new DataCallback<List<ProfileCoverData>>() {
             @Override
             public void onData(List<ProfileCoverData> data) {
                 if (data == null || data.isEmpty()) {

@@ -50,7 +50,7 @@ class MixerViewModel : BaseViewMode() {
         // One request with page 1 and size 127 loads all tags at once. Tags beyond the 127th are
         // never fetched.
         tagParams.pageSize = 127
-        sceneCase.loadTags(tagParams, object : DataCallback<Page<Tag>> {
+        sceneCase.getSceneTags(tagParams, object : DataCallback<Page<Tag>> {
             override fun onFail(code: Int, message: String) {
                 errorMsgLiveData.postValue(ErrorMsg(code, message, TYPE_TAG))
                 HmLog.logE(TAG, ": getAllTopicTags onFail code = " + code + " , message = " + message)
@@ -94,7 +94,7 @@ class MixerViewModel : BaseViewMode() {
         param.pageSize = PAGE_SIZE
         param.tagId = tagId
         param.sceneType = sceneType
-        sceneCase.loadSceneList(param, object : DataCallback<Page<Scene>> {
+        sceneCase.getScenes(param, object : DataCallback<Page<Scene>> {
             override fun onFail(code: Int, message: String) {
                 errorMsgLiveData.postValue(ErrorMsg(code, message, TYPE_SCENELIST))
                 HmLog.logE(TAG, ": loadPageList onFail code = " + code + " , message = " + message)

@@ -184,7 +184,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
 
         String type = getRequestCollectionType(collectionType);
 
-        photoUseCase.getPhotoStream(pageNum, pageSize, type,
+        photoUseCase.listPhotoStreams(pageNum, pageSize, type,
                 profileIds, formId, new DataCallback<Page<PhotoStream>>() {
                     @Override
                     public void onData(Page<PhotoStream> data) {
@@ -562,7 +562,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     public void getQrCodeUrl() {
         PhotoShareParameter shareParameter = new PhotoShareParameter();
         shareParameter.shareType = "rubbing";
-        photoUseCase.getShareUrl(shareParameter, new DataCallback<PhotoMark>() {
+        photoUseCase.getPhotoMark(shareParameter, new DataCallback<PhotoMark>() {
             @Override
             public void onData(PhotoMark data) {
                 qrCodeUrlLiveData.postValue(data.url);

@@ -143,7 +143,7 @@ public class ProfileBrowseViewMode extends BaseViewMode {
     public void save(Context context, String url) {
         // Progress is set to true before the download and back to false on both outcomes.
         progressLiveData.postValue(true);
-        photoUseCase.downloadPhoto(url, new DataCallback<File>() {
+        photoUseCase.downloadImage(url, new DataCallback<File>() {
             @Override
             public void onFail(int code, String clientMsg) {
                 progressLiveData.postValue(false);

@@ -49,7 +49,7 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
         parameter.pageSize = PAGE_SIZE;
         parameter.tagId = tagId;
         parameter.sceneType = "ALL";
-        sceneCase.loadScenes(parameter, new DataCallback<Page<Scene>>() {
+        sceneCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> page) {
                 // An empty or failed prefetch leaves moreData empty, so the next moreScene() posts
@@ -107,7 +107,7 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
         parameter.pageSize = PAGE_SIZE;
         parameter.tagId = tagId;
         parameter.sceneType = "ALL";
-        sceneCase.loadScenes(parameter, new DataCallback<Page<Scene>>() {
+        sceneCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> page) {
                 // An empty first page posts null and starts no prefetch.

@@ -45,7 +45,7 @@ public class SceneViewModeImpl extends BaseViewMode implements SceneViewMode {
         // Both queries always request sceneType "ALL".
         parameter.sceneType = "ALL";
 
-        sceneUseCase.querySceneList(parameter, new DataCallback<Page<Scene>>() {
+        sceneUseCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> data) {
                 // Only the record list is published; the Page's other fields are dropped here.
@@ -74,7 +74,7 @@ public class SceneViewModeImpl extends BaseViewMode implements SceneViewMode {
         parameter.tagId = tagId;
         parameter.sceneType = "ALL";
 
-        sceneUseCase.querySceneList(parameter, new DataCallback<Page<Scene>>() {
+        sceneUseCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> data) {
                 // The cache is cleared on every result and refilled only when more == 1. Any other

@@ -1,0 +1,42 @@
+package gallery;
+
+import android.net.Uri;
+
+import com.privilin.lumos.data.entities.GalleryImage;
+
+import java.util.List;
+
+import app.data.callback.DataCallback;
+import app.data.callback.ResultDispatcher;
+import gallery2.ResultCallback;
+
+/**
+ * Hands each request to GalleryRepository and its results on to the screen's callback.
+ */
+public class GalleryUseCaseImpl extends ResultDispatcher implements GalleryUseCase {
+    public GalleryRepository repository = new GalleryRepositoryImpl();
+
+    @Override
+    public void loadGalleryImages(DataCallback<List<GalleryImage>> callback) {
+        repository.loadImages(forward(callback));
+    }
+
+    @Override
+    public String getImagePath(Uri uri) {
+        return repository.resolveImagePath(uri);
+    }
+
+    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onData(T data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                notifyFail(code, message, callback);
+            }
+        };
+    }
+}
