@@ -26,6 +26,16 @@ public class GalleryUseCaseImpl extends ResultDispatcher implements GalleryUseCa
         return repository.resolveImagePath(uri);
     }
 
+    @Override
+    public void deleteImage(String path, DataCallback<Boolean> callback) {
+        repository.removeImage(path, forward(callback));
+    }
+
+    @Override
+    public void deleteImage(Uri uri, DataCallback<Boolean> callback) {
+        repository.saveImage(uri, forward(callback));
+    }
+
     private <T> ResultCallback<T> forward(DataCallback<T> callback) {
         return new ResultCallback<T>() {
             @Override

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import image.GlideUrlModel;
+import imageload.GlideUrlModel;
 import app.span.AgreementSpan;
 
 /**

@@ -39,7 +39,7 @@ import com.privilin.lumos.data.home.TaskInfo;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.view.CircleTransformation;
 
-import imageloader.GlideUrlModel;
+import imageload.GlideUrlModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

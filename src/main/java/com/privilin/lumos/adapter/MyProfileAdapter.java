@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import model.GlideUrlModel;
+import imageload.GlideUrlModel;
 import transform.CornerTransform;
 
 /**

@@ -56,7 +56,7 @@ import cache.ProfileCoverCache;
 
 import drag.DragStateListener;
 
-import image.GlideUrlModel;
+import imageload.GlideUrlModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -467,7 +467,7 @@ public class CameraFragment extends BaseFragment {
     }
 
     /**
-     * The captured list goes to onExit even when it is empty.
+     * The captured list goes to onImagesSelected even when it is empty.
      */
     private void onBackClick(View v) {
         if (maxCount == 1) {
@@ -476,7 +476,7 @@ public class CameraFragment extends BaseFragment {
             viewModel.report("B1001-504", profileId == -1 ? "null" : String.valueOf(profileId), String.valueOf(capturedImages.size()));
         }
         if (null != callback) {
-            callback.onExit(capturedImages);
+            callback.onImagesSelected(capturedImages);
         }
     }
 
@@ -500,7 +500,7 @@ public class CameraFragment extends BaseFragment {
         // count is refreshed and the capture controls return.
         if (getTotalCount() == maxCount) {
             if (null != callback) {
-                callback.onComplete(capturedImages);
+                callback.onCaptureComplete(capturedImages);
             }
         } else {
             updateCountText();
@@ -702,7 +702,7 @@ public class CameraFragment extends BaseFragment {
             capturedImages.add(galleryImage);
             if (getTotalCount() == maxCount) {
                 if (null != callback) {
-                    callback.onComplete(capturedImages);
+                    callback.onCaptureComplete(capturedImages);
                 }
             } else {
                 updateCountText();
@@ -863,7 +863,7 @@ public class CameraFragment extends BaseFragment {
 
     public void onBackPressed() {
         if (null != callback) {
-            callback.onExit(capturedImages);
+            callback.onImagesSelected(capturedImages);
         }
     }
 

@@ -84,7 +84,7 @@ public class CameraPermissionFragment extends BaseFragment {
         }
         if (!isAllSuccess) {
             if (callback != null) {
-                callback.onPermissionDenied();
+                callback.onCancel();
             }
             return;
         }
@@ -175,7 +175,7 @@ public class CameraPermissionFragment extends BaseFragment {
             @Override
             public void onRefuse() {
                 if (callback != null) {
-                    callback.onPermissionDenied();
+                    callback.onCancel();
                 }
             }
         });

@@ -102,7 +102,7 @@ import cache.ProfileCoverCache;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import imageloader.GlideUrlModel;
+import imageload.GlideUrlModel;
 
 /**
  * The "me" screen: user header, VIP card, profile covers, and a tabbed, paged photo collection

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.LayoutUploadHeadBinding;
 
-import callback.NextStepCallback;
+import callback.StepListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -103,7 +103,7 @@ public class UploadHeadFragment extends BaseFragment {
     public static final int SOURCE_TYPE_GALLERY = 2;
 
     public static final String TAG = UploadHeadFragment.class.getSimpleName();
-    public NextStepCallback callback;
+    public StepListener callback;
     public LayoutUploadHeadBinding binding;
     public UploadSource currentSource;
     public LoadingDialog loadingDialog;
@@ -660,7 +660,7 @@ public class UploadHeadFragment extends BaseFragment {
 
     }
 
-    public UploadHeadFragment setCallback(NextStepCallback callback) {
+    public UploadHeadFragment setCallback(StepListener callback) {
         this.callback = callback;
         return this;
     }

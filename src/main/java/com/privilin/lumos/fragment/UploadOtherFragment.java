@@ -61,10 +61,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import callback.BodyCallback;
-import callback.UploadCallback;
+import callback.StepController;
+import callback.StepListener;
 
-public class UploadOtherFragment extends BaseFragment implements BodyCallback{
+public class UploadOtherFragment extends BaseFragment implements StepController {
 
     public static final String TAG = UploadOtherFragment.class.getSimpleName();
 
@@ -85,7 +85,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     public int sourceType = DEFAULT_SOURCE_TYPE;
     public LoadingDialog loadingDialog;
     public boolean deleting = false;
-    public UploadCallback listener;
+    public StepListener listener;
     public ProfileConfig profileConfig;
     public CreateProfileExtra createExtra;
     public ProfileTrainedDialog trainedDialog;
@@ -285,7 +285,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
         viewModel.profileConfig();
     }
 
-    public UploadOtherFragment setListener(UploadCallback listener) {
+    public UploadOtherFragment setListener(StepListener listener) {
         this.listener = listener;
         return this;
     }
@@ -813,7 +813,7 @@ public class UploadOtherFragment extends BaseFragment implements BodyCallback{
     }
 
     @Override
-    public void onBodyEvent() {
+    public void onTipDismissed() {
 
     }
 

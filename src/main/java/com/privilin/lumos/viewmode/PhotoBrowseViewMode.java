@@ -293,7 +293,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
         CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
         // The photo and the mark use opposite edge flags, so each image gets rounded corners on
         // complementary edges.
-        transform.setEdges(true, true, false, false);
+        transform.setCorners(true, true, false, false);
         RequestOptions options = new RequestOptions().transform(transform); // corner radius transform.
         Glide.with(LumosApplication.getInstance())
                 .load(photoUrl)
@@ -388,7 +388,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
         int dp = 12;
         int radius = DisplayUtil.dpTopx(LumosApplication.getInstance(), dp);
         CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
-        transform.setEdges(false, false, true, true);
+        transform.setCorners(false, false, true, true);
         // applying corner radius transformation to bitmap
         RequestOptions options = new RequestOptions().transform(transform);
         Glide.with(LumosApplication.getInstance())
