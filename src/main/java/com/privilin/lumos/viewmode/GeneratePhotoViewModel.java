@@ -125,7 +125,7 @@ public class GeneratePhotoViewModel extends BaseViewMode {
     public void profiles() {
         // When logged out nothing is posted, so observers keep whatever values they already had.
         if (isLogin()) {
-            profileUseCase.getProfiles(PAGE_NUM, PAGE_SIZE, getRequestState(),
+            profileUseCase.listProfilesByFilter(PAGE_NUM, PAGE_SIZE, getRequestState(),
                     new DataCallback<Page<Profile>>() {
                         @Override
                         public void onData(Page<Profile> profilePage) {

@@ -347,7 +347,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
         ids.add(profileId);
         // Sends just this one id, and success reloads from page 1. Failures go through
         // getErrorInfo, unlike the other actions here.
-        useCase.setTopProfiles(1, ids, new DataCallback<String>() {
+        useCase.deleteProfileFiles(1, ids, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 topFailLiveData.postValue(getErrorInfo(errorCode, errorMsg));

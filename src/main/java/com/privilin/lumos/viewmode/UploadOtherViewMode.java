@@ -31,13 +31,13 @@ import app.profile.create.ProfileServiceImpl;
 import app.repository.DataRepository;
 import app.repository.DataRepositoryImpl;
 
-import timer.MessageCallback;
+import countdown.CountdownListener;
 
 /**
  * ViewModel for uploading and tracking profile source images. It feeds a ProfileCreateQueue,
  * uploads directly or through COS, polls source states on a timer, and retries failed deletions.
  */
-public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQueue.TriggerListener, MessageCallback {
+public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQueue.TriggerListener, CountdownListener {
 
     private final MutableLiveData<List<ProfileSource>> updateStateLiveData = new MutableLiveData<>();
 
