@@ -65,7 +65,7 @@ public class ProfileCreateQueue {
             return maxConcurrent;
         }
         if (active.size() > maxConcurrent)
-            return maxConcurrent;
+            return 0;
         return maxConcurrent - active.size();
     }
 
