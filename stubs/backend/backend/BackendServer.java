@@ -5,7 +5,8 @@
  * signed in the Privilin-* headers with HMAC-SHA256 (ClientConfig.signRequest); every answer is
  * {"code", "msg", "data"} with data as Base64 of AES/CBC(JSON), as ResponseDecryptInterceptor
  * decrypts it, and code 10000 on success. State is kept in memory. Endpoints are added to the
- * route table by area (StartRoutes: config and sign-in).
+ * route table by area (StartRoutes: config and sign-in; SceneRoutes, PhotoRoutes, ProfileRoutes:
+ * the catalogue, photos and profiles, with the ObjectStore their presigned URLs point at).
  *
  * Start: see README ("Backend stand-in"); then point the app's customURL setting at the printed
  * address.
@@ -84,6 +85,10 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final ObjectStore store = new ObjectStore(this);
+    public final SceneRoutes scenes = new SceneRoutes(this, store);
+    public final ProfileRoutes profiles = new ProfileRoutes(this, store);
+    public final PhotoRoutes photos = new PhotoRoutes(this, scenes, profiles, store);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -92,6 +97,7 @@ public class BackendServer extends Dispatcher {
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
         start.signaling.put("endpoint", "ws://127.0.0.1:" + server.getPort() + "/ws");
+        scenes.seed(this);
         return this;
     }
 
@@ -106,6 +112,7 @@ public class BackendServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (request.getRequestUrl().encodedPath().startsWith(ObjectStore.PREFIX)) return store.serve(request);
         Route route = routes.get(request.getRequestUrl().encodedPath());
         if (route == null) return new MockResponse().setResponseCode(404);
         JsonObject answer = new JsonObject();
