@@ -45,7 +45,7 @@ public class PhotoRoutes {
         public String formulaKey;
         public int mix;
         public long coverId;
-        public String createTime = String.valueOf(System.currentTimeMillis());
+        public String createTime = PhotoRoutes.now();
 
         public String state() {
             return STATES[step];
@@ -220,6 +220,11 @@ public class PhotoRoutes {
             detail.put("userFormulaImgKey", batch.formulaKey);
             return detail;
         });
+    }
+
+    /** The time as the app reads it ("yyyy-MM-dd HH:mm:ss"). */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
     }
 
     static List<Long> ids(Call call, String name) {
@@ -432,7 +437,7 @@ public class PhotoRoutes {
         entry.put("sceneId", String.valueOf(sceneId));
         entry.put("reason", reason);
         entry.put("amount", amount);
-        entry.put("createTime", String.valueOf(System.currentTimeMillis()));
+        entry.put("createTime", PhotoRoutes.now());
         quotaLog.add(0, entry);
     }
 }

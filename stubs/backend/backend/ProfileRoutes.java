@@ -50,7 +50,7 @@ public class ProfileRoutes {
         public int stars;
         public String generateStrategy = "NORMAL";
         public List<PhotoRoutes.Image> coverUris = new ArrayList<>();
-        public String createTime = String.valueOf(System.currentTimeMillis());
+        public String createTime = PhotoRoutes.now();
         public int remainSec;
         public double progress;
         transient long userId;
@@ -340,7 +340,7 @@ public class ProfileRoutes {
         entry.put("userId", userId);
         entry.put("reason", reason);
         entry.put("amount", amount);
-        entry.put("createTime", String.valueOf(System.currentTimeMillis()));
+        entry.put("createTime", PhotoRoutes.now());
         quotaLog.add(0, entry);
     }
 }
