@@ -1,10 +1,10 @@
 package countdown;
 
 /**
- * Hears a countdown timer (com.privilin.lumos.view.CallbackCountdownTimer): each tick with the
- * time left, then the end.
+ * Receives the ticks and the end of a countdown, as CallbackCountdownTimer forwards them.
  */
 public interface CountdownListener {
+
     void onTick(long millisUntilFinished);
 
     void onFinish();
