@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.privilin.lumos.data.entities.Page;
 import com.privilin.lumos.data.entities.cos.CosUploadSource;
 import com.privilin.lumos.data.entities.photo.CollectionData;
 import com.privilin.lumos.data.entities.photo.GeneratedPhoto;
@@ -12,10 +13,10 @@ import com.privilin.lumos.data.entities.photo.PhotoRubbingDetail;
 import com.privilin.lumos.data.entities.photo.PhotoStream;
 import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.scene.SceneCover;
+import com.privilin.lumos.data.home.TaskInfo;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +36,7 @@ public class PhotoViewModelsTest extends StudioTestBase {
         for (int i = 0; i < 6; i++) {
             List<PhotoStream> streams = next(photos.getPhotoStreamLiveData(), () -> photos.photoStream(profileIds, null, 0));
             if (streams != null && !streams.isEmpty()) return streams;
-            await(cb -> new PhotoUseCaseImpl().listTaskInfos(1, 30, "ALL", cb));
+            await((DataCallback<Page<TaskInfo>> cb) -> new PhotoUseCaseImpl().listTaskInfos(1, 30, "ALL", cb));
         }
         throw new AssertionError("no photo was made");
     }
@@ -106,9 +107,9 @@ public class PhotoViewModelsTest extends StudioTestBase {
         next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(102, profileIds, 0, 1, 0));
         PhotoStream photo = waitForPhotos(profileIds).get(0);
         PhotoUseCaseImpl photos = new PhotoUseCaseImpl();
-        assertNotNull(await(cb -> photos.starPhoto(photo.imageId, 5, 3, cb)));
+        assertNotNull(await((DataCallback<String> cb) -> photos.starPhoto(photo.imageId, 5, 3, cb)));
         assertEquals(5, backend.photos.photos.get(0).profileSimilarityStars);
-        assertEquals(Collections.singletonList((int) photo.imageId), await(cb -> photos.deletePhotos(Collections.singletonList(photo.imageId), cb)));
+        assertEquals(Collections.singletonList((int) photo.imageId), await((DataCallback<List<Integer>> cb) -> photos.deletePhotos(Collections.singletonList(photo.imageId), cb)));
         assertTrue(backend.photos.photos.isEmpty());
     }
 
