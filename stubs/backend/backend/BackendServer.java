@@ -89,6 +89,7 @@ public class BackendServer extends Dispatcher {
     public final SceneRoutes scenes = new SceneRoutes(this, store);
     public final ProfileRoutes profiles = new ProfileRoutes(this, store);
     public final PhotoRoutes photos = new PhotoRoutes(this, scenes, profiles, store);
+    public final ImSocket im = new ImSocket(this);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -96,7 +97,7 @@ public class BackendServer extends Dispatcher {
 
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
-        start.signaling.put("endpoint", "ws://127.0.0.1:" + server.getPort() + "/ws");
+        start.signaling.put("endpoint", im.start(0));
         scenes.seed(this);
         return this;
     }
@@ -108,6 +109,7 @@ public class BackendServer extends Dispatcher {
 
     public void stop() throws Exception {
         server.shutdown();
+        im.stop();
     }
 
     @Override

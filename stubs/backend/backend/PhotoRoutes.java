@@ -3,7 +3,8 @@
  * user's photos. A batch moves one state (CREATED, QUEUED, RUNNING, SUCCESS) each time the app
  * looks at it (progress, task lists); on SUCCESS the Renderer makes its images from the inputs -
  * the profiles' uploaded images over the scene cover's colour, or for a mix the uploaded source
- * over the scene's colour or the user's formula image - and they join the user's photos.
+ * over the scene's colour or the user's formula image - and they join the user's photos, and the
+ * user's IM socket hears 103001.
  * Rules: a member scene needs VIP (30050), a paid scene needs payment (30006), a limited-free
  * scene is free once per user (30052), a user without VIP makes FREE_BATCHES batches (30053) and
  * FREE_MIXES mixes (30105).
@@ -81,6 +82,7 @@ public class PhotoRoutes {
         transient List<Long> profileIds;
     }
 
+    private final BackendServer server;
     private final SceneRoutes scenes;
     private final ProfileRoutes profiles;
     private final ObjectStore store;
@@ -91,6 +93,7 @@ public class PhotoRoutes {
     public final List<Map<String, Object>> quotaLog = Collections.synchronizedList(new ArrayList<>());
 
     public PhotoRoutes(BackendServer server, SceneRoutes scenes, ProfileRoutes profiles, ObjectStore store) {
+        this.server = server;
         this.scenes = scenes;
         this.profiles = profiles;
         this.store = store;
@@ -361,6 +364,7 @@ public class PhotoRoutes {
             photo.imageData.url = photo.imageData.thumbnailUrl = photo.imageData.originUrl = store.url(key);
             photos.add(0, photo);
         }
+        server.im.push(batch.userId, 103001, String.valueOf(batch.batchId));
     }
 
     /** The user's unfinished batches as tasks, of one collection type ("ALL", "IMG", "VIDEO", "OTHER" for mixes). */

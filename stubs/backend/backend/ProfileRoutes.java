@@ -6,7 +6,7 @@
  * DETECTED, else DETECT_FAILED) the next time the app lists them, and training needs
  * MIN_SOURCES checked images (PRO training needs VIP, 30050). Training moves one state (QUEUED,
  * PREPROCESSING, TRAINING, TRAINED) each time the app lists profiles; when trained, the Renderer
- * makes the profile's cover from its images.
+ * makes the profile's cover from its images, and the user's IM socket hears 103002.
  */
 package backend;
 
@@ -59,12 +59,14 @@ public class ProfileRoutes {
         transient final List<Source> sources = Collections.synchronizedList(new ArrayList<>());
     }
 
+    private final BackendServer server;
     private final ObjectStore store;
     private final AtomicLong nextId = new AtomicLong(30000);
     public final Map<Long, Profile> profiles = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> quotaLog = Collections.synchronizedList(new ArrayList<>());
 
     public ProfileRoutes(BackendServer server, ObjectStore store) {
+        this.server = server;
         this.store = store;
         server.routes.put("/user/v3/profile/createProfileAuth", call -> {
             StartRoutes.User user = call.signedIn();
@@ -262,6 +264,7 @@ public class ProfileRoutes {
             cover.url = cover.thumbnailUrl = cover.originUrl = store.url(key);
             profile.coverUris.clear();
             profile.coverUris.add(cover);
+            server.im.push(profile.userId, 103002, String.valueOf(profile.id));
         }
         show(profile);
     }
