@@ -364,7 +364,7 @@ public class PhotoRoutes {
             photo.imageData.url = photo.imageData.thumbnailUrl = photo.imageData.originUrl = store.url(key);
             photos.add(0, photo);
         }
-        server.im.push(batch.userId, 103001, String.valueOf(batch.batchId));
+        server.im.push(batch.userId, ImSocket.CMD_PHOTO_NEW, String.valueOf(batch.batchId));
     }
 
     /** The user's unfinished batches as tasks, of one collection type ("ALL", "IMG", "VIDEO", "OTHER" for mixes). */

@@ -264,7 +264,7 @@ public class ProfileRoutes {
             cover.url = cover.thumbnailUrl = cover.originUrl = store.url(key);
             profile.coverUris.clear();
             profile.coverUris.add(cover);
-            server.im.push(profile.userId, 103002, String.valueOf(profile.id));
+            server.im.push(profile.userId, ImSocket.CMD_PROFILE_TRAINED, String.valueOf(profile.id));
         }
         show(profile);
     }
