@@ -85,6 +85,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final AccountRoutes account = new AccountRoutes(this);
     public final ObjectStore store = new ObjectStore(this);
     public final SceneRoutes scenes = new SceneRoutes(this, store);
     public final ProfileRoutes profiles = new ProfileRoutes(this, store);
@@ -115,6 +116,12 @@ public class BackendServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         if (request.getRequestUrl().encodedPath().startsWith(ObjectStore.PREFIX)) return store.serve(request);
+        try {
+            MockResponse raw = account.raw(request);
+            if (raw != null) return raw;
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(400);
+        }
         Route route = routes.get(request.getRequestUrl().encodedPath());
         if (route == null) return new MockResponse().setResponseCode(404);
         JsonObject answer = new JsonObject();
