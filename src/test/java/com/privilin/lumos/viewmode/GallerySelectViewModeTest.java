@@ -14,6 +14,7 @@ import com.privilin.lumos.data.entities.GalleryImage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class GallerySelectViewModeTest extends BackendTestBase {
@@ -26,10 +27,18 @@ public class GallerySelectViewModeTest extends BackendTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> columns = Arrays.asList(MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT);
+            Object[][] rows = {{7, "a.jpg", "/sdcard/DCIM/a.jpg", 2048, 640, 480}, {8, "empty.jpg", "/sdcard/DCIM/empty.jpg", 0, 0, 0},
+                    {9, "b.jpg", "/sdcard/DCIM/b.jpg", 4096, 1080, 1920}};
+            String id = uri.getLastPathSegment();
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{7, "a.jpg", "/sdcard/DCIM/a.jpg", 2048, 640, 480});
-            cursor.addRow(new Object[]{8, "empty.jpg", "/sdcard/DCIM/empty.jpg", 0, 0, 0});
-            cursor.addRow(new Object[]{9, "b.jpg", "/sdcard/DCIM/b.jpg", 4096, 1080, 1920});
+            for (Object[] row : rows) {
+                if (!"media".equals(id) && !String.valueOf(row[0]).equals(id)) continue;
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row[columns.indexOf(projection[i])];
+                cursor.addRow(values);
+            }
             return cursor;
         }
 
