@@ -1,9 +1,10 @@
 /*
  * Backend stand-in (see BackendServer): the account, invite and app-service endpoints - SMS
  * sign-in and change of mobile, logout and log off, banners, invite benefits and their claim, the
- * user's share QR, the invite-code binding, recharge-to-VIP days, the upgrade check, the
- * install-behaviour report, feedback with images, and the analysis report. No SMS gateway can be
- * had here: the codes it would send are kept in smsCodes. State lives in memory.
+ * user's share QR, the invite-code binding (pushing 103010 to the inviter), recharge-to-VIP days,
+ * the upgrade check, the install-behaviour report, feedback with images, and the analysis report.
+ * No SMS gateway can be had here: the codes it would send are kept in smsCodes. State lives in
+ * memory.
  */
 package backend;
 
@@ -247,6 +248,22 @@ public class AccountRoutes {
         return out.toByteArray();
     }
 
+    /** Customer service answers a feedback; the app lists it among the replied ones. */
+    @SuppressWarnings("unchecked")
+    public void reply(long feedbackId, String content) {
+        for (List<Map<String, Object>> list : feedback.values()) {
+            for (Map<String, Object> item : list) {
+                if (((Number) item.get("id")).longValue() != feedbackId) continue;
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("id", nextId.incrementAndGet());
+                reply.put("content", content);
+                reply.put("replyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                ((List<Map<String, Object>>) item.get("replyList")).add(reply);
+                item.put("state", "REPLIED");
+            }
+        }
+    }
+
     public String sendCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
@@ -277,6 +294,7 @@ public class AccountRoutes {
         benefit.put("serviceTimes", INVITE_SERVICE_TIMES);
         benefit.put("state", 0);
         benefits(inviter).add(0, benefit);
+        server.im.push(inviter.userId, ImSocket.CMD_INVITE_BOUND, user.userName);
         return "";
     }
 
