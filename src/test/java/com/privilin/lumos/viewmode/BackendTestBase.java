@@ -30,10 +30,13 @@ public abstract class BackendTestBase {
     private static final Object NONE = new Object();
 
     protected BackendServer backend;
+    private static int port;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
+        // One port for the whole run: singletons such as DeviceReporter keep the first address.
+        backend = new BackendServer().start(port);
+        port = backend.server.getPort();
         SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
         SpUtil.putString("token", "");
         ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
