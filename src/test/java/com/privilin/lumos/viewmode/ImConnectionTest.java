@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.ImSocket;
 import backend.StartRoutes;
 import config.ConfigManager;
 import message.MessageCallback;
@@ -75,12 +76,17 @@ public class ImConnectionTest extends BackendTestBase {
     }
 
     @Test
-    public void afterSignInAnInviteReachesTheViewModel() throws Exception {
+    public void afterSignInPushesReachTheViewModels() throws Exception {
+        MainViewModel main = new MainViewModel();
         MeViewMode me = new MeViewMode();
-        signInAndConnect("inviter");
+        long userId = signInAndConnect("inviter");
+
+        // What the stand-in's generation does when a batch finishes.
+        Integer photoNew = next(main.getPhotoNewLiveData(), () -> backend.im.push(userId, ImSocket.CMD_PHOTO_NEW, "1"));
+        assertEquals(Integer.valueOf(1), photoNew);
+
         String code = backend.start.byIdToken.get("inviter").inviteCode;
         StartRoutes.User friend = backend.start.byToken.get((String) backend.start.signIn("friend").get("token"));
-
         Integer invited = next(me.getInviteNewLiveData(), () -> {
             try {
                 backend.account.bind(friend, code);
@@ -89,8 +95,8 @@ public class ImConnectionTest extends BackendTestBase {
             }
         });
         assertEquals(Integer.valueOf(1), invited);
-        // The client acknowledges the push.
-        waitFor(Duration.ZERO, () -> backend.im.received.stream().anyMatch(body -> body.get("majorId").getAsInt() == 106));
+        // The client acknowledges each push.
+        waitFor(Duration.ZERO, () -> backend.im.received.stream().filter(body -> body.get("majorId").getAsInt() == 106).count() == 2);
     }
 
     @Test
