@@ -184,7 +184,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
 
         String type = getRequestCollectionType(collectionType);
 
-        photoUseCase.getPhotoStream(pageNum, pageSize, type,
+        photoUseCase.listPhotoStreams(pageNum, pageSize, type,
                 profileIds, formId, new DataCallback<Page<PhotoStream>>() {
                     @Override
                     public void onData(Page<PhotoStream> data) {
@@ -293,7 +293,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
         CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
         // The photo and the mark use opposite edge flags, so each image gets rounded corners on
         // complementary edges.
-        transform.setEdges(true, true, false, false);
+        transform.setCorners(true, true, false, false);
         RequestOptions options = new RequestOptions().transform(transform); // corner radius transform.
         Glide.with(LumosApplication.getInstance())
                 .load(photoUrl)
@@ -388,7 +388,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
         int dp = 12;
         int radius = DisplayUtil.dpTopx(LumosApplication.getInstance(), dp);
         CornerTransform transform = new CornerTransform(LumosApplication.getInstance(), radius);
-        transform.setEdges(false, false, true, true);
+        transform.setCorners(false, false, true, true);
         // applying corner radius transformation to bitmap
         RequestOptions options = new RequestOptions().transform(transform);
         Glide.with(LumosApplication.getInstance())
@@ -562,7 +562,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     public void getQrCodeUrl() {
         PhotoShareParameter shareParameter = new PhotoShareParameter();
         shareParameter.shareType = "rubbing";
-        photoUseCase.getShareUrl(shareParameter, new DataCallback<PhotoMark>() {
+        photoUseCase.getPhotoMark(shareParameter, new DataCallback<PhotoMark>() {
             @Override
             public void onData(PhotoMark data) {
                 qrCodeUrlLiveData.postValue(data.url);
