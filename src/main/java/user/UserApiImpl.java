@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.network.ApiClient;
+import static app.network.ApiClient.applySchedulers;
 import app.network.ApiResponse;
 import app.network.BaseObserver;
 import app.network.Callback;
