@@ -84,6 +84,8 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final AccountRoutes account = new AccountRoutes(this);
+    public final ImSocket im = new ImSocket(this);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -91,7 +93,7 @@ public class BackendServer extends Dispatcher {
 
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
-        start.signaling.put("endpoint", "ws://127.0.0.1:" + server.getPort() + "/ws");
+        start.signaling.put("endpoint", im.start(0));
         return this;
     }
 
@@ -102,10 +104,17 @@ public class BackendServer extends Dispatcher {
 
     public void stop() throws Exception {
         server.shutdown();
+        im.stop();
     }
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        try {
+            MockResponse raw = account.raw(request);
+            if (raw != null) return raw;
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(400);
+        }
         Route route = routes.get(request.getRequestUrl().encodedPath());
         if (route == null) return new MockResponse().setResponseCode(404);
         JsonObject answer = new JsonObject();
