@@ -103,13 +103,13 @@ public class LogoffReasonActivity extends BaseActivity
                 String input = s.toString();
 
                 // For "other", submit is enabled only while the input holds text.
-                binding.reasonCheck.setEnabled(input.length() > 0);
+                binding.logoffButton.setEnabled(input.length() > 0);
             }
         });
 
         binding.otherReasonView.setOnClickListener(this::onOtherClicked);
-        binding.reasonCheck.setEnabled(false);
-        binding.reasonCheck.setOnClickListener(this::onSubmitClicked);
+        binding.logoffButton.setEnabled(false);
+        binding.logoffButton.setOnClickListener(this::onSubmitClicked);
     }
 
     public final List<ReasonItem> buildReasons()
@@ -146,13 +146,13 @@ public class LogoffReasonActivity extends BaseActivity
             adapter.notifyItemChanged(selectedIndex, last);
         }
 
-        binding.reasonCheck.setEnabled(item.checked);
+        binding.logoffButton.setEnabled(item.checked);
 
         adapter.notifyItemChanged(position, item);
         selectedIndex = position;
         // Picking a list item hides the "other" input but keeps any text typed in it.
         otherSelected = false;
-        binding.otherReasonIcon.setImageResource(R.mipmap.icon_login_uncheck);
+        binding.reasonCheck.setImageResource(R.mipmap.icon_login_uncheck);
         binding.otherReasonLine.setVisibility(View.VISIBLE);
         binding.otherReasonInput.setVisibility(View.GONE);
     }
@@ -186,8 +186,8 @@ public class LogoffReasonActivity extends BaseActivity
         }
 
         // Submit state follows any text already kept in the input from earlier.
-        binding.reasonCheck.setEnabled(binding.otherReasonInput.getText().toString().length() > 0);
-        binding.otherReasonIcon.setImageResource(otherSelected ? R.mipmap.icon_login_checked : R.mipmap.icon_login_uncheck);
+        binding.logoffButton.setEnabled(binding.otherReasonInput.getText().toString().length() > 0);
+        binding.reasonCheck.setImageResource(otherSelected ? R.mipmap.icon_login_checked : R.mipmap.icon_login_uncheck);
         binding.otherReasonLine.setVisibility(View.INVISIBLE);
         binding.otherReasonInput.setVisibility(View.VISIBLE);
         binding.otherReasonInput.requestFocus();
@@ -207,7 +207,7 @@ public class LogoffReasonActivity extends BaseActivity
         }
 
         // Disabled at once so a second tap cannot send a second request.
-        binding.reasonCheck.setEnabled(false);
+        binding.logoffButton.setEnabled(false);
 
         String reason = "";
 
