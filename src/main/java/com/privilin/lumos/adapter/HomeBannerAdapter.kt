@@ -54,7 +54,7 @@ class HomeBannerAdapter(private val mListener: OnBannerItemListener) : RecyclerV
         val imgBanner: ImageView
 
         init {
-            imgBanner = itemView.findViewById(R.id.imgBanner)
+            imgBanner = itemView.findViewById<ImageView>(R.id.imgBanner)!!
         }
     }
 
