@@ -56,6 +56,8 @@ public class HomeDiamondAdapter extends RecyclerView.Adapter<HomeDiamondAdapter.
     @Override
     public void onBindViewHolder(@NonNull DiamondViewHolder holder, int position) {
         DiamondPosition banner = items.get(position);
+        // The listener receives the position and item captured at bind time, built-in or not.
+        holder.binding.getRoot().setOnClickListener(v -> onItemClick(position, banner, v));
         // Built-in entries take their image and text from resources by position. Server entries
         // show only a remote image.
         if (banner.localData) {
@@ -83,8 +85,6 @@ public class HomeDiamondAdapter extends RecyclerView.Adapter<HomeDiamondAdapter.
             Glide.with(holder.binding.image).asDrawable().load(createPlaceholderDrawable(context, itemWidth, itemHeight)).into(holder.binding.image);
         }
 
-        // The listener receives the position and item captured at bind time.
-        holder.binding.getRoot().setOnClickListener(v -> onItemClick(position, banner, v));
     }
 
     /**

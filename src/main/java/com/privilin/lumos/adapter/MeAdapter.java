@@ -641,7 +641,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
                 showText.setSpan(fcs, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.dataBinding.taskTime.setText(showText);
-            int progress = (int) task.progress * 100;
+            int progress = (int) (task.progress * 100);
             holder.dataBinding.taskProgress.setMax(100);
             holder.dataBinding.taskProgress.setProgress(progress);
         }
@@ -772,7 +772,9 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
         //组合
         Drawable[] array = new Drawable[2];
         array[0] = rrd;
+        array[1] = textDrawable;
         LayerDrawable ld = new LayerDrawable(array);
+        ld.setLayerGravity(1, Gravity.CENTER);
         return ld;
     }
 

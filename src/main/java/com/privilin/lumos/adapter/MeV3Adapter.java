@@ -111,7 +111,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
   public final void bindPhoto(@NonNull VH vh, int position, CollectionData item) {
     final Context context = vh.binding.getRoot().getContext();
 
-    vh.binding.browseDiffContent.setVisibility(item.photoStream.isVideo() ? View.GONE : View.VISIBLE);
+    vh.binding.collectionTag.setVisibility(item.photoStream.isVideo() ? View.GONE : View.VISIBLE);
 
     // Three columns share the screen width minus 44 dp of padding. For example, 1080 px at density
     // 3 leaves (1080 - 132) / 3 = 316 px per cell.
@@ -413,7 +413,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
     CollectionData item = items.get(position);
     if (item == null) return;
     vh.binding.getRoot().setOnClickListener(null);
-    vh.binding.browseDiffContent.setVisibility(View.GONE);
+    vh.binding.collectionTag.setVisibility(View.GONE);
 
     // Checks run in this order: time, empty, task. Anything else is bound as a photo.
     if (item.isTime()) {

@@ -88,10 +88,26 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         return this.autoPlayCount < this.maxAutoPlayCount;
     }
 
+    /** The first page: replaces the list (a null page leaves it empty). */
     public void setData(@Nullable List<Scene> list) {
+        scenes = new ArrayList<>();
+        if (list != null) {
+            scenes.addAll(list);
+        }
+        notifyDataSetChanged();
     }
 
+    /** A later page: appends its scenes. */
     public void refreshScenes(@Nullable List<Scene> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        if (scenes == null) {
+            scenes = new ArrayList<>();
+        }
+        int start = scenes.size();
+        scenes.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void setDefaultMaxAutoPlay() {

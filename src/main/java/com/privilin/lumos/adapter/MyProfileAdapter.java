@@ -241,7 +241,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
 
 
         final CornerTransform cornerTransform =
-                new CornerTransform(holder.binding.coverImage.getContext(), cornerRadius);
+                new CornerTransform(holder.binding.ivProfile.getContext(), cornerRadius);
         cornerTransform.setCorners(true, true, false, false);
         RequestOptions options = null;
         // Strategy 2 skips CenterCrop and applies only the corner transform. Other strategies are
@@ -257,62 +257,62 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
         if (isTrained(profile.state) && !TextUtils.isEmpty(url)) {
             GlideUrlModel avatarUrl = new GlideUrlModel(url);
 
-            Glide.with(holder.binding.coverImage)
+            Glide.with(holder.binding.ivProfile)
                     .asDrawable()
                     .load(avatarUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(createPlaceholderDrawable(size, size))
                     .apply(options)
-                    .into(holder.binding.coverImage);
+                    .into(holder.binding.ivProfile);
         } else {
-            Glide.with(holder.binding.coverImage)
+            Glide.with(holder.binding.ivProfile)
                     .asDrawable()
                     .load(createPlaceholderDrawable(size, size))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius)))
-                    .into(holder.binding.coverImage);
+                    .into(holder.binding.ivProfile);
         }
 
         if(profile.getGenerateStrategy() == 2){
-            holder.binding.proTagText.setVisibility(View.VISIBLE);
+            holder.binding.tvProTag.setVisibility(View.VISIBLE);
         }else{
-            holder.binding.proTagText.setVisibility(View.GONE);
+            holder.binding.tvProTag.setVisibility(View.GONE);
         }
         // Hidden by default, because a recycled holder may still show it. Only trained rows after
         // the first one show it.
-        holder.binding.topText.setVisibility(View.GONE);
+        holder.binding.top.setVisibility(View.GONE);
         // Three cases follow. FAILED gets retry, delete and red state text. TRAINED gets the
         // id-based name and the date. Any other state is treated as in progress and shows the
         // remaining time.
         if (isFailed(profile.state)) {
-            holder.binding.retrainText.setVisibility(View.VISIBLE);
-            holder.binding.deleteLayout.setVisibility(View.VISIBLE);
-            holder.binding.stateText.setVisibility(View.VISIBLE);
-            holder.binding.timeText.setVisibility(View.GONE);
-            holder.binding.topText.setVisibility(View.GONE);
-            holder.binding.stateText.setTextColor(holder.binding.stateText.getResources().getColor(R.color.color_FA5151, null));
-            holder.binding.stateText.setText(getStateText(profile.state));
+            holder.binding.tvRetrain.setVisibility(View.VISIBLE);
+            holder.binding.vDelete.setVisibility(View.VISIBLE);
+            holder.binding.tvState.setVisibility(View.VISIBLE);
+            holder.binding.tvTime.setVisibility(View.GONE);
+            holder.binding.top.setVisibility(View.GONE);
+            holder.binding.tvState.setTextColor(holder.binding.tvState.getResources().getColor(R.color.color_FA5151, null));
+            holder.binding.tvState.setText(getStateText(profile.state));
         } else if (isTrained(profile.state)) {
-            holder.binding.retrainText.setVisibility(View.GONE);
-            holder.binding.deleteLayout.setVisibility(View.VISIBLE);
-            holder.binding.stateText.setVisibility(View.VISIBLE);
-            holder.binding.topText.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
-            holder.binding.stateText.setTextColor(holder.binding.stateText.getResources().getColor(R.color.white, null));
-            holder.binding.stateText.setText(String.format(context.getString(R.string.profile_name), profile.id));
-            holder.binding.timeText.setVisibility(View.VISIBLE);
+            holder.binding.tvRetrain.setVisibility(View.GONE);
+            holder.binding.vDelete.setVisibility(View.VISIBLE);
+            holder.binding.tvState.setVisibility(View.VISIBLE);
+            holder.binding.top.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+            holder.binding.tvState.setTextColor(holder.binding.tvState.getResources().getColor(R.color.white, null));
+            holder.binding.tvState.setText(String.format(context.getString(R.string.profile_name), profile.id));
+            holder.binding.tvTime.setVisibility(View.VISIBLE);
 
             String trainedTime = formatTrainedTime(profile);
             String text = !TextUtils.isEmpty(trainedTime) ? String.format(context.getString(R.string.profile_trained_time), trainedTime) : profile.createTime;
 
-            holder.binding.timeText.setText(text);
+            holder.binding.tvTime.setText(text);
         } else {
-            holder.binding.topText.setVisibility(View.GONE);
-            holder.binding.retrainText.setVisibility(View.GONE);
-            holder.binding.deleteLayout.setVisibility(View.GONE);
-            holder.binding.stateText.setVisibility(View.VISIBLE);
-            holder.binding.timeText.setVisibility(View.VISIBLE);
-            holder.binding.stateText.setTextColor(holder.binding.stateText.getResources().getColor(R.color.color_FFCD63, null));
-            holder.binding.stateText.setText(getStateText(profile.state));
+            holder.binding.top.setVisibility(View.GONE);
+            holder.binding.tvRetrain.setVisibility(View.GONE);
+            holder.binding.vDelete.setVisibility(View.GONE);
+            holder.binding.tvState.setVisibility(View.VISIBLE);
+            holder.binding.tvTime.setVisibility(View.VISIBLE);
+            holder.binding.tvState.setTextColor(holder.binding.tvState.getResources().getColor(R.color.color_FFCD63, null));
+            holder.binding.tvState.setText(getStateText(profile.state));
             // Hours are floored and leftover minutes are rounded up, with at least 1 whenever
             // remainSec > 0. For example, 3661 s gives 1 h and 2 min, and 7200 s gives 2 h and 1
             // min.
@@ -336,16 +336,16 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
             // Both parts are empty only when remainSec <= 0, and then the unknown-time string is
             // shown.
             if (!TextUtils.isEmpty(hourText + minuteText)) {
-                holder.binding.timeText.setText(String.format(context.getString(R.string.profile_remain_time), hourText + minuteText));
+                holder.binding.tvTime.setText(String.format(context.getString(R.string.profile_remain_time), hourText + minuteText));
             } else {
-                holder.binding.timeText.setText(R.string.profile_process_time_unknown);
+                holder.binding.tvTime.setText(R.string.profile_process_time_unknown);
             }
         }
 
         // The listeners receive the position and profile captured at bind time.
-        holder.binding.retrainText.setOnClickListener(v -> dispatchRetry(position, profile, v));
-        holder.binding.deleteLayout.setOnClickListener(v -> dispatchDetail(position, profile, v));
-        holder.binding.topText.setOnClickListener(v -> dispatchDelete(position, profile, v));
+        holder.binding.tvRetrain.setOnClickListener(v -> dispatchRetry(position, profile, v));
+        holder.binding.vDelete.setOnClickListener(v -> dispatchDetail(position, profile, v));
+        holder.binding.top.setOnClickListener(v -> dispatchDelete(position, profile, v));
     }
 
     private void dispatchRetry(int pos, Profile profile, View v) {

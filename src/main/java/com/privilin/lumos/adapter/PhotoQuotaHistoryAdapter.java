@@ -74,12 +74,12 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
         // Zero and negative amounts both get "-". The number is shown without its sign, so -3
         // shows as "-" and "3".
         if (detail.amount > 0) {
-            vh.binding.symbolText.setText("+");
+            vh.binding.tvSymbol.setText("+");
         } else {
-            vh.binding.symbolText.setText("-");
+            vh.binding.tvSymbol.setText("-");
         }
-        vh.binding.amountText.setText(String.valueOf(Math.abs(detail.amount)));
-        vh.binding.quotaTimeText.setText(detail.createTime);
+        vh.binding.tvAmount.setText(String.valueOf(Math.abs(detail.amount)));
+        vh.binding.tvQuotaTime.setText(detail.createTime);
     }
 
     @NonNull

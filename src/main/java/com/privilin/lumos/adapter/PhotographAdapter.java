@@ -114,7 +114,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
     @Override
     public void onBindViewHolder(@NonNull VH vh, final int position) {
         PhotoStream stream = streams.get(position);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.binding.photoImage.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.binding.ivPhoto.getLayoutParams();
         // Cell width for two columns: the screen minus 14dp on each side, halved, minus 8dp. At
         // 1080px wide and 3x density: (1080 - 84) / 2 - 24 = 474px.
         int left = (DisplayUtil.screenWidth(context) - DisplayUtil.dpTopx(context, 14) * 2) / 2 - DisplayUtil.dpTopx(context, 8);
@@ -134,7 +134,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
             top = DisplayUtil.dpTopx(context, 0);
             layoutParams.height = (int) (top + layoutParams.width / 0.75f);
         }
-        vh.binding.photoImage.setLayoutParams(layoutParams);
+        vh.binding.ivPhoto.setLayoutParams(layoutParams);
         HmLog.logI(TAG, position + " root width: " + layoutParams.width + "; height:" + layoutParams.height);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Glide.with(context).asDrawable()
@@ -142,14 +142,14 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(createPlaceholder(layoutParams.width, layoutParams.height))
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius)))
-                    .into(vh.binding.photoImage);
-            HmLog.logI(TAG, position + " scale type: " + vh.binding.photoImage.getScaleType());
+                    .into(vh.binding.ivPhoto);
+            HmLog.logI(TAG, position + " scale type: " + vh.binding.ivPhoto.getScaleType());
         } else {
             Glide.with(context).asDrawable()
                     .load(new GlideUrlModel(stream.imageData.thumbnailUrl))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius)))
-                    .into(vh.binding.photoImage);
+                    .into(vh.binding.ivPhoto);
         }
         // The position is captured at bind time and handed to the listener unchanged.
         vh.binding.getRoot().setOnClickListener(v -> notifyItemClick(position, stream, v));

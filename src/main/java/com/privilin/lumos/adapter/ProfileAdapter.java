@@ -39,7 +39,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.VH> {
      */
     private void notifyItemClick(VH vh, int position, String url, View view) {
         if (listener != null) {
-            listener.onProfileClick(vh.binding.imageView, position, url);
+            listener.onProfileClick(vh.binding.vImage, position, url);
         }
     }
 
@@ -51,12 +51,12 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.VH> {
         if ("fail".equals(url)) {
             Glide.with(context)
                     .load(AppCompatResources.getDrawable(context, R.drawable.my_profile_load_place_holder))
-                    .into(vh.binding.imageView);
+                    .into(vh.binding.vImage);
         } else {
             Glide.with(context)
                     .load(new GlideUrlModel(url))
-                    .into(vh.binding.imageView);
-            vh.binding.imageView.setOnClickListener(v -> notifyItemClick(vh, position, url, v));
+                    .into(vh.binding.vImage);
+            vh.binding.vImage.setOnClickListener(v -> notifyItemClick(vh, position, url, v));
         }
     }
 

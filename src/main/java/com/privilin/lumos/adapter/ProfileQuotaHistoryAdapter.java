@@ -15,7 +15,7 @@ import com.privilin.lumos.data.entities.profile.ProfileQuotaDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import listdata.DataSink;
+import callback.DataSink;
 
 /**
  * Adapter for the quota history list; the list is filled or extended through the DataSink
@@ -67,13 +67,13 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
         // A zero amount shows "-"; the number itself is always printed unsigned, e.g. -5 shows "-"
         // and "5".
         if (detail.amount > 0) {
-            holder.binding.symbolText.setText("+");
+            holder.binding.tvSymbol.setText("+");
         } else {
-            holder.binding.symbolText.setText("-");
+            holder.binding.tvSymbol.setText("-");
         }
 
-        holder.binding.amountText.setText(String.valueOf(Math.abs(detail.amount)));
-        holder.binding.quotaTimeText.setText(detail.createTime);
+        holder.binding.tvAmount.setText(String.valueOf(Math.abs(detail.amount)));
+        holder.binding.tvQuotaTime.setText(detail.createTime);
     }
 
     @NonNull

@@ -51,11 +51,11 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.VH> {
 
         Glide.with(context)
                 .load(scenes.get(position).defaultCoverUri)
-                .into(holder.binding.imageView);
+                .into(holder.binding.rvImageView);
 
         // Label format, e.g. "3 : 1080x1920 : name".
         String s = position + " : " + scenes.get(position).imageWidth + "x" + scenes.get(position).imageHeight +" : " +scenes.get(position).name ;
-        holder.binding.textView.setText(s);
+        holder.binding.rvTextView.setText(s);
     }
 
     @NonNull

@@ -132,7 +132,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
                 .into(holder.binding.topicImage);
 
         holder.binding.cosTopicTitle.setBackgroundResource(R.drawable.text_place_holder_bg);
-        holder.binding.cosTopicDesc.setBackgroundResource(R.drawable.text_place_holder_bg);
+        holder.binding.cosTopicDes.setBackgroundResource(R.drawable.text_place_holder_bg);
         // Only the last row shows the trailing placeHolder view. The same rule is applied to real
         // rows in onBindViewHolder.
         if (position == getItemCount() - 1) {
@@ -275,11 +275,11 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         holder.binding.cosTopicTitle.setTextColor(context.getResources().getColor(R.color.white, null));
         holder.binding.cosTopicTitle.setBackgroundResource(R.color.transparent);
 
-        holder.binding.cosTopicDesc.setTextColor(context.getResources().getColor(R.color.white_transparent_90, null));
-        holder.binding.cosTopicDesc.setBackgroundResource(R.color.transparent);
+        holder.binding.cosTopicDes.setTextColor(context.getResources().getColor(R.color.white_transparent_90, null));
+        holder.binding.cosTopicDes.setBackgroundResource(R.color.transparent);
 
         bindTitle(holder, position, one);
-        holder.binding.cosTopicDesc.setText(one.desc);
+        holder.binding.cosTopicDes.setText(one.desc);
 
         if (one.isVideo()) {
             bindVideo(holder, position, one);
@@ -294,7 +294,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         }
 
         // The lambda captures the position and topic as of this bind.
-        holder.binding.tryNowLayout.setOnClickListener(v -> {
+        holder.binding.tryNow.setOnClickListener(v -> {
             dispatchClick(position, one, v);
         });
     }

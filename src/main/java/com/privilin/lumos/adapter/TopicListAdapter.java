@@ -14,6 +14,8 @@ import com.newolf.rereshlayout.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import refresh.HeaderAdapter;
+import refresh.LoadMoreFooterAdapter;
 import refresh.OnFooterLoadMoreListener;
 import refresh.OnHeaderRefreshListener;
 
@@ -37,8 +39,8 @@ public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public void convert(BaseViewHolder holder, String s) {
         holder.setText(R.id.tv_show, s);
         final RefreshLayout refreshLayout = (RefreshLayout) holder.findView(R.id.refresh_layout);
-        refreshLayout.setBaseHeaderAdapter(s);
-        refreshLayout.o();
+        refreshLayout.setBaseHeaderAdapter(new HeaderAdapter(holder.itemView.getContext(), s));
+        refreshLayout.setBaseFooterAdapter(new LoadMoreFooterAdapter(holder.itemView.getContext()));
 
         // A new TopicPageAdapter is created on every bind, so a rebound row starts with a fresh
         // inner adapter.
@@ -83,7 +85,7 @@ public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 for (int i = 1; i < 11; i++) {
                     mList.add("Item :" + i);
                 }
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
             } else {
                 mList.clear();
 
@@ -92,7 +94,7 @@ public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 for (int i = (page - 1) * 10 + 1; i < page * 10 + 1; i++) {
                     mList.add("Item :" + i);
                 }
-                refreshLayout.m(false);
+                refreshLayout.finishLoadMore(false);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -74,11 +74,26 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     public List<Scene> scenes = new ArrayList<>();
     public boolean autoPlayEnabled = true;
 
+    /** The first page: replaces the list (a null page leaves it empty). */
     public void setData(@Nullable List<Scene> scenes) {
+        this.scenes = new ArrayList<>();
+        if (scenes != null) {
+            this.scenes.addAll(scenes);
+        }
+        notifyDataSetChanged();
     }
 
+    /** A later page: appends its scenes. */
     public void updateScenes(@Nullable List<Scene> scenes) {
-
+        if (scenes == null || scenes.isEmpty()) {
+            return;
+        }
+        if (this.scenes == null) {
+            this.scenes = new ArrayList<>();
+        }
+        int start = this.scenes.size();
+        this.scenes.addAll(scenes);
+        notifyItemRangeInserted(start, scenes.size());
     }
 
     /**
@@ -525,7 +540,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
             });
 
             cornerBackground = new CornerTransform(binding.ivShow.getContext(), this.cornerRadius);
-            cornerBackground.setRoundedCorners(true, true, false, false);
+            cornerBackground.setCorners(true, true, false, false);
 
             roundedCorners = new RoundedCorners(this.cornerRadius);
             this.binding.videoView.setVideoRenderedCallback(new LumosExoVideoView.VideoRenderedListener() {

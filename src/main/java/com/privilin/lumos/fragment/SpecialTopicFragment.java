@@ -23,7 +23,7 @@ import com.newolf.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import header.HeaderAdapter;
+import refresh.HeaderAdapter;
 
 /**
  * A vertical list of special topics with videos. Pull-to-refresh reloads it. Videos pause while
