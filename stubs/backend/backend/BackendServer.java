@@ -5,7 +5,7 @@
  * signed in the Privilin-* headers with HMAC-SHA256 (ClientConfig.signRequest); every answer is
  * {"code", "msg", "data"} with data as Base64 of AES/CBC(JSON), as ResponseDecryptInterceptor
  * decrypts it, and code 10000 on success. State is kept in memory. Endpoints are added to the
- * route table by area (StartRoutes: config and sign-in).
+ * route table by area (StartRoutes: config and sign-in; PayRoutes: products, orders, payments).
  *
  * Start: see README ("Backend stand-in"); then point the app's customURL setting at the printed
  * address.
@@ -84,6 +84,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final PayRoutes pay = new PayRoutes(this);
 
     public BackendServer() {
         server.setDispatcher(this);
