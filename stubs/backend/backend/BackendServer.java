@@ -85,6 +85,7 @@ public class BackendServer extends Dispatcher {
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
     public final PayRoutes pay = new PayRoutes(this);
+    public final ImSocket im = new ImSocket(this);
 
     public BackendServer() {
         server.setDispatcher(this);
@@ -92,7 +93,7 @@ public class BackendServer extends Dispatcher {
 
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
-        start.signaling.put("endpoint", "ws://127.0.0.1:" + server.getPort() + "/ws");
+        start.signaling.put("endpoint", im.start(0));
         return this;
     }
 
@@ -103,6 +104,7 @@ public class BackendServer extends Dispatcher {
 
     public void stop() throws Exception {
         server.shutdown();
+        im.stop();
     }
 
     @Override
