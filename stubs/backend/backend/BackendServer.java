@@ -5,7 +5,9 @@
  * signed in the Privilin-* headers with HMAC-SHA256 (ClientConfig.signRequest); every answer is
  * {"code", "msg", "data"} with data as Base64 of AES/CBC(JSON), as ResponseDecryptInterceptor
  * decrypts it, and code 10000 on success. State is kept in memory. Endpoints are added to the
- * route table by area (StartRoutes: config and sign-in; PayRoutes: products, orders, payments).
+ * route table by area (StartRoutes: config and sign-in; SceneRoutes, PhotoRoutes, ProfileRoutes:
+ * the catalogue, photos and profiles, with the ObjectStore their presigned URLs point at;
+ * PayRoutes: products, orders, payments).
  *
  * Start: see README ("Backend stand-in"); then point the app's customURL setting at the printed
  * address.
@@ -86,6 +88,10 @@ public class BackendServer extends Dispatcher {
     public final StartRoutes start = new StartRoutes(this);
     public final PayRoutes pay = new PayRoutes(this);
     public final AccountRoutes account = new AccountRoutes(this);
+    public final ObjectStore store = new ObjectStore(this);
+    public final SceneRoutes scenes = new SceneRoutes(this, store);
+    public final ProfileRoutes profiles = new ProfileRoutes(this, store);
+    public final PhotoRoutes photos = new PhotoRoutes(this, scenes, profiles, store);
     public final ImSocket im = new ImSocket(this);
 
     public BackendServer() {
@@ -95,6 +101,7 @@ public class BackendServer extends Dispatcher {
     public BackendServer start(int port) throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), port);
         start.signaling.put("endpoint", im.start(0));
+        scenes.seed(this);
         return this;
     }
 
@@ -110,6 +117,7 @@ public class BackendServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (request.getRequestUrl().encodedPath().startsWith(ObjectStore.PREFIX)) return store.serve(request);
         try {
             MockResponse raw = account.raw(request);
             if (raw != null) return raw;
