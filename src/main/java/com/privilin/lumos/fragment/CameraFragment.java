@@ -248,7 +248,7 @@ public class CameraFragment extends BaseFragment {
      * rotation, taken from the current window and view finder.
      */
     public final void bindUseCases() {
-        Rect rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(mContext).getBounds();
+        Rect rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).getBounds();
         HmLog.logI(TAG, "Screen metrics: " + rect.width() + " x " + rect.height());
         int aspectRatio = pickAspectRatio(rect.width(), rect.height());
         HmLog.logI(TAG, "Preview aspect ratio: " + aspectRatio);
