@@ -6,7 +6,8 @@
  * {"code", "msg", "data"} with data as Base64 of AES/CBC(JSON), as ResponseDecryptInterceptor
  * decrypts it, and code 10000 on success. State is kept in memory. Endpoints are added to the
  * route table by area (StartRoutes: config and sign-in; SceneRoutes, PhotoRoutes, ProfileRoutes:
- * the catalogue, photos and profiles, with the ObjectStore their presigned URLs point at).
+ * the catalogue, photos and profiles, with the ObjectStore their presigned URLs point at;
+ * PayRoutes: products, orders, payments).
  *
  * Start: see README ("Backend stand-in"); then point the app's customURL setting at the printed
  * address.
@@ -85,6 +86,7 @@ public class BackendServer extends Dispatcher {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     public final Gson gson = new Gson();
     public final StartRoutes start = new StartRoutes(this);
+    public final PayRoutes pay = new PayRoutes(this);
     public final AccountRoutes account = new AccountRoutes(this);
     public final ObjectStore store = new ObjectStore(this);
     public final SceneRoutes scenes = new SceneRoutes(this, store);
