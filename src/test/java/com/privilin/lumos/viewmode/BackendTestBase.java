@@ -37,8 +37,13 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         // One port for the whole run: singletons such as DeviceReporter keep the first address.
+        // A port given to MockWebServer is bound with SO_REUSEADDR, so each run's server can take it.
+        if (port == 0) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
         backend = new BackendServer().start(port);
-        port = backend.server.getPort();
         SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
         SpUtil.putString("token", "");
         ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();

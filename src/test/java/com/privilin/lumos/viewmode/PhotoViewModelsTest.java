@@ -113,7 +113,7 @@ public class PhotoViewModelsTest extends StudioTestBase {
         assertTrue(backend.photos.photos.isEmpty());
     }
 
-    /** 30050: a member scene opens the VIP page; 30006: a paid scene the payment prompt; 30052/30053 the free-limit text; VIP passes. */
+    /** 30050: a member scene (or PRO training) opens the VIP page; 30006: a paid scene the payment prompt; 30052/30053 the free-limit text; VIP passes. */
     @Test
     public void vipAndPaymentCodesRouteToTheirPrompts() throws Exception {
         signIn("free");
@@ -126,6 +126,8 @@ public class PhotoViewModelsTest extends StudioTestBase {
         next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(104, profileIds, 0, 1, 0));
         next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(105, profileIds, 0, 1, 0));
         assertTrue(next(generate.getLimitFreeUpperLiveData(), () -> generate.generatePhoto(106, profileIds, 0, 1, 0)).startsWith("Free photos are used up"));
+        UploadHeadViewMode upload = new UploadHeadViewMode();
+        assertEquals(Integer.valueOf(1), next(upload.getPaymentLiveData(), () -> upload.authProProfile(profileIds.get(0))));
         backend.start.byIdToken.get("free").vip = true;
         assertEquals(Long.valueOf(7), next(generate.getGenerateAuthLiveData(), () -> generate.generatePhotoAuth(201, profileIds, 7)));
     }
