@@ -638,7 +638,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                     MainActivity.launchWithSelectMenu(mContext, 4);
                 })
                 .show();
-        DialogStateHolder.generateSuccessShown = true;
+        DialogStateHolder.needRefreshCollection = true;
         viewModel.report("A1002-304");
     }
 

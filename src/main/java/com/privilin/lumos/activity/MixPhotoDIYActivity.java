@@ -589,7 +589,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(mContext);
             getLifecycle().addObserver(loadingDialog);
         }
-        loadingDialog.setLoadingText(msg);
+        loadingDialog.setMessage(msg);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
@@ -743,6 +743,6 @@ public class MixPhotoDIYActivity extends BaseActivity {
         customDialog.show();
 
         // Set after the dialog is shown.
-        DialogStateHolder.successDialogShown = true;
+        DialogStateHolder.needRefreshCollection = true;
     }
 }

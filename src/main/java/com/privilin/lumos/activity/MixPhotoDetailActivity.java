@@ -647,8 +647,8 @@ public class MixPhotoDetailActivity extends BaseActivity {
                 .onCancel(R.string.generate_success, this::onGenerateCancelClick);
         customDialog.setOnShowListener(this::onGenerateDialogShown);
         customDialog.show();
-        // The static flag records that this dialog has been shown at least once in the process.
-        DialogStateHolder.generateSuccessShown = true;
+        // The static flag asks the Me page to reload its collection when it shows again.
+        DialogStateHolder.needRefreshCollection = true;
     }
 
     private void onGenerateDialogShown(DialogInterface dialog) {

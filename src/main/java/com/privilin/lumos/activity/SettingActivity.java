@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
     public final void logout(String msg) {
         viewMode.disconnectIM();
         // Set before finish() so the flag is already raised when the caller handles the result.
-        DialogStateHolder.logoutPending = true;
+        DialogStateHolder.needInviteCheck = true;
         // 退出登录
         Intent intent = new Intent();
         // The caller tells a logout from a normal close by KEY_SCENE being SCENE_LOGOUT with
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
             logoutDialog = new HmAlertDialog(mContext);
             logoutDialog.setCanceledOnTouchOutside(false);
             logoutDialog.setTitle(R.string.me_info_logout_dialog_title);
-            logoutDialog.setConfirmButton(R.string.me_info_logout_confirm, this::onLogoutConfirm);
+            logoutDialog.setPositiveButton(R.string.me_info_logout_confirm, this::onLogoutConfirm);
             getLifecycle().addObserver(logoutDialog);
         }
         logoutDialog.show();

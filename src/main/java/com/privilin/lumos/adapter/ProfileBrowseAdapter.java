@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import drag.DragStateListener;
 
-import callback.ImageActionListener;
+import listener.ImageActionListener;
 
 /**
  * 原图浏览适配器
@@ -55,13 +55,13 @@ public class ProfileBrowseAdapter extends PagerAdapter {
 
     private void notifyActionClick(int position, Image image, View view) {
         if (listener != null) {
-            listener.onActionClick(position, image);
+            listener.onShare(position, image);
         }
     }
 
     private void notifyOriginClick(int position, Image image, View view) {
         if (listener != null) {
-            listener.onOriginClick(position, image);
+            listener.onSave(position, image);
         }
     }
 

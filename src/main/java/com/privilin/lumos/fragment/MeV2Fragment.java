@@ -495,7 +495,7 @@ public class MeV2Fragment extends BaseFragment {
         }
 
         ScoreTransVipDialog dialog = new ScoreTransVipDialog();
-        dialog.setScoreTransData(data.convertDays, data.rechargeMoney);
+        dialog.setScoreInfo(data.convertDays, data.rechargeMoney);
 
         // Any dialog already shown under this tag is removed in the same transaction, so two never
         // stack. The back-stack entry lets Back dismiss it.

@@ -105,7 +105,7 @@ public class MeInfoActivity extends BaseActivity {
      */
     public final void onLogoutSuccess(String s) {
         viewMode.disconnectIM();
-        DialogStateHolder.loggedOut = true;
+        DialogStateHolder.needInviteCheck = true;
         finish();
     }
 
