@@ -41,4 +41,17 @@ public class PhotoBrowseDialogsTest {
         assertEquals(List.of("confirm"), calls);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void starSubmitHandsOnTheTappedScores() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> scores = new ArrayList<>();
+        PhotoBrowseStarDialog dialog = new PhotoBrowseStarDialog(activity);
+        dialog.setOnStarSubmitListener((profile, scene) -> scores.add(profile + "/" + scene));
+        dialog.show();
+        dialog.binding.ivProfileS2.performClick();
+        dialog.binding.ivSceneS5.performClick();
+        dialog.binding.tvDialogPositive.performClick();
+        assertEquals(List.of("20/50"), scores);
+    }
 }
