@@ -453,7 +453,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
      */
     private void onVipChanged(Integer id) {
         ActivityResultLauncher<Intent> payLauncher = getPayLauncher(this::consume);
-        payLauncher.launch(VipBuyActivity.newIntent(mContext));
+        payLauncher.launch(VipBuyActivity.createIntent(mContext));
     }
 
     private static void consume(Integer i) {
@@ -658,7 +658,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
                     // Removes the highlight drawn behind the tapped link.
                     binding.mixCountTip.setHighlightColor(Color.TRANSPARENT);
                     viewMode.report("G1001-113");
-                    startActivity(VipBuyActivity.newIntent(mContext));
+                    startActivity(VipBuyActivity.createIntent(mContext));
                 }
             };
             spannable.setSpan(agreementSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

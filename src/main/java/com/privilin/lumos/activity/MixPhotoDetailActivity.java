@@ -402,7 +402,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
                     // The highlight is made transparent so the tapped link does not stay tinted.
                     binding.tvMixCount.setHighlightColor(Color.TRANSPARENT);
                     viewModel.report("G1001-113");
-                    startActivity(VipBuyActivity.createIntent8(mContext));
+                    startActivity(VipBuyActivity.createIntent(mContext));
                 }
             };
             spanStr.setSpan(agreementSpan, index3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -433,7 +433,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
 
     public final void openVipPurchase(Integer payType) {
         ActivityResultLauncher<Intent> launcher = getPayLauncher(MixPhotoDetailActivity::consumeInteger);
-        launcher.launch(VipBuyActivity.createIntent8(mContext));
+        launcher.launch(VipBuyActivity.createIntent(mContext));
     }
 
     public static void consumeInteger(Integer integer) {

@@ -231,7 +231,7 @@ public class UploadHeadFragment extends BaseFragment {
         }
         BaseActivity ba = (BaseActivity) activity;
         ba.getPayLauncher(this::onPayResult)
-                .launch(VipBuyActivity.newIntent(mContext));
+                .launch(VipBuyActivity.createIntent(mContext));
     }
 
     /**

@@ -622,7 +622,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
         // is dismissed.
         if (activity instanceof BaseActivity) {
             ActivityResultLauncher<Intent> launcher = ((BaseActivity) activity).getPayLauncher(this::onPayResult);
-            Intent intent = VipBuyActivity.createIntent8(mContext);
+            Intent intent = VipBuyActivity.createIntent(mContext);
             launcher.launch(intent);
         }
     }
