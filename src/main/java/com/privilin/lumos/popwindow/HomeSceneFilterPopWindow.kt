@@ -11,7 +11,7 @@ import com.privilin.lumos.util.HmLog
 
 class HomeSceneFilterPopWindow(val ctx: Context, val filterType: String, val mListener: Listener) : PopupWindow(ctx){
 
-  interface Listener{
+  fun interface Listener{
     fun filterChecked(filterType: String)
   }
 
