@@ -92,7 +92,7 @@ public class AdvertisingActivity extends BaseActivity{
     }
 
     public final void setupGuidePages() {
-        List<String> guides = new ArrayList<>();
+        List<Integer> guides = new ArrayList<>();
         // The list starts empty, so the adapter and the dot indicator both get a count of 0.
         binding.viewPager2.setAdapter(new GuidePageAdapter(guides));
         binding.indicator.setCount(guides.size())

@@ -317,9 +317,9 @@ public class GeneratePhotoActivity extends BaseActivity {
         //更新图片view大小
         float newPhotoHeight = (ScreenUtil.INSTANCE.getScreenWidth() - ScreenUtil.INSTANCE.dp2px(isVideo ? 0 : 36))
                 / cover.imageWidth * cover.imageHeight;
-        ViewGroup.LayoutParams imageViewParams = (ViewGroup.LayoutParams) binding.coverContainer.getLayoutParams();
+        ViewGroup.LayoutParams imageViewParams = (ViewGroup.LayoutParams) binding.flDcim.getLayoutParams();
         imageViewParams.height = (int) newPhotoHeight;  //获取新的高度
-        binding.coverContainer.setLayoutParams(imageViewParams);         //调用该方法刷新视图
+        binding.flDcim.setLayoutParams(imageViewParams);         //调用该方法刷新视图
         binding.getRoot().requestLayout();              //请求布局刷新
 
         if (isVideo) {
@@ -328,16 +328,16 @@ public class GeneratePhotoActivity extends BaseActivity {
             setupCoverList(covers);     //列表类型（ 图片 | 滑动 ）
         }
         binding.tvVideoAuthor.setVisibility(View.GONE);
-        binding.tvAuthor.setVisibility(View.GONE);
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.tvPhotoAuthor.setVisibility(View.GONE);
+        binding.llContent.setVisibility(View.VISIBLE);
         if (guideMode) {
             // Posted so that layout has placed the anchor before its window position is read.
             // position[1] is its y offset, where the guide dialog is drawn.
-            binding.generateGuideAnchor.post(new Runnable() {
+            binding.llBtn.post(new Runnable() {
                 @Override
                 public void run() {
                     int[] position = new int[2];
-                    binding.generateGuideAnchor.getLocationInWindow(position);
+                    binding.llBtn.getLocationInWindow(position);
                     GenerateGuideDialog dialog = new GenerateGuideDialog(
                         binding.getRoot().getContext(),
                         position[1],
@@ -345,7 +345,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                             @Override
                             public void goLogin() {
                                 viewModel.report("A1010-004");
-                                LoginWorldActivity.launchLoginWorld(mContext);
+                                LoginWorldActivity.startLoginWorld(mContext);
                             }
                         }
                     );
@@ -358,7 +358,7 @@ public class GeneratePhotoActivity extends BaseActivity {
     public final void setupVideoCover(SceneCover cover) {
         // 视频专题
         binding.tvVideoAuthor.setVisibility(View.GONE);
-        binding.tvAuthor.setVisibility(View.GONE);
+        binding.tvPhotoAuthor.setVisibility(View.GONE);
         if (cover != null && !TextUtils.isEmpty(cover.author)) {
             String author = getString(R.string.scene_author, cover.author);
             binding.tvVideoAuthor.setText(author);
@@ -372,31 +372,31 @@ public class GeneratePhotoActivity extends BaseActivity {
 
         // Member scenes restyle the button. The VIP tag shows only to users who are not VIP.
         if (activitiesType == SCENE_TYPE_MEMBER) {
-            binding.btnGenerateVideo.setBackgroundResource(R.drawable.shape_generate_by_blind);
-            binding.btnGenerateVideo.setTextColor(Color.parseColor("#6C3115"));
-            binding.videoVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
+            binding.tvMakeVideo.setBackgroundResource(R.drawable.shape_generate_by_blind);
+            binding.tvMakeVideo.setTextColor(Color.parseColor("#6C3115"));
+            binding.tvVideoVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
         }
         binding.tvProTip.setVisibility(View.GONE);
-        binding.tvNoProfileContent.setText(R.string.aty_generate_video_noprofile_content);
+        binding.tvFirstContent.setText(R.string.aty_generate_video_noprofile_content);
         // Set before videoView is created. onGenerateVideoClicked relies on that order when it
         // reads sceneCover once videoView exists.
         sceneCover = cover;
-        binding.btnGenerateVideo.setVisibility(View.VISIBLE);
+        binding.tvMakeVideo.setVisibility(View.VISIBLE);
         HmLog.logI(LOG_TAG, "initVideoTopic  : videoUrl = " + cover.videoPlayUrl.originVideoUrl);
         binding.vpPhotoList.setVisibility(View.GONE);
-        binding.dotIndicator.setVisibility(View.GONE);
+        binding.indicator.setVisibility(View.GONE);
 
         // The player is created and started only once. A later cover load keeps the first video
         // URL.
         if (videoView == null) {
             videoView = new LumosExoVideoView(this);
             videoView.setScaleType(0);
-            binding.coverContainer.addView(videoView);
+            binding.flDcim.addView(videoView);
             videoView.prepare(cover.videoPlayUrl.originVideoUrl);
             videoView.resume(null);
             // The empty listener makes the container clickable, so taps on the video go no
             // further.
-            binding.coverContainer.setOnClickListener(view -> {
+            binding.flDcim.setOnClickListener(view -> {
             });
         }
     }
@@ -407,16 +407,16 @@ public class GeneratePhotoActivity extends BaseActivity {
      */
     private void onProfilesLoaded(List<Profile> profiles) {
 
-        binding.btnGenerateAll.setEnabled(true);
-        binding.btnGenerateCurrent.setEnabled(true);
-        binding.btnGenerateVideo.setEnabled(true);
+        binding.vGenerateBlindPhoto.setEnabled(true);
+        binding.tvGeneratePhoto.setEnabled(true);
+        binding.tvMakeVideo.setEnabled(true);
 
         updateEmptyState(!profiles.isEmpty());
 
         if (profiles.size() > 0) {
-            binding.profileSelectTitle.setVisibility(View.VISIBLE);
-            binding.profileSelectLayout.setVisibility(View.VISIBLE);
-            binding.noProfileLayout.setVisibility(View.GONE);
+            binding.tvSelectImage.setVisibility(View.VISIBLE);
+            binding.vProfilesSelect.setVisibility(View.VISIBLE);
+            binding.vFirstProfileCreate.setVisibility(View.GONE);
             selectImageAdapter.setData(profiles);
 
             if (faceNum == FACE_NUM_SINGLE) { // 单人
@@ -432,7 +432,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                     if (index == -1) {
                         selectImageAdapter.selectById(profiles.get(0).id);
                     } else {
-                        binding.rvProfileList.scrollToPosition(index);
+                        binding.rvImageList.scrollToPosition(index);
                     }
                 }
             } else {
@@ -443,17 +443,17 @@ public class GeneratePhotoActivity extends BaseActivity {
                 if (index1 != -1 || index2 != -1) {
                     selectImageAdapter.applySelection(viewModel.imageSelectId, viewModel.imageSelectIdSecond);
                     if (index1 <= index2) {
-                        binding.rvProfileList.scrollToPosition(index1);
+                        binding.rvImageList.scrollToPosition(index1);
                     } else {
-                        binding.rvProfileList.scrollToPosition(index2);
+                        binding.rvImageList.scrollToPosition(index2);
                     }
                 }
             }
 
         } else {
-            binding.profileSelectTitle.setVisibility(View.GONE);
-            binding.profileSelectLayout.setVisibility(View.GONE);
-            binding.noProfileLayout.setVisibility(View.VISIBLE);
+            binding.tvSelectImage.setVisibility(View.GONE);
+            binding.vProfilesSelect.setVisibility(View.GONE);
+            binding.vFirstProfileCreate.setVisibility(View.VISIBLE);
         }
     }
 
@@ -663,7 +663,7 @@ public class GeneratePhotoActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
     public final void setupViews() {
-        binding.btnBack.setOnClickListener(this::onBackClicked);
+        binding.ivBack.setOnClickListener(this::onBackClicked);
 
         coverAdapter = new SceneCoverAdapter(null);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL);
@@ -678,19 +678,19 @@ public class GeneratePhotoActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                binding.dotIndicator.onPageScrolled(position, positionOffset);
+                binding.indicator.onPageScrolled(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                binding.dotIndicator.onPageSelected(position);
+                binding.indicator.onPageSelected(position);
             }
 
 
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        binding.rvProfileList.setLayoutManager(layoutManager);
+        binding.rvImageList.setLayoutManager(layoutManager);
 
         selectImageAdapter = new SelectImageAdapter(viewModel);
         selectImageAdapter.setOnSelectListener(new SelectImageAdapter.OnSelectListener() {
@@ -699,14 +699,14 @@ public class GeneratePhotoActivity extends BaseActivity {
                 updateIndicator(selectCount);
             }
         });
-        binding.rvProfileList.setAdapter(selectImageAdapter);
-        binding.btnNewProfile.setOnClickListener(this::onNewProfileClicked);
+        binding.rvImageList.setAdapter(selectImageAdapter);
+        binding.civProfileCreate.setOnClickListener(this::onNewProfileClicked);
         // 默认都不可点击
-        binding.btnGenerateAll.setEnabled(false);
-        binding.btnGenerateCurrent.setEnabled(false);
-        binding.btnGenerateVideo.setEnabled(false);
+        binding.vGenerateBlindPhoto.setEnabled(false);
+        binding.tvGeneratePhoto.setEnabled(false);
+        binding.tvMakeVideo.setEnabled(false);
 
-        binding.tvNoProfileContent.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvFirstContent.setMovementMethod(LinkMovementMethod.getInstance());
         final String highLight = getString(R.string.create_first_profile_content_high_light);
         final String learn_more = String.format(getString(R.string.create_first_profile_content), highLight);
         final int color = getResources().getColor(R.color.color_21B4FF, null);
@@ -725,7 +725,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                         viewModel.report("A1002-305");
                         // A transparent highlight hides the colour LinkMovementMethod paints over
                         // the tapped span.
-                        binding.tvNoProfileContent.setHighlightColor(Color.TRANSPARENT);
+                        binding.tvFirstContent.setHighlightColor(Color.TRANSPARENT);
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag("profile_create_tip_dialog");
                         if (fragment != null) {
@@ -749,13 +749,13 @@ public class GeneratePhotoActivity extends BaseActivity {
                 }
                 , startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.tvNoProfileContent.setText(spannable);
+        binding.tvFirstContent.setText(spannable);
 
-        binding.btnCreateProfile.setOnClickListener(this::onProfileEntryClicked);
+        binding.tvFirstCreate.setOnClickListener(this::onProfileEntryClicked);
 
-        binding.btnGenerateAll.setOnClickListener(this::onGenerateDefaultClicked);
-        binding.btnGenerateCurrent.setOnClickListener(this::onGenerateCurrentClicked);
-        binding.btnGenerateVideo.setOnClickListener(this::onGenerateVideoClicked);
+        binding.vGenerateBlindPhoto.setOnClickListener(this::onGenerateDefaultClicked);
+        binding.tvGeneratePhoto.setOnClickListener(this::onGenerateCurrentClicked);
+        binding.tvMakeVideo.setOnClickListener(this::onGenerateVideoClicked);
 
         //如果未登录，直接隐藏profile 区域
         if (!viewModel.isUserLogin()) {
@@ -765,15 +765,15 @@ public class GeneratePhotoActivity extends BaseActivity {
 
     public final void updateEmptyState(boolean hasData) {
         if (hasData) {
-            binding.profileSelectLayout.setVisibility(View.VISIBLE);
-            binding.profileSelectTitle.setVisibility(View.VISIBLE);
-            binding.noProfileLayout.setVisibility(View.GONE);
-            binding.noProfileTip.setVisibility(View.GONE);
+            binding.vProfilesSelect.setVisibility(View.VISIBLE);
+            binding.tvSelectImage.setVisibility(View.VISIBLE);
+            binding.vFirstProfileCreate.setVisibility(View.GONE);
+            binding.tvProTip.setVisibility(View.GONE);
         } else {
-            binding.profileSelectLayout.setVisibility(View.GONE);
-            binding.profileSelectTitle.setVisibility(View.GONE);
-            binding.noProfileLayout.setVisibility(View.VISIBLE);
-            binding.noProfileTip.setVisibility(View.VISIBLE);
+            binding.vProfilesSelect.setVisibility(View.GONE);
+            binding.tvSelectImage.setVisibility(View.GONE);
+            binding.vFirstProfileCreate.setVisibility(View.VISIBLE);
+            binding.tvProTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -783,28 +783,28 @@ public class GeneratePhotoActivity extends BaseActivity {
      */
     public final void updateActivityTag(SceneCover cover) {
         if (cover == null) {
-            binding.tvSceneTag.setVisibility(View.GONE);
+            binding.tvActivitiesTag.setVisibility(View.GONE);
             return;
         }
         activitiesType = cover.activitiesType;
         if (activitiesType != 0) {
-            binding.tvSceneTag.setVisibility(View.VISIBLE);
+            binding.tvActivitiesTag.setVisibility(View.VISIBLE);
         }
         switch (activitiesType) {
             case SCENE_TYPE_LIMIT_FREE:
-                binding.tvSceneTag.setText(R.string.limit_free_tag_text);
-                binding.tvSceneTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FFCD63, null));
-                binding.tvSceneTag.setBackgroundResource(R.drawable.generate_limit_free_tag);
-                binding.tvSceneTag.setVisibility(View.VISIBLE);
+                binding.tvActivitiesTag.setText(R.string.limit_free_tag_text);
+                binding.tvActivitiesTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_FFCD63, null));
+                binding.tvActivitiesTag.setBackgroundResource(R.drawable.generate_limit_free_tag);
+                binding.tvActivitiesTag.setVisibility(View.VISIBLE);
                 break;
             case SCENE_TYPE_MEMBER:
-                binding.tvSceneTag.setText(R.string.member_tag_text);
-                binding.tvSceneTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_DBAA79, null));
-                binding.tvSceneTag.setBackgroundResource(R.drawable.generate_member_tag);
-                binding.tvSceneTag.setVisibility(View.VISIBLE);
+                binding.tvActivitiesTag.setText(R.string.member_tag_text);
+                binding.tvActivitiesTag.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.color_DBAA79, null));
+                binding.tvActivitiesTag.setBackgroundResource(R.drawable.generate_member_tag);
+                binding.tvActivitiesTag.setVisibility(View.VISIBLE);
                 break;
             default:
-                binding.tvSceneTag.setVisibility(View.GONE);
+                binding.tvActivitiesTag.setVisibility(View.GONE);
                 break;
         }
     }
@@ -816,17 +816,17 @@ public class GeneratePhotoActivity extends BaseActivity {
     public final void updateIndicator(int selectCount) {
         switch (selectCount) {
             case PHOTO_STATUS_EMPTY:
-                binding.ivProfileIndicator.setImageResource(R.mipmap.img_double_profile_indicator_empty);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_empty);
                 break;
             case PHOTO_STATUS_LEFT_ONLY:    //左边有值，右边没值
-                binding.ivProfileIndicator.setImageResource(R.mipmap.img_double_profile_indicator_left);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_left);
                 break;
             case PHOTO_STATUS_TWO:
                 //左边没值，右边有值
-                binding.ivProfileIndicator.setImageResource(R.mipmap.img_double_profile_indicator_right);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_right);
                 break;
             default:
-                binding.ivProfileIndicator.setImageResource(R.mipmap.img_double_profile_indicator_full);
+                binding.ivDoubleIndicator.setImageResource(R.mipmap.img_double_profile_indicator_full);
                 break;
         }
     }
@@ -867,7 +867,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                     sid,
                     String.valueOf(activitiesType),
                     isVideo ? "0" : "1");
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
         createNewProfile();
@@ -883,7 +883,7 @@ public class GeneratePhotoActivity extends BaseActivity {
             generating = true;
             viewModel.createNewProfile();
         } else {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                         Scene.getReportTag(this, activitiesType),
                         "null");
             }
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
         }
     }
 
@@ -1106,9 +1106,9 @@ public class GeneratePhotoActivity extends BaseActivity {
             faceNum = cover.faceNum;
         }
         if (faceNum == FACE_NUM_SINGLE) {
-            binding.doubleProfileTip.setVisibility(View.GONE);
+            binding.tvMultiModeTip.setVisibility(View.GONE);
         } else {
-            binding.doubleProfileTip.setVisibility(View.VISIBLE);
+            binding.tvMultiModeTip.setVisibility(View.VISIBLE);
         }
         resetSelectionIfSingle();
         // This catches a second id left over with no first id, which resetSelectionIfSingle treats
@@ -1118,9 +1118,9 @@ public class GeneratePhotoActivity extends BaseActivity {
                 viewModel.imageSelectId = NO_ID;
                 viewModel.imageSelectIdSecond = NO_ID;
             }
-            binding.ivProfileIndicator.setVisibility(View.GONE);
+            binding.ivDoubleIndicator.setVisibility(View.GONE);
         } else {
-            binding.ivProfileIndicator.setVisibility(View.VISIBLE);
+            binding.ivDoubleIndicator.setVisibility(View.VISIBLE);
         }
         // Runs after the ids are cleared, so the adapter starts from the adjusted selection.
         selectImageAdapter.setSelectMode(faceNum);
@@ -1187,26 +1187,26 @@ public class GeneratePhotoActivity extends BaseActivity {
     }
 
     public final void setupCoverList(List<SceneCover> covers) {
-        binding.tvAuthor.setVisibility(View.GONE);
+        binding.tvPhotoAuthor.setVisibility(View.GONE);
         binding.tvVideoAuthor.setVisibility(View.GONE);
 
         // The author line appears only when there is more than one cover.
         if (covers != null && covers.size() > 1) {
             SceneCover cover = covers.get(0);
             if (cover != null && !TextUtils.isEmpty(cover.author)) {
-                binding.tvAuthor.setText(getString(R.string.scene_author, cover.author));
-                binding.tvAuthor.setVisibility(View.VISIBLE);
+                binding.tvPhotoAuthor.setText(getString(R.string.scene_author, cover.author));
+                binding.tvPhotoAuthor.setVisibility(View.VISIBLE);
             }
         }
 
-        binding.coverLayout.setVisibility(View.VISIBLE);
+        binding.vEmptyCover.setVisibility(View.VISIBLE);
         coverAdapter.setData(covers);
-        binding.coverVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
+        binding.tvVipTag.setVisibility(viewModel.isVipUser() ? View.GONE : View.VISIBLE);
 
         // 转换小圆点数量
         int count = covers.size() <= 1 ? 2 : covers.size();
 
-        binding.dotIndicator.setCount(count)
+        binding.indicator.setCount(count)
                 .setMargin(6)
                 .setNormalDotSize(6, 6)
                 .setNormalDotColor(getResources().getColor(R.color.color_4DFFFFFF))

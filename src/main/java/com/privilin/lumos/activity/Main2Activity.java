@@ -42,7 +42,7 @@ import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.viewmode.MainViewModel;
 import com.privilin.lumos.widget.FixFragmentNavigator;
 
-import dialog.DialogStateHolder;
+import state.DialogStateHolder;
 import im.ImSdk;
 import app.ads.TrackerImpl;
 

@@ -122,26 +122,26 @@ public class MixPhotoDetailActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        binding.ivClose.setOnClickListener(this::onCloseClick);
+        binding.ivBack.setOnClickListener(this::onCloseClick);
         sceneAdapter = new MixDetailSceneAdapter();
         sceneAdapter.setAutoPlayListener(isPlaying -> toggleAutoPlay(isPlaying));
-        binding.vpCover.setAdapter(sceneAdapter);
-        binding.vpCover.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.mixScenes.setAdapter(sceneAdapter);
+        binding.mixScenes.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                binding.coverIndicator.onPageScrolled(position, positionOffset);
+                binding.indicator.onPageScrolled(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                binding.coverIndicator.onPageSelected(position);
+                binding.indicator.onPageSelected(position);
             }
         });
 
-        Glide.with(binding.ivFormula).load(R.drawable.mix_source_holder).into(binding.ivFormula);
-        binding.coverIndicator.setCount(2)
+        Glide.with(binding.formulaImg).load(R.drawable.mix_source_holder).into(binding.formulaImg);
+        binding.indicator.setCount(2)
                 .setMargin(6)
                 .setNormalDotSize(6, 6)
                 .setNormalDotColor(getResources().getColor(R.color.color_4DFFFFFF))
@@ -149,36 +149,36 @@ public class MixPhotoDetailActivity extends BaseActivity {
                 .setScrollDotColor(getResources().getColor(R.color.white))
                 .show();
 
-        binding.tvPercent.setText("50%");
-        binding.sbMix.setProgress(50);
+        binding.progressTag.setText("50%");
+        binding.mixBar.setProgress(50);
         // The width is 0 until the first layout pass, so the 50% label is placed here. The
         // listener removes itself first, so this runs only once.
-        binding.sbMix.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.mixBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.sbMix.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int width = binding.sbMix.getWidth();
+                binding.mixBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = binding.mixBar.getWidth();
                 // Worked example: a 1008 px bar at density 3 loses 24 px, leaving 984. 984 / 100
                 // gives 9 px per step in integer math, so 50% puts the label 450 px in.
                 int seekBarWidth = width - DisplayUtil.dpTopx(mContext, 8);
                 int progressPx = seekBarWidth / 100;
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tvPercent.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.progressTag.getLayoutParams();
                 params.leftMargin = progressPx * 50;
-                binding.tvPercent.setLayoutParams(params);
+                binding.progressTag.setLayoutParams(params);
             }
         });
-        binding.sbMix.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.mixBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int width = binding.sbMix.getWidth();
+                int width = binding.mixBar.getWidth();
                 int seekBarWidth = width - DisplayUtil.dpTopx(mContext, 8);
                 int progressPx = seekBarWidth / 100;
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tvPercent.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.progressTag.getLayoutParams();
                 // This uses the same integer pixels-per-step as the layout listener, so the label
                 // moves 9 px per step in the example above.
                 params.leftMargin = progressPx * progress;
-                binding.tvPercent.setLayoutParams(params);
-                binding.tvPercent.setText(progress + "%");
+                binding.progressTag.setLayoutParams(params);
+                binding.progressTag.setText(progress + "%");
             }
 
             @Override
@@ -190,13 +190,13 @@ public class MixPhotoDetailActivity extends BaseActivity {
             }
         });
 
-        binding.layoutAddPhoto.setOnClickListener(this::onPickPhotoOrLoginClick);
-        binding.ivChangePhoto.setOnClickListener(this::onPickPhotoClick);
+        binding.sourceAdd.setOnClickListener(this::onPickPhotoOrLoginClick);
+        binding.sourceReload.setOnClickListener(this::onPickPhotoClick);
 
         // The button stays disabled until a source image is ready. Only onRubbingDetailLoaded and
         // onUploadSuccess enable it, and both run after uploadSource is set.
-        binding.btnMix.setEnabled(false);
-        binding.btnMix.setOnClickListener(this::onMixClick);
+        binding.mixPhoto.setEnabled(false);
+        binding.mixPhoto.setOnClickListener(this::onMixClick);
 
         tipPopup = new PopupWindow(mContext);
         View tipLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_rubbing_tip, null);
@@ -204,12 +204,12 @@ public class MixPhotoDetailActivity extends BaseActivity {
         tipPopup.setWidth(DisplayUtil.dpTopx(mContext, 300));
         tipPopup.setOutsideTouchable(true);
         tipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        binding.ivRubbingTip.setOnClickListener(this::showTipPopup);
+        binding.rubbingTip.setOnClickListener(this::showTipPopup);
     }
 
     private void showTipPopup(View view) {
         int[] locations = new int[2];
-        binding.layoutTipAnchor.getLocationOnScreen(locations);
+        binding.yellowArrow.getLocationOnScreen(locations);
         int screenWidth = DisplayUtil.screenWidth(mContext);
         int popupWidth = DisplayUtil.dpTopx(mContext, 300);
         int popupRightMargin = DisplayUtil.dpTopx(mContext, 18);
@@ -285,16 +285,16 @@ public class MixPhotoDetailActivity extends BaseActivity {
         uploadSource.cosFileKey = detail.userSourceImgKey;
         uploadSource.rubbingDetail = detail;
         showSource(uploadSource);
-        binding.btnMix.setEnabled(true);
+        binding.mixPhoto.setEnabled(true);
         setSavedProgress(detail.userMixed);
     }
 
     public final void onUploadSuccess(CosUploadSource uploadSource) {
-        binding.ivChangePhoto.setVisibility(View.VISIBLE);
-        cancelAnim(binding.ivUploading);
-        binding.ivUploading.setVisibility(View.GONE);
-        binding.layoutUploading.setVisibility(View.GONE);
-        binding.btnMix.setEnabled(true);
+        binding.sourceReload.setVisibility(View.VISIBLE);
+        cancelAnim(binding.ivLoading);
+        binding.ivLoading.setVisibility(View.GONE);
+        binding.uploadedContent.setVisibility(View.GONE);
+        binding.mixPhoto.setEnabled(true);
     }
 
     public final void onUploadFailed(ErrorInfo errorInfo) {
@@ -350,14 +350,14 @@ public class MixPhotoDetailActivity extends BaseActivity {
         if (cover == null
                 || cover.extra == null
                 || TextUtils.isEmpty(cover.extra.formulaUrl)) {
-            Glide.with(binding.ivFormula).load(R.drawable.mix_source_holder).into(binding.ivFormula);
+            Glide.with(binding.formulaImg).load(R.drawable.mix_source_holder).into(binding.formulaImg);
             return;
         }
-        Glide.with(binding.ivFormula)
+        Glide.with(binding.formulaImg)
                 .load(cover.extra.formulaUrl)
                 .placeholder(R.drawable.mix_source_holder)
                 .apply(RequestOptions.circleCropTransform())
-                .into(binding.ivFormula);
+                .into(binding.formulaImg);
     }
 
     public final void showMixCountTip(MixPhotoCount count) {
@@ -400,17 +400,17 @@ public class MixPhotoDetailActivity extends BaseActivity {
                 @Override
                 public void onAction(int type) {
                     // The highlight is made transparent so the tapped link does not stay tinted.
-                    binding.tvMixCount.setHighlightColor(Color.TRANSPARENT);
+                    binding.mixCountTip.setHighlightColor(Color.TRANSPARENT);
                     viewModel.report("G1001-113");
-                    startActivity(VipBuyActivity.createIntent8(mContext));
+                    startActivity(VipBuyActivity.createIntent(mContext));
                 }
             };
             spanStr.setSpan(agreementSpan, index3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without LinkMovementMethod, the AgreementSpan would never receive taps.
-        binding.tvMixCount.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvMixCount.setVisibility(View.VISIBLE);
-        binding.tvMixCount.setText(spanStr);
+        binding.mixCountTip.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.mixCountTip.setVisibility(View.VISIBLE);
+        binding.mixCountTip.setText(spanStr);
     }
 
     public final void scrollToNextCover(int position) {
@@ -420,20 +420,20 @@ public class MixPhotoDetailActivity extends BaseActivity {
         if (count <= 1) {
             return;
         }
-        int currentItem = binding.vpCover.getCurrentItem();
+        int currentItem = binding.mixScenes.getCurrentItem();
         // The pages wrap around: with 3 covers the order is 0, 1, 2, 0.
         if (currentItem == (count - 1)) {
             int next = 0;
-            binding.vpCover.setCurrentItem(next);
+            binding.mixScenes.setCurrentItem(next);
         } else {
             int next = currentItem + 1;
-            binding.vpCover.setCurrentItem(next);
+            binding.mixScenes.setCurrentItem(next);
         }
     }
 
     public final void openVipPurchase(Integer payType) {
         ActivityResultLauncher<Intent> launcher = getPayLauncher(MixPhotoDetailActivity::consumeInteger);
-        launcher.launch(VipBuyActivity.createIntent8(mContext));
+        launcher.launch(VipBuyActivity.createIntent(mContext));
     }
 
     public static void consumeInteger(Integer integer) {
@@ -454,7 +454,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
             // The indicator always shows at least 2 dots. With a single cover it still gets 2,
             // matching the default set in initViews.
             int count = detail.covers.size() > 1 ? detail.covers.size() : 2;
-            binding.coverIndicator.setCount(count)
+            binding.indicator.setCount(count)
                     .setMargin(6)
                     .setNormalDotSize(6, 6)
                     .setNormalDotColor(getResources().getColor(R.color.color_4DFFFFFF))
@@ -471,7 +471,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(detail.sceneName)) {
             return;
         }
-        binding.tvSceneName.setText(detail.sceneName);
+        binding.tvTitle.setText(detail.sceneName);
     }
 
     public final void deleteSource(@NonNull CosUploadSource source) {
@@ -537,37 +537,37 @@ public class MixPhotoDetailActivity extends BaseActivity {
     }
 
     public final void showSource(@NonNull CosUploadSource source) {
-        binding.layoutSource.setVisibility(View.VISIBLE);
+        binding.sourceContent.setVisibility(View.VISIBLE);
         if (source.type == 2) {
-            Glide.with(binding.ivSource)
+            Glide.with(binding.sourceImg)
                     .load(source.rubbingDetail.beforeUrl)
                     .placeholder(R.drawable.mix_source_holder)
                     .apply(RequestOptions.circleCropTransform())
-                    .into(binding.ivSource);
-            binding.ivChangePhoto.setVisibility(View.VISIBLE);
-            binding.layoutUploading.setVisibility(View.GONE);
-            binding.ivUploading.setVisibility(View.GONE);
+                    .into(binding.sourceImg);
+            binding.sourceReload.setVisibility(View.VISIBLE);
+            binding.uploadedContent.setVisibility(View.GONE);
+            binding.ivLoading.setVisibility(View.GONE);
             return;
         }
-        Glide.with(binding.ivSource)
+        Glide.with(binding.sourceImg)
                 .load(source.file)
                 .placeholder(R.drawable.mix_source_holder)
                 .apply(RequestOptions.circleCropTransform())
-                .into(binding.ivSource);
+                .into(binding.sourceImg);
 
         // Images that fail the size/ratio check are shown but never uploaded, so the picker button
         // reappears.
         boolean allow = viewModel.checkImgSizeRatio(mContext, source);
         if (allow) {
-            binding.ivChangePhoto.setVisibility(View.GONE);
-            binding.layoutUploading.setVisibility(View.VISIBLE);
-            binding.ivUploading.setVisibility(View.VISIBLE);
-            startRotateAnim(binding.ivUploading);
+            binding.sourceReload.setVisibility(View.GONE);
+            binding.uploadedContent.setVisibility(View.VISIBLE);
+            binding.ivLoading.setVisibility(View.VISIBLE);
+            startRotateAnim(binding.ivLoading);
             viewModel.uploadSource(uploadSource);
         } else {
-            binding.ivChangePhoto.setVisibility(View.VISIBLE);
-            binding.layoutUploading.setVisibility(View.GONE);
-            binding.ivUploading.setVisibility(View.GONE);
+            binding.sourceReload.setVisibility(View.VISIBLE);
+            binding.uploadedContent.setVisibility(View.GONE);
+            binding.ivLoading.setVisibility(View.GONE);
             Toast.makeText(LumosApplication.getInstance(), R.string.mix_photo_size_not_allow, Toast.LENGTH_SHORT).show();
         }
     }
@@ -576,7 +576,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         // Picking a photo requires a logged-in user. Otherwise the login screen opens and nothing
         // is picked.
         if (!viewModel.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
         viewModel.report("G1001-111", String.valueOf(sceneId), "2");
@@ -594,7 +594,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
             return;
         }
         showLoading(getString(R.string.mixing_photo));
-        int percent = binding.sbMix.getProgress();
+        int percent = binding.mixBar.getProgress();
         // uploadSource is non-null here because the button is enabled only after it is set.
         viewModel.mixPhoto(sceneId, percent, uploadSource.cosFileKey);
         viewModel.report("G1001-110", String.valueOf(percent), String.valueOf(sceneId), "2");
@@ -677,7 +677,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         // Only values from 1 to 100 are applied. 0, negatives and larger values keep the current
         // progress, which starts at 50.
         if (progress > 0 && progress <= 100) {
-            binding.sbMix.setProgress(progress);
+            binding.mixBar.setProgress(progress);
         }
     }
 }

@@ -24,7 +24,7 @@ import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.ActivityVipbuyBinding;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.z_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.activity.me.BuyHistoryActivity;
 import com.privilin.lumos.adapter.VipBuyAdapter;
@@ -55,7 +55,7 @@ import broadcast.EventBus;
 
 import payment.PayResultListener;
 
-import w2.b0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 //购买会员页面
 public class VipBuyActivity extends BaseActivity implements PayResultListener {
@@ -68,7 +68,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     public VipBuyViewModel           viewModel;
     public VipBuyAdapter             adapter;
     public LumosExoVideoView         videoView;
-    public z_2                       player;
+    public ExoPlayer                       player;
     public int                       itemWidth            = 0;
     public Product                   selectedProduct;
     public VipBuyActivity.PurchaseHolder     selectedPurchase;
@@ -152,7 +152,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     }
 
     public final void initViews() {
-        binding.productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
+        binding.vipRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
                 false));
         // Changing the selection re-checks the button, because selecting the subscribed product
         // must disable purchase.
@@ -163,7 +163,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
             updatePurchaseButton();
         });
         adapter.setItemWidth(itemWidth);
-        binding.productList.setAdapter(adapter);
+        binding.vipRecyclerView.setAdapter(adapter);
 
         videoView = new LumosExoVideoView(this);
         // This is the starting height of 1.333 times the screen width. It is replaced by the
@@ -174,22 +174,22 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         binding.videoContainer.addView(videoView);
         videoView.prepare("https://static.example/static/EA/vip_subscribe.mp4");
         HmLog.logI(tag, "VipVideoAddr = " + viewModel.getVipVideoUrl());
-        player = (z_2) videoView.player(null);
+        player = (ExoPlayer) videoView.player(null);
         if (player != null) {
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
-            player.q1(new Player.Listener() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void onVideoSizeChanged(b0_2 videoSize) {
+                public void onVideoSizeChanged(VideoSize videoSize) {
                     Player.Listener.super.onVideoSizeChanged(videoSize);
                     //视频适配
                     if (videoSize != null) {
-                        HmLog.logI(tag, "onVideoSizeChanged:" + videoSize.e + ";" + videoSize.f + "; view width = " + videoView.getWidth() + ";height = " + videoView.getHeight());
+                        HmLog.logI(tag, "onVideoSizeChanged:" + videoSize.width + ";" + videoSize.height + "; view width = " + videoView.getWidth() + ";height = " + videoView.getHeight());
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
                         layoutParams.gravity = Gravity.TOP;
                         // Height keeps the video's aspect at full screen width: screen width times
-                        // videoSize.f over videoSize.e. For example, 1080 with e=720 and f=960
+                        // videoSize.height over videoSize.width. For example, 1080 with width 720 and height 960
                         // gives 1440.
-                        layoutParams.height = (int) (DisplayUtil.screenWidth(VipBuyActivity.this) * 1.0f / videoSize.e * videoSize.f);
+                        layoutParams.height = (int) (DisplayUtil.screenWidth(VipBuyActivity.this) * 1.0f / videoSize.width * videoSize.height);
                         videoView.setLayoutParams(layoutParams);
 
                         ConstraintLayout.LayoutParams shadowparams = (ConstraintLayout.LayoutParams) binding.shadowView.getLayoutParams();
@@ -204,12 +204,12 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
                 }
             });
         }
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.historyButton.setOnClickListener(this::onHistoryClick);
-        binding.purchaseButton.setOnClickListener(this::onPurchaseClick);
-        binding.maskView.setOnClickListener(this::onCloseClick);
-        binding.headerView.setOnClickListener(VipBuyActivity::onHeaderClick);
-        binding.introText.setOnClickListener(VipBuyActivity::onIntroClick);
+        binding.backImage.setOnClickListener(this::onBackClick);
+        binding.orderImage.setOnClickListener(this::onHistoryClick);
+        binding.buyText.setOnClickListener(this::onPurchaseClick);
+        binding.shadowView.setOnClickListener(this::onCloseClick);
+        binding.tipLayout.setOnClickListener(VipBuyActivity::onHeaderClick);
+        binding.dialogAgreementText.setOnClickListener(VipBuyActivity::onIntroClick);
         int color = getResources().getColor(R.color.color_21B4FF);
         ForegroundColorSpan colnTg = new ForegroundColorSpan(color);
         String text = getString(R.string.vipbuy_purchase_dialog_intro);
@@ -226,15 +226,15 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //处理点击事件
-                    startActivity(AgreementActivity.createIntent(mContext, 2));
+                    startActivity(AgreementActivity.createIntent2(mContext, 2));
                 }
             };
             span.setSpan(clickableSpan, index, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
-        binding.introText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.introText.setText(span);
-        binding.footerView.setOnClickListener(VipBuyActivity::onFooterClick);
+        binding.dialogAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.dialogAgreementText.setText(span);
+        binding.dialogBuyLayout.setOnClickListener(VipBuyActivity::onFooterClick);
     }
 
     public static void onFooterClick(final View v) {
@@ -247,7 +247,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     }
 
     private void onCloseClick(final View v) {
-        binding.maskView.setVisibility(View.GONE);
+        binding.shadowView.setVisibility(View.GONE);
     }
 
     private void onPurchaseClick(View v) {
@@ -293,7 +293,6 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
      */
     public final void onGoogleOrderCreated(VipBuyActivity.PurchaseHolder purchase) {
         selectedPurchase = purchase;
-        orderNo = purchase.googleOrder.orderNo;
         String googlePid = purchase.product.googlePid;
         if (TextUtils.isEmpty(googlePid) || purchase.googleOrder == null) {
             hideLoadingDialog();
@@ -301,6 +300,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
             viewModel.report("W2001-007", orderNo, "GooglePid is empty", productId);
             return;
         }
+        orderNo = purchase.googleOrder.orderNo;
         viewModel.report("E1001-002", purchase.googleOrder.orderNo, String.valueOf(purchase.product.id));
         viewModel.report("W2001-002", purchase.googleOrder.orderNo, String.valueOf(purchase.product.id));
         // "subs" starts the purchase as a subscription rather than a one-time product.
@@ -309,8 +309,8 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
 
     @Override
     public void onPayResult(int retCode, String retMsg) {
-        binding.maskView.setVisibility(View.GONE);
-        String orderNo = (selectedPurchase != null) ? selectedPurchase.createdOrder.orderNo : "";
+        binding.shadowView.setVisibility(View.GONE);
+        String orderNo = (selectedPurchase != null) ? selectedPurchase.googleOrder.orderNo : "";
         String productId = (selectedPurchase != null) ? String.valueOf(selectedPurchase.product.id) : "";
 
         String toastText;
@@ -442,11 +442,11 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         // delivers "action_pay" results to this activity.
         if (wxPaymentReceiver != null) {
             unregisterLocalBroadcast();
-            wxPaymentReceiver.setPayResultListener(null);
+            wxPaymentReceiver.setListener(null);
             wxPaymentReceiver = null;
         }
         wxPaymentReceiver = new PackagePaymentFragment.WxPaymentBroadcastReceiver();
-        wxPaymentReceiver.setPayResultListener(this);
+        wxPaymentReceiver.setListener(this);
         String[] actions = {"action_pay"};
         EventBus.getInstance().register(wxPaymentReceiver, actions);
     }
@@ -513,19 +513,19 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         // A negative highlighted id means nothing is subscribed, so purchase stays enabled. The
         // button is disabled only when the selected card is the subscribed one.
         if (adapter.getHighlightedProductId() < 0) {
-            binding.purchaseButton.setAlpha(1f);
-            binding.purchaseButton.setText(R.string.vipbuy_purchase);
-            binding.purchaseButton.setEnabled(true);
+            binding.buyText.setAlpha(1f);
+            binding.buyText.setText(R.string.vipbuy_purchase);
+            binding.buyText.setEnabled(true);
             return;
         }
         if (adapter.getHighlightedProductId() == adapter.getSelectedProductId()) {
-            binding.purchaseButton.setAlpha(0.5f);
-            binding.purchaseButton.setText(R.string.aty_vip_subscribed);
-            binding.purchaseButton.setEnabled(false);
+            binding.buyText.setAlpha(0.5f);
+            binding.buyText.setText(R.string.aty_vip_subscribed);
+            binding.buyText.setEnabled(false);
         } else {
-            binding.purchaseButton.setAlpha(1f);
-            binding.purchaseButton.setText(R.string.vipbuy_purchase);
-            binding.purchaseButton.setEnabled(true);
+            binding.buyText.setAlpha(1f);
+            binding.buyText.setText(R.string.vipbuy_purchase);
+            binding.buyText.setEnabled(true);
         }
     }
 
@@ -533,7 +533,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     public void unregisterLocalBroadcast() {
         super.unregisterLocalBroadcast();
         if (wxPaymentReceiver != null) {
-            wxPaymentReceiver.setPayResultListener(null);
+            wxPaymentReceiver.setListener(null);
             EventBus.getInstance().unregister(wxPaymentReceiver);
         }
     }

@@ -99,19 +99,19 @@ public class PhotoProfileAdapter extends RecyclerView.Adapter<PhotoProfileAdapte
             vh.binding.getRoot().setPadding(padding, 0, padding, 0);
         }
         if (selectProfile.selected) {
-            vh.binding.selectLayout.setVisibility(View.VISIBLE);
-            vh.binding.unselectLayout.setVisibility(View.GONE);
+            vh.binding.vSelect.setVisibility(View.VISIBLE);
+            vh.binding.vUnselect.setVisibility(View.GONE);
             // Strategy 2 shows the pro tag; the unselected branch below follows the same rule.
             if (selectProfile.profile.getGenerateStrategy() == 2) {
-                vh.binding.selectProTagText.setVisibility(View.VISIBLE);
+                vh.binding.tvSelectProTag.setVisibility(View.VISIBLE);
             } else {
-                vh.binding.selectProTagText.setVisibility(View.GONE);
+                vh.binding.tvSelectProTag.setVisibility(View.GONE);
             }
             // With no cover, the local placeholder drawable is loaded instead of a URL.
             if (photoUrl == null) {
                 Glide.with(context)
-                        .load(AppCompatResources.getDrawable(vh.binding.selectImage.getContext(), R.drawable.img_load_place_holder_48))
-                        .into(vh.binding.selectImage);
+                        .load(AppCompatResources.getDrawable(vh.binding.ivSelect.getContext(), R.drawable.img_load_place_holder_48))
+                        .into(vh.binding.ivSelect);
             } else {
                 CircleCrop circleCrop = new CircleCrop();
                 RequestOptions requestOptions;
@@ -124,20 +124,20 @@ public class PhotoProfileAdapter extends RecyclerView.Adapter<PhotoProfileAdapte
                 }
                 Glide.with(context).load(new GlideUrlModel(photoUrl))
                         .apply(requestOptions)
-                        .into(vh.binding.selectImage);
+                        .into(vh.binding.ivSelect);
             }
         } else {
-            vh.binding.selectLayout.setVisibility(View.GONE);
-            vh.binding.unselectLayout.setVisibility(View.VISIBLE);
+            vh.binding.vSelect.setVisibility(View.GONE);
+            vh.binding.vUnselect.setVisibility(View.VISIBLE);
             if (selectProfile.profile.getGenerateStrategy() == 2) {
-                vh.binding.unselectProTagText.setVisibility(View.VISIBLE);
+                vh.binding.tvUnselectProTag.setVisibility(View.VISIBLE);
             } else {
-                vh.binding.unselectProTagText.setVisibility(View.GONE);
+                vh.binding.tvUnselectProTag.setVisibility(View.GONE);
             }
             if (photoUrl == null) {
                 Glide.with(context)
-                        .load(AppCompatResources.getDrawable(vh.binding.unselectImage.getContext(), R.drawable.img_load_place_holder_48))
-                        .into(vh.binding.unselectImage);
+                        .load(AppCompatResources.getDrawable(vh.binding.ivUnselect.getContext(), R.drawable.img_load_place_holder_48))
+                        .into(vh.binding.ivUnselect);
             } else {
                 CircleCrop circleCrop = new CircleCrop();
                 RequestOptions requestOptions;
@@ -148,7 +148,7 @@ public class PhotoProfileAdapter extends RecyclerView.Adapter<PhotoProfileAdapte
                 }
                 Glide.with(context).load(new GlideUrlModel(photoUrl))
                         .apply(requestOptions)
-                        .into(vh.binding.unselectImage);
+                        .into(vh.binding.ivUnselect);
             }
         }
         // The position is captured at bind time and handed to the listener unchanged.

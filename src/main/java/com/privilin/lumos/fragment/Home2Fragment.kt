@@ -205,7 +205,9 @@ class Home2Fragment : BaseFragment() {
             //根据当前展示页获取过滤项及对应的item
             var currentSceneType = mTitleDataList[index].filterScene
             //过滤条件变动，则需要通知对应recycleview进行修改
-            val filterPopWindow = HomeSceneFilterPopWindow(mContext, currentSceneType, ::filterScene)
+            val filterPopWindow = HomeSceneFilterPopWindow(mContext, currentSceneType, object : HomeSceneFilterPopWindow.Listener {
+                override fun filterChecked(filterType: String) = filterScene(filterType)
+            })
             filterPopWindow.showAsDropDown(viewBinding.filter)
         }
 
@@ -256,8 +258,8 @@ class Home2Fragment : BaseFragment() {
 
         viewBinding.diamonds.setLayoutManager(GridLayoutManager(mContext, 2))
         homeDiamondAdapter = HomeDiamondAdapter()
-        homeDiamondAdapter.setOnItemClickListener(object : HomeDiamondAdapter.HomeDiamondAdapterListener {
-            override fun onItemClick(position: Int, diamondPosition: DiamondPosition) {
+        homeDiamondAdapter.setItemClickListener(object : HomeDiamondAdapter.OnItemClickListener {
+            override fun onClick(position: Int, diamondPosition: DiamondPosition) {
                 // 22: DIY 拼图, 20: 专题详情
                 if (diamondPosition.jumpType == 22) {
                     viewModel.report("A3001-100")

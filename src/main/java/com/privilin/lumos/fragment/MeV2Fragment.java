@@ -201,7 +201,7 @@ public class MeV2Fragment extends BaseFragment {
         binding.recyclerView.setLayoutManager(gridLayoutManager);
 
         meAdapter = new MeAdapter();
-        meAdapter.setActionListener(new MeAdapterActionListener());
+        meAdapter.setListener(new MeAdapterActionListener());
         binding.recyclerView.setAdapter(meAdapter);
 
         StickHeaderDecoration stickHeaderDecoration = new StickHeaderDecoration(binding.recyclerView);
@@ -312,7 +312,7 @@ public class MeV2Fragment extends BaseFragment {
     public final void reloadCollection() {
         showLoading(getString(R.string.refreshing));
         // The adapter is switched to the stored type before the request goes out.
-        meAdapter.setCollectionType(page);
+        meAdapter.setSelectedTab(page);
         List<Long> ids = getSelectedProfileIds();
         viewModel.collection(page, ids, lastImageId);
     }
@@ -495,7 +495,7 @@ public class MeV2Fragment extends BaseFragment {
         }
 
         ScoreTransVipDialog dialog = new ScoreTransVipDialog();
-        dialog.setScoreTransData(data.convertDays, data.rechargeMoney);
+        dialog.setScoreInfo(data.convertDays, data.rechargeMoney);
 
         // Any dialog already shown under this tag is removed in the same transaction, so two never
         // stack. The back-stack entry lets Back dismiss it.

@@ -1172,7 +1172,7 @@ public class MeV3Fragment extends BaseFragment {
      * 跳转到我的影集
      */
     public final void openMyProfile() {
-        Intent start = MyProfileActivity.createIntent(context);
+        Intent start = MyProfileActivity.newIntent(context);
         profileLauncher.launch(start);
     }
 
@@ -1757,13 +1757,13 @@ public class MeV3Fragment extends BaseFragment {
             // The position is looked up in the view model's source data by image id, not taken
             // from the adapter position, which also counts time items.
             int findPosition = viewModel.findPositionInSource(data.photoStream.imageId);
-            Intent intent = PhotoBrowseActivity.createIntent(context, findPosition, viewModel.getPageNum(), lastImageId, currentTab);
+            Intent intent = PhotoBrowseActivity.createCollectionIntent(context, findPosition, viewModel.getPageNum(), lastImageId, currentTab);
             intent.putExtra("key_click_item_type", data.photoStream.sceneType);
             MeV3Fragment.this.startActivity(intent);
         }
 
         @Override
-        public void onDeleteClick(int position, CollectionData data) {
+        public void onCancel2(int position, CollectionData data) {
             if (data == null || data.taskInfo == null) {
                 Toast.makeText(LumosApplication.getInstance(), R.string.local_data_error, Toast.LENGTH_SHORT).show();
                 return;

@@ -151,8 +151,8 @@ public class PageFragment extends BaseFragment {
         viewModel.getErrorMsg().observe(getViewLifecycleOwner(), new Observer<ErrorMsg>() {
             @Override
             public void onChanged(ErrorMsg errorMsg) {
-                binding.contentRoot.l();
-                binding.contentRoot.m(false);
+                binding.contentRoot.finishRefresh();
+                binding.contentRoot.finishLoadMore(false);
             }
         });
         viewModel.getListData().observe(getViewLifecycleOwner(), new Observer<Page<Scene>>() {
@@ -162,11 +162,11 @@ public class PageFragment extends BaseFragment {
                 // next bottom scroll set it again.
                 if (pageIndex == 1) {
                     adapter.setData(scenePage.recordList);
-                    binding.contentRoot.l();
-                    binding.contentRoot.m(false);
+                    binding.contentRoot.finishRefresh();
+                    binding.contentRoot.finishLoadMore(false);
                 } else {
                     adapter.updateScenes(scenePage.recordList);
-                    binding.contentRoot.m(scenePage.more == 0);
+                    binding.contentRoot.finishLoadMore(scenePage.more == 0);
                     loadingMore = false;
                 }
             }

@@ -272,7 +272,7 @@ public class PhotographFragment extends BaseFragment {
             binding.emptyView.setVisibility(View.VISIBLE);
             // "All" means no profile picked and every scene selected. Only then is the profile
             // strip kept, shown if it has items and invisible if not.
-            boolean isAll = selectedProfileIds.isEmpty() && scenesFilterPop.getSelectedIds().size() == scenesFilterPop.getAllScenes().size();
+            boolean isAll = selectedProfileIds.isEmpty() && scenesFilterPop.getSelectedIds().size() == scenesFilterPop.getScenes().size();
             if (isAll) {
                 if (null != profileAdapter && profileAdapter.getItemCount() != 0) {
                     binding.dataView.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class PhotographFragment extends BaseFragment {
 
         if (null != selectedIds && !selectedIds.isEmpty()) {
             int selectedCount = selectedIds.size();
-            if (scenesFilterPop.getAllScenes().size() != selectedCount && selectedCount != 0) {
+            if (scenesFilterPop.getScenes().size() != selectedCount && selectedCount != 0) {
                 binding.tagsCountText.setVisibility(View.VISIBLE);
                 binding.tagsCountText.setText(String.valueOf(selectedCount));
             } else {
@@ -551,7 +551,7 @@ public class PhotographFragment extends BaseFragment {
         ProfileCoverCache.getInstance().put("photo_browse_data", photographAdapter.getData());
         ProfileCoverCache.getInstance().put("profile_ids", selectedProfileIds);
         ProfileCoverCache.getInstance().put("scene_ids", scenesFilterPop.getSelectedIds());
-        Intent intent = PhotoBrowseActivity.createIntent(mContext, position, viewModel.getPageNum(), lastImageId, 1);
+        Intent intent = PhotoBrowseActivity.createCollectionIntent(mContext, position, viewModel.getPageNum(), lastImageId, 1);
         // Below API 22 the browser opens without a shared-element transition. From 22 on, the
         // image url is the transition name, so an empty url shows an error toast and nothing
         // opens.

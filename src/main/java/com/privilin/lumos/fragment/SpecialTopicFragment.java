@@ -23,7 +23,7 @@ import com.newolf.rereshlayout.RefreshLayout;
 
 import java.util.List;
 
-import header.HeaderAdapter;
+import refresh.HeaderAdapter;
 
 /**
  * A vertical list of special topics with videos. Pull-to-refresh reloads it. Videos pause while
@@ -162,7 +162,7 @@ public class SpecialTopicFragment extends BaseFragment {
     }
 
     public final void showTopics(List<SpecialTopic> topicVos) {
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
         // A null or empty result leaves the current list in place rather than clearing it.
         if (topicVos != null && !topicVos.isEmpty()) {
             adapter.setData(topicVos);
@@ -171,7 +171,7 @@ public class SpecialTopicFragment extends BaseFragment {
 
     public final void showTopicError(ErrorInfo errorInfo) {
         // On failure the existing list is kept and only a toast is shown.
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
         showErrorToast(errorInfo);
     }
 

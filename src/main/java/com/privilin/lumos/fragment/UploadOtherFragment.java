@@ -237,7 +237,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
                     image.url = s;
                     images.add(image);
                 }
-                Intent intent = SimplePictureBrowseActivity.createIntent9(UploadOtherFragment.this.mContext, images, position);
+                Intent intent = SimplePictureBrowseActivity.createIntent(UploadOtherFragment.this.mContext, images, position);
                 View itemView = binding.rv.getLayoutManager().findViewByPosition(position);
                 // The shared-element transition needs the item view on screen. An off-screen item
                 // opens without it.
@@ -359,7 +359,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
 
     public final void openCamera() {
         int size = uploadAdapter.getData().size();
-        Intent intent = CameraActivity.createIntent3(mContext, size, MIN_SOURCE_IMAGES, profileId);
+        Intent intent = CameraActivity.createIntent(mContext, size, MIN_SOURCE_IMAGES, profileId);
         cameraLauncher.launch(intent);
     }
 
@@ -622,7 +622,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
         // is dismissed.
         if (activity instanceof BaseActivity) {
             ActivityResultLauncher<Intent> launcher = ((BaseActivity) activity).getPayLauncher(this::onPayResult);
-            Intent intent = VipBuyActivity.createIntent8(mContext);
+            Intent intent = VipBuyActivity.createIntent(mContext);
             launcher.launch(intent);
         }
     }
@@ -878,8 +878,8 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
 
         @Override
         public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
-            Glide.with(holder.binding.exampleImage.getContext()).load(imageIds[position]).into(holder.binding.exampleImage);
-            holder.binding.exampleText.setText(textIds[position]);
+            Glide.with(holder.binding.ivExample.getContext()).load(imageIds[position]).into(holder.binding.ivExample);
+            holder.binding.tvExample.setText(textIds[position]);
         }
 
         @NonNull

@@ -272,7 +272,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
     public final void onProfiles(List<Profile> profiles) {
         hideLoading();
 
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
 
         // A null list is treated like an empty one: the adapter is cleared and the empty layout
         // replaces the list and the bottom bar.
@@ -290,14 +290,14 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             binding.bottomLayout.setVisibility(View.VISIBLE);
             binding.titleCreateProfileTipText.setVisibility(View.VISIBLE);
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.refreshLayout.m(false);
+            binding.refreshLayout.finishLoadMore(false);
             adapter.setData(profiles);
         }
     }
 
     public final void onProfilesError(ErrorInfo errorInfo) {
-        binding.refreshLayout.l();
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(false);
 
         showErrorInfoToast(errorInfo);
     }
@@ -305,11 +305,11 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
     public final void onMoreProfiles(List<Profile> profiles) {
         // An empty or null page leaves the adapter untouched.
         if (profiles == null || profiles.isEmpty()) {
-            binding.refreshLayout.m(true);
+            binding.refreshLayout.finishLoadMore(true);
             return;
         }
 
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishLoadMore(false);
         adapter.appendData(profiles);
     }
 
