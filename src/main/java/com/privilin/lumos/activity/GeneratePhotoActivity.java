@@ -743,7 +743,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                                 viewModel.report("A1002-306");
                             }
                         });
-                        profileTip.show(transaction, "profile_share_dialog");
+                        profileTip.show(transaction, "profile_create_tip_dialog");
                     }
 
                 }

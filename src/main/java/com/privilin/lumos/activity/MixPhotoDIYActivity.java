@@ -250,8 +250,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        // sceneId is never reassigned in this class, so the detail is always requested for scene
-        // 0.
+        // sceneId is 0 until the DIY detail arrives; the mix then uses the detail's scene.
         viewMode.detail(sceneId, true);
         if (photoMixExtra != null) {
             long imageId = photoMixExtra.imageId;
@@ -289,7 +288,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
      */
     private void requestSourcePick(View view) {
         if (!viewMode.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
 
@@ -304,7 +303,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
 
     private void requestFormulaPick(View view) {
         if (!viewMode.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
 
@@ -342,6 +341,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
 
     private void onDetailLoaded(SceneDetail detail) {
         hideLoading();
+        sceneId = detail.sceneId;
         setupSamples(detail);
         setMixProgress(detail.mixed);
     }
@@ -399,7 +399,10 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     private void onUploadFailed(ErrorInfo errorInfo) {
-
+        stopAnimation(binding.sourceLoading);
+        binding.sourceLoading.setVisibility(View.GONE);
+        stopAnimation(binding.formulaLoading);
+        binding.formulaLoading.setVisibility(View.GONE);
     }
 
     private void onMixed(GeneratedPhoto data) {
@@ -452,8 +455,8 @@ public class MixPhotoDIYActivity extends BaseActivity {
      * Any emission opens the VIP purchase page; the result is not used.
      */
     private void onVipChanged(Integer id) {
-        ActivityResultLauncher<Intent> payLauncher = getPayLauncher(this::consume);
-        payLauncher.launch(VipBuyActivity.newIntent(mContext));
+        ActivityResultLauncher<Intent> payLauncher = getPayLauncher(MixPhotoDIYActivity::consume);
+        payLauncher.launch(VipBuyActivity.createIntent(mContext));
     }
 
     private static void consume(Integer i) {
@@ -589,7 +592,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(mContext);
             getLifecycle().addObserver(loadingDialog);
         }
-        loadingDialog.setLoadingText(msg);
+        loadingDialog.setMessage(msg);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
@@ -658,7 +661,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
                     // Removes the highlight drawn behind the tapped link.
                     binding.mixCountTip.setHighlightColor(Color.TRANSPARENT);
                     viewMode.report("G1001-113");
-                    startActivity(VipBuyActivity.newIntent(mContext));
+                    startActivity(VipBuyActivity.createIntent(mContext));
                 }
             };
             spannable.setSpan(agreementSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -124,7 +124,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
     public final void initViews() {
         binding.ivBack.setOnClickListener(this::onCloseClick);
         sceneAdapter = new MixDetailSceneAdapter();
-        sceneAdapter.setAutoPlayListener(isPlaying -> toggleAutoPlay(isPlaying));
+        sceneAdapter.setOnMixModeListener(isPlaying -> toggleAutoPlay(isPlaying));
         binding.mixScenes.setAdapter(sceneAdapter);
         binding.mixScenes.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

@@ -475,7 +475,7 @@ public class PhotoBrowseActivity extends BaseActivity {
                 profileIds.addAll(ids);
             }
         }
-        Object obj3 = ProfileCoverCache.getInstance().get(KEY_PROFILE_IDS);
+        Object obj3 = ProfileCoverCache.getInstance().get(KEY_SCENE_IDS);
         if (obj3 instanceof ArrayList) {
             ArrayList<Long> ids = (ArrayList<Long>) obj3;
             if (ids != null && !ids.isEmpty()) {

@@ -36,7 +36,7 @@ import art.xlens.lumos.databinding.ActivitySpecialTopicDetailBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.z_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.privilin.lumos.adapter.GeneratePhotoParam;
 import com.privilin.lumos.adapter.SpecialTopicDetailAdapter;
@@ -412,7 +412,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 binding.coverVideo.resume(null);
                 binding.coverVideo.mute();
                 // Repeat-all makes the cover video loop.
-                z_2 player = (z_2) binding.coverVideo.player(null);
+                ExoPlayer player = (ExoPlayer) binding.coverVideo.player(null);
                 if (player != null) {
                     player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 }

@@ -560,7 +560,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
                 viewMode.report("A1002-306");
             }
         });
-        dialog.show(ft, "profile_share_dialog");
+        dialog.show(ft, "profile_create_tip_dialog");
     }
 
     public final void showScoreTransDialog(ScoreTransData data) {
