@@ -746,6 +746,6 @@ public class MixPhotoDIYActivity extends BaseActivity {
         customDialog.show();
 
         // Set after the dialog is shown.
-        DialogStateHolder.successDialogShown = true;
+        DialogStateHolder.needRefreshCollection = true;
     }
 }
