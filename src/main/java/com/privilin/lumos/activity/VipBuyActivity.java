@@ -68,7 +68,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     public VipBuyViewModel           viewModel;
     public VipBuyAdapter             adapter;
     public LumosExoVideoView         videoView;
-    public ExoPlayer                       player;
+    public ExoPlayer                 player;
     public int                       itemWidth            = 0;
     public Product                   selectedProduct;
     public VipBuyActivity.PurchaseHolder     selectedPurchase;
@@ -207,8 +207,8 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         binding.backImage.setOnClickListener(this::onBackClick);
         binding.orderImage.setOnClickListener(this::onHistoryClick);
         binding.buyText.setOnClickListener(this::onPurchaseClick);
-        binding.shadowView.setOnClickListener(this::onCloseClick);
-        binding.tipLayout.setOnClickListener(VipBuyActivity::onHeaderClick);
+        binding.dialogBuyContainer.setOnClickListener(this::onCloseClick);
+        binding.dialogBuyLayout.setOnClickListener(VipBuyActivity::onHeaderClick);
         binding.dialogAgreementText.setOnClickListener(VipBuyActivity::onIntroClick);
         int color = getResources().getColor(R.color.color_21B4FF);
         ForegroundColorSpan colnTg = new ForegroundColorSpan(color);
@@ -234,7 +234,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
         binding.dialogAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.dialogAgreementText.setText(span);
-        binding.dialogBuyLayout.setOnClickListener(VipBuyActivity::onFooterClick);
+        binding.tipLayout.setOnClickListener(VipBuyActivity::onFooterClick);
     }
 
     public static void onFooterClick(final View v) {
@@ -247,7 +247,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
     }
 
     private void onCloseClick(final View v) {
-        binding.shadowView.setVisibility(View.GONE);
+        binding.dialogBuyContainer.setVisibility(View.GONE);
     }
 
     private void onPurchaseClick(View v) {
@@ -309,7 +309,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
 
     @Override
     public void onPayResult(int retCode, String retMsg) {
-        binding.shadowView.setVisibility(View.GONE);
+        binding.dialogBuyContainer.setVisibility(View.GONE);
         String orderNo = (selectedPurchase != null) ? selectedPurchase.googleOrder.orderNo : "";
         String productId = (selectedPurchase != null) ? String.valueOf(selectedPurchase.product.id) : "";
 
