@@ -19,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -99,10 +101,21 @@ public class BackendServer extends Dispatcher {
     }
 
     public BackendServer start(int port) throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), port);
+        server.start(InetAddress.getByName("127.0.0.1"), givenPort(port));
         start.signaling.put("endpoint", im.start(0));
         scenes.seed(this);
         return this;
+    }
+
+    /**
+     * A free port in place of 0: MockWebServer lets a given port be bound again at once after a
+     * stop (tests and ImSocket.drop do), but not one it picked itself.
+     */
+    public static int givenPort(int port) throws IOException {
+        if (port != 0) return port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return free.getLocalPort();
+        }
     }
 
     /** The address to put in the app's customURL setting. */

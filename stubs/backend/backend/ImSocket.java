@@ -16,7 +16,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -63,16 +62,9 @@ public class ImSocket extends Dispatcher {
         this.server = server;
     }
 
-    /**
-     * Starts listening (port 0: a free port, taken as a given one so that drop can listen on it
-     * again at once); returns the endpoint.
-     */
+    /** Starts listening (port 0: a free one); returns the endpoint. */
     public String start(int port) throws IOException {
-        if (port == 0) {
-            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-                port = free.getLocalPort();
-            }
-        }
+        port = BackendServer.givenPort(port);
         socketServer = new MockWebServer();
         socketServer.setDispatcher(this);
         socketServer.start(InetAddress.getByName("127.0.0.1"), port);

@@ -78,23 +78,25 @@ public class ImConnectionTest extends BackendTestBase {
     @Test
     public void afterSignInPushesReachTheViewModels() throws Exception {
         MainViewModel main = new MainViewModel();
-        MeViewMode me = new MeViewMode();
+        MeV2ViewMode me = new MeV2ViewMode();
         long userId = signInAndConnect("inviter");
 
         // What the stand-in's generation does when a batch finishes.
         Integer photoNew = next(main.getPhotoNewLiveData(), () -> backend.im.push(userId, ImSocket.CMD_PHOTO_NEW, "1"));
         assertEquals(Integer.valueOf(1), photoNew);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(me.isPhotoMessage(me.getPushMessageLiveData().getValue()));
 
         String code = backend.start.byIdToken.get("inviter").inviteCode;
         StartRoutes.User friend = backend.start.byToken.get((String) backend.start.signIn("friend").get("token"));
-        Integer invited = next(me.getInviteNewLiveData(), () -> {
+        Integer invited = next(me.getPushMessageLiveData(), () -> {
             try {
                 backend.account.bind(friend, code);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(Integer.valueOf(1), invited);
+        assertTrue(me.isInviteMessage(invited));
         // The client acknowledges each push.
         waitFor(Duration.ZERO, () -> backend.im.received.stream().filter(body -> body.get("majorId").getAsInt() == 106).count() == 2);
     }
@@ -122,7 +124,7 @@ public class ImConnectionTest extends BackendTestBase {
 
     @Test
     public void connectsOnlyWithAToken() throws Exception {
-        MeViewMode me = new MeViewMode();
+        MainViewModel me = new MainViewModel();
         me.connectIM();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
