@@ -8,7 +8,6 @@ import java.util.List;
 
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import gallery2.ResultCallback;
 
 /**
  * Hands each request to GalleryRepository and its results on to the screen's callback.
@@ -36,17 +35,4 @@ public class GalleryUseCaseImpl extends ResultDispatcher implements GalleryUseCa
         repository.saveImage(uri, forward(callback));
     }
 
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 }

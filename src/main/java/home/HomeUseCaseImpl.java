@@ -7,7 +7,6 @@ import com.privilin.lumos.data.home.TaskInfo;
 
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import gallery2.ResultCallback;
 
 /**
  * Hands each request to HomeService and its results on to the screen's callback.
@@ -30,17 +29,4 @@ public class HomeUseCaseImpl extends ResultDispatcher implements HomeUseCase {
         service.retryImage(profileId, forward(callback));
     }
 
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 }

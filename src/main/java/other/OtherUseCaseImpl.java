@@ -8,7 +8,6 @@ import com.privilin.lumos.data.entities.user.ScoreTransData;
 
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import gallery2.ResultCallback;
 import repository.AppRepository;
 import repository.AppRepositoryImpl;
 import settings.SettingsStore;
@@ -23,20 +22,6 @@ public class OtherUseCaseImpl extends ResultDispatcher implements OtherUseCase {
 
     public AppRepository repository = new AppRepositoryImpl();
     public SharedPreferences settings = new SettingsStore(LumosApplication.getInstance()).sp;
-
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 
     @Override
     public void getAbleTransVipDay(DataCallback<ScoreTransData> callback) {

@@ -20,7 +20,6 @@ import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
 import app.photo.api.PhotoApi;
 import app.photo.api.PhotoApiImpl;
-import gallery2.ResultCallback;
 
 /**
  * Hands each request to the photo model (app.photo.api), whose method reaches the endpoint the
@@ -121,17 +120,4 @@ public class PhotoUseCaseImpl extends ResultDispatcher implements PhotoUseCase {
         api.listQuotaDetails(pageNum, pageSize, forward(callback));
     }
 
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 }

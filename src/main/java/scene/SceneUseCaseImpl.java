@@ -14,7 +14,6 @@ import java.util.List;
 
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import gallery2.ResultCallback;
 
 /**
  * Hands each request to app.scene.SceneRepository and its results on to the screen's callback.
@@ -47,17 +46,4 @@ public class SceneUseCaseImpl extends ResultDispatcher implements SceneUseCase {
         repository.getSceneCounts(profileIds, forward(callback));
     }
 
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 }

@@ -15,7 +15,6 @@ import account.AccountManager;
 import account.AccountRepository;
 import app.data.callback.DataCallback;
 import app.data.callback.ResultDispatcher;
-import gallery2.ResultCallback;
 import settings.SettingsStore;
 import td.DeviceIdProvider;
 
@@ -30,20 +29,6 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
 
     public AccountManager account = new AccountRepository();
     public SharedPreferences settings = new SettingsStore(LumosApplication.getInstance()).sp;
-
-    private <T> ResultCallback<T> forward(DataCallback<T> callback) {
-        return new ResultCallback<T>() {
-            @Override
-            public void onData(T data) {
-                notifyData(data, callback);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                notifyFail(code, message, callback);
-            }
-        };
-    }
 
     @Override
     public void fetchUserInfo(DataCallback<UserInfo> callback) {

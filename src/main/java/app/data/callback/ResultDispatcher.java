@@ -2,6 +2,8 @@ package app.data.callback;
 
 import com.privilin.lumos.data.repository.im.IMRepoImpl;
 
+import gallery2.ResultCallback;
+
 import im.ImConnection;
 
 public class ResultDispatcher {
@@ -25,6 +27,21 @@ public class ResultDispatcher {
         if (repoCallback != null) {
             repoCallback.onFail(code, message);
         }
+    }
+
+    /** A lower layer's callback that hands its result on to the given one. */
+    protected <T> ResultCallback<T> forward(DataCallback<T> callback) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onData(T data) {
+                notifyData(data, callback);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                notifyFail(code, message, callback);
+            }
+        };
     }
 
     public <T> void notifyProgress(long progress, long max, ProgressCallback<T> repoCallback) {
