@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 
-import textutil.StringChecks;
+import android.text.TextUtils;
 
 /**
  * Desc :调试信息界面
@@ -46,7 +46,7 @@ public class DebugActivity extends BaseActivity {
 
         String currentUrl = SpUtil.getStringValue(SpUtil.KEY_CUSTOM_URL);
         // The fallback is only for display; nothing is stored here.
-        if (StringChecks.isEmpty(currentUrl)) {
+        if (TextUtils.isEmpty(currentUrl)) {
             currentUrl = "https://prod.server.example";
         }
 

@@ -345,7 +345,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                             @Override
                             public void goLogin() {
                                 viewModel.report("A1010-004");
-                                LoginWorldActivity.launchLoginWorld(mContext);
+                                LoginWorldActivity.startLoginWorld(mContext);
                             }
                         }
                     );
@@ -867,7 +867,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                     sid,
                     String.valueOf(activitiesType),
                     isVideo ? "0" : "1");
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
         createNewProfile();
@@ -883,7 +883,7 @@ public class GeneratePhotoActivity extends BaseActivity {
             generating = true;
             viewModel.createNewProfile();
         } else {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                         Scene.getReportTag(this, activitiesType),
                         "null");
             }
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
         }
     }
 

@@ -107,7 +107,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPhotoMixDiyBinding.inflate(LayoutInflater.from(mContext));
         setContentView(binding.getRoot());
@@ -123,7 +123,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The adapter exists only after setupSamples accepted the detail.
         if (sampleAdapter != null) {
@@ -289,7 +289,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
      */
     private void requestSourcePick(View view) {
         if (!viewMode.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
 
@@ -304,7 +304,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
 
     private void requestFormulaPick(View view) {
         if (!viewMode.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
 

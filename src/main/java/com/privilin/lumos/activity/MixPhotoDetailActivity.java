@@ -576,7 +576,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         // Picking a photo requires a logged-in user. Otherwise the login screen opens and nothing
         // is picked.
         if (!viewModel.isLogin()) {
-            LoginWorldActivity.launchLoginWorld(mContext);
+            LoginWorldActivity.startLoginWorld(mContext);
             return;
         }
         viewModel.report("G1001-111", String.valueOf(sceneId), "2");

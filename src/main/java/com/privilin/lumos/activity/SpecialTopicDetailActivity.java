@@ -86,7 +86,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivitySpecialTopicDetailBinding.inflate(LayoutInflater.from(mContext));
         setContentView(binding.getRoot());
@@ -99,7 +99,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // viewMode is always set in onCreate, so the report needs no null check here.
         viewMode.report("E1001-205");
         super.onDestroy();
@@ -109,7 +109,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Videos are released in onStop and restarted here, so neither the cover nor the grid
         // plays while the screen is hidden.
@@ -118,7 +118,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         releasePlayer();
         pauseAdapter();

@@ -70,7 +70,7 @@ public class FeedbackWithReplyAdapter extends RecyclerView.Adapter<FeedbackWithR
             images.add(temp);
 
         }
-        Intent intent = SimplePictureBrowseActivity.createIntent9(context, images, position);
+        Intent intent = SimplePictureBrowseActivity.createIntent(context, images, position);
         // The shared-element transition is used only on API 22+ and only when the tapped view is
         // known. The context must be an Activity for the cast, and image.url is the transition
         // name.

@@ -524,7 +524,7 @@ public class UploadHeadFragment extends BaseFragment {
             public void onConfirm() {
                 viewModel.report("B1001-401");
                 cameraLauncher
-                        .launch(CameraActivity.newIntent(mContext, 0, 1, profileId));
+                        .launch(CameraActivity.createIntent(mContext, 0, 1, profileId));
             }
 
             @Override

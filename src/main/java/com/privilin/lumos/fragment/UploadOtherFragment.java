@@ -237,7 +237,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
                     image.url = s;
                     images.add(image);
                 }
-                Intent intent = SimplePictureBrowseActivity.createIntent9(UploadOtherFragment.this.mContext, images, position);
+                Intent intent = SimplePictureBrowseActivity.createIntent(UploadOtherFragment.this.mContext, images, position);
                 View itemView = binding.rv.getLayoutManager().findViewByPosition(position);
                 // The shared-element transition needs the item view on screen. An off-screen item
                 // opens without it.
@@ -359,7 +359,7 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
 
     public final void openCamera() {
         int size = uploadAdapter.getData().size();
-        Intent intent = CameraActivity.createIntent3(mContext, size, MIN_SOURCE_IMAGES, profileId);
+        Intent intent = CameraActivity.createIntent(mContext, size, MIN_SOURCE_IMAGES, profileId);
         cameraLauncher.launch(intent);
     }
 

@@ -80,7 +80,7 @@ public class LogoffReasonActivity extends BaseActivity
         binding.reasonList.setLayoutManager(layoutManager);
 
         adapter = new LogoffReasonAdapter(buildReasons());
-        adapter.setOnItemClickListener(this::onReasonSelected);
+        adapter.setOnReasonClickListener(this::onReasonSelected);
         binding.reasonList.setAdapter(adapter);
 
         binding.otherReasonInput.addTextChangedListener(new TextWatcher()
