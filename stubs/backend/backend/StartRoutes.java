@@ -70,7 +70,7 @@ public class StartRoutes {
             User created = new User();
             created.userId = nextUserId.incrementAndGet();
             created.userName = "user" + created.userId;
-            created.inviteCode = Long.toString(created.userId, 36).toUpperCase();
+            created.inviteCode = String.format("%6s", Long.toString(created.userId, 36)).replace(' ', '0').toUpperCase(); // six characters, as the bind screen asks
             return created;
         });
         if (user.token != null) byToken.remove(user.token);

@@ -1,14 +1,12 @@
 package state;
 
 /**
- * Process-wide flags that one screen sets and another reads to decide whether a dialog or a
- * refresh is still due.
+ * Flags that one screen raises and another reads when it shows again.
  */
 public class DialogStateHolder {
-    public static boolean loggedOut;
-    public static boolean logoutPending;
-    public static boolean generateSuccessShown;
-    public static boolean successDialogShown;
-    public static boolean needInviteCheck;
-    public static boolean needRefreshCollection;
+    /** Raised on logout; the main screen checks the invite reward once after the next login. */
+    public static boolean needInviteCheck = false;
+
+    /** Raised when a photo has been generated; the Me page reloads its collection once. */
+    public static boolean needRefreshCollection = false;
 }

@@ -14,7 +14,7 @@ import art.xlens.lumos.R
 import art.xlens.lumos.databinding.AtyInviteRewardBinding
 import com.privilin.lumos.LumosApplication
 import com.privilin.lumos.adapter.InviteRewardAdapter
-import com.privilin.lumos.data.CommonVMResult
+import result.OperationResult
 import com.privilin.lumos.data.entities.invite.InviteRewardData
 import com.privilin.lumos.data.entities.invite.InviteRewardResult
 import com.privilin.lumos.dialog.InviteCodeShareDialog
@@ -84,7 +84,7 @@ class InviteRewardActivity : BaseActivity() {
 		}
 		viewModel.sharePhotoPreloadLiveData.observe(this) {
 			// 加载分享图
-			sharePhotoPreLoad(it)
+			sharePhotoPreLoad(it ?: "")
 		}
 	}
 
@@ -174,7 +174,7 @@ class InviteRewardActivity : BaseActivity() {
 		viewModel.receiveInviteReward(ids)
 	}
 
-	fun receiveRewardResult(result : CommonVMResult) {
+	fun receiveRewardResult(result : OperationResult) {
 		loadingDialog.hide()
 		if (result.success) {
 			// 更新一下本地的缓存

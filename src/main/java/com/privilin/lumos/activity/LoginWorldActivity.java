@@ -117,6 +117,7 @@ public class LoginWorldActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 初始化 FirebaseAuth 对象
         auth = FirebaseAuth.getInstance();
+        callbackManager = CallbackManager.Factory.create();
         binding = ActivityLoginWorldBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -165,6 +166,7 @@ public class LoginWorldActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         HmLog.logI(TAG, "onActivityResult  " + resultCode + " ; " + resultCode);
     }
 
@@ -203,7 +205,7 @@ public class LoginWorldActivity extends BaseActivity {
      */
     private void exitLoginByGoogle() {
         HmLog.logI(TAG, "exitLoginByGoogle");
-        FirebaseAuth.getInstance().F();
+        FirebaseAuth.getInstance().signOut();
         if (signInClient != null) {
             // Bound to this activity, so the listener is dropped if the activity stops first.
             // OnCompleteListener runs on both success and failure of signOut.
@@ -225,9 +227,9 @@ public class LoginWorldActivity extends BaseActivity {
         // The client id comes from default_web_client_id, so the returned ID token is issued for
         // that web client, which Firebase expects for Google credentials.
         GetSignInIntentRequest signInIntentRequest =
-                GetSignInIntentRequest.j0()
-                        .e(this.getString(R.string.default_web_client_id))
-                        .a();
+                GetSignInIntentRequest.builder()
+                        .setServerClientId(this.getString(R.string.default_web_client_id))
+                        .build();
         Task<PendingIntent> signInIntentTask = signInClient.getSignInIntent(signInIntentRequest);
         signInIntentTask.addOnSuccessListener(new OnSuccessListener<PendingIntent>() {
             @Override
@@ -285,7 +287,7 @@ public class LoginWorldActivity extends BaseActivity {
     private void handleGoogleSignInResult(Intent intent) {
         try {
             SignInCredential credential = signInClient.getSignInCredentialFromIntent(intent);
-            String idToken = credential.n0();
+            String idToken = credential.getGoogleIdToken();
             HmLog.logI(TAG, "firebaseAuthWithGoogle:" + credential.getId());
             signInWithGoogleCredential(idToken);
         } catch (ApiException e) {
@@ -306,13 +308,13 @@ public class LoginWorldActivity extends BaseActivity {
         // Only the ID token is used. No access token is passed.
         AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
         // Bound to this activity, so the callback is not delivered after the activity stops.
-        auth.B(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        auth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 if (task.isSuccessful()) {
                     // Sign in success, update UI with the signed-in user's information
                     HmLog.logI(TAG, "signInWithCredential:success");
-                    FirebaseUser user = auth.l();
+                    FirebaseUser user = auth.getCurrentUser();
                     fetchUserToken(user);
                 } else {
                     // If sign in fails, display a message to the user.
@@ -331,7 +333,7 @@ public class LoginWorldActivity extends BaseActivity {
         HmLog.logI(TAG, "handleFacebookAccessToken:" + token);
         Task<AuthResult> authResultTask;
         AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
-        authResultTask = auth.B(credential);
+        authResultTask = auth.signInWithCredential(credential);
         authResultTask.addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
@@ -340,7 +342,7 @@ public class LoginWorldActivity extends BaseActivity {
                     HmLog.logI(TAG, "facebook signInWithCredential:success");
                     // The progress dialog stays visible here. It is hidden once the view model
                     // reports success or failure.
-                    FirebaseUser user = auth.l();
+                    FirebaseUser user = auth.getCurrentUser();
                     fetchUserToken(user);
                 } else {
                     // If sign in fails, display a message to the user.
@@ -381,21 +383,21 @@ public class LoginWorldActivity extends BaseActivity {
     private void oneTapSignIn() {
         HmLog.logI(TAG, "oneTapSignIn");
         BeginSignInRequest signInRequest =
-                BeginSignInRequest.j0()
-                        .c(
-                                BeginSignInRequest.GoogleIdTokenRequestOptions.j0()
-                                        .g(true)
-                                        .f(getString(R.string.default_web_client_id))
-                                        .c(false)
-                                        .b()
-                        ).a();
+                BeginSignInRequest.builder()
+                        .setGoogleIdTokenRequestOptions(
+                                BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                                        .setSupported(true)
+                                        .setServerClientId(getString(R.string.default_web_client_id))
+                                        .setFilterByAuthorizedAccounts(false)
+                                        .build()
+                        ).build();
         signInClient.beginSignIn(signInRequest).addOnSuccessListener(new OnSuccessListener<BeginSignInResult>() {
             @Override
             public void onSuccess(BeginSignInResult beginSignInResult) {
                 HmLog.logI(TAG, "beginSignIn login success");
                 // Uses the same launcher as the regular sign-in intent, so a one-tap result also
                 // goes through handleGoogleSignInResult.
-                startSignInIntent(beginSignInResult.j0());
+                startSignInIntent(beginSignInResult.getPendingIntent());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -419,7 +421,7 @@ public class LoginWorldActivity extends BaseActivity {
         // themselves. On success the dialog stays up until onLoginSuccess or onLoginError fires
         // from the view model's LiveData.
         if (firebaseUser != null) {
-            firebaseUser.k0(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+            firebaseUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(@NonNull Task<GetTokenResult> task) {
                     HmLog.logE(TAG, "userInfo = " + task.getResult());

@@ -96,7 +96,7 @@ public class BuyHistoryActivity extends BaseActivity {
 
 	public final void onOrdersLoaded(List<Order> orders) {
 		// Runs on both outcomes of a first-page load, before the empty check.
-		binding.refreshLayout.l();
+		binding.refreshLayout.finishRefresh();
 		// A null or empty first page hides the whole list and shows the empty view; the early
 		// return leaves the adapter's old rows in place.
 		if (orders == null || orders.isEmpty()) {
@@ -107,13 +107,13 @@ public class BuyHistoryActivity extends BaseActivity {
 
 		binding.emptyView.setVisibility(View.GONE);
 		binding.refreshLayout.setVisibility(View.VISIBLE);
-		binding.refreshLayout.m(false);
+		binding.refreshLayout.finishLoadMore(false);
 		adapter.setData(orders);
 	}
 
 	public final void onOrdersFailed(ErrorInfo errorInfo) {
-		binding.refreshLayout.l();
-		binding.refreshLayout.m(false);
+		binding.refreshLayout.finishRefresh();
+		binding.refreshLayout.finishLoadMore(false);
 		// Dereferences errorInfo, so the fail LiveData must never post null.
 		Toast.makeText(LumosApplication.getInstance(), errorInfo.message, Toast.LENGTH_SHORT).show();
 	}
@@ -122,15 +122,15 @@ public class BuyHistoryActivity extends BaseActivity {
 		// An empty or null extra page adds nothing and passes true to m; a non-empty one is
 		// appended after the current rows.
 		if (orders == null || orders.isEmpty()) {
-			binding.refreshLayout.m(true);
+			binding.refreshLayout.finishLoadMore(true);
 		} else {
-			binding.refreshLayout.m(false);
+			binding.refreshLayout.finishLoadMore(false);
 			adapter.appendOrders(orders);
 		}
 	}
 
 	public final void onMoreOrdersFailed(ErrorInfo errorInfo) {
-		binding.refreshLayout.m(false);
+		binding.refreshLayout.finishLoadMore(false);
 		showErrorInfoToast(errorInfo);
 	}
 }

@@ -112,7 +112,7 @@ public class ContractServiceActivity extends BaseActivity {
     }
 
     public final void onFeedbacksLoaded(List<FeedbackWithReply> feedbacks) {
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
         // A null or empty first page swaps the list for the empty layout; the adapter keeps its
         // previous rows.
         if (feedbacks == null || feedbacks.isEmpty()) {
@@ -121,14 +121,14 @@ public class ContractServiceActivity extends BaseActivity {
         } else {
             binding.emptyLayout.setVisibility(View.GONE);
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.refreshLayout.m(false);
+            binding.refreshLayout.finishLoadMore(false);
             adapter.setData(feedbacks);
         }
     }
 
     public final void onFeedbacksFailed(ErrorInfo errorInfo) {
-        binding.refreshLayout.l();
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(false);
         Toast.makeText(LumosApplication.getInstance(), errorInfo.message, Toast.LENGTH_SHORT).show();
     }
 
@@ -137,9 +137,9 @@ public class ContractServiceActivity extends BaseActivity {
      */
     public final void onCacheReplyLoaded(List<FeedbackWithReply> feedbacks) {
         if (feedbacks == null || feedbacks.isEmpty()){
-            binding.refreshLayout.m(true);
+            binding.refreshLayout.finishLoadMore(true);
         } else {
-            binding.refreshLayout.m(false);
+            binding.refreshLayout.finishLoadMore(false);
             adapter.addData(feedbacks);
         }
     }

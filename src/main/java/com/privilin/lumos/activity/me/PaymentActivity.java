@@ -40,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import broadcast.EventBus;
-import logging.DebugLog;
 import loader.ProductLoader;
 
 /**
@@ -466,7 +465,7 @@ public class PaymentActivity extends BaseActivity implements ProductLoader {
                 googlePayManager.bugGoods(order.product.googlePid, "inapp");
             } else {
 
-                DebugLog.log(TAG, " pay Error , pid  is empty");
+                HmLog.logE(TAG, " pay Error , pid  is empty");
                 dismissLoading();
                 Util.ShowToast(this, getResources().getString(R.string.pay_fail));
             }

@@ -117,8 +117,8 @@ public class QuotaHistoryActivity extends BaseActivity {
     public final void onLogsFailed(ErrorInfo errorInfo) {
         // Ends the refresh or load-more in progress after a failure and passes false to m before
         // the error message is shown.
-        binding.refreshLayout.l();
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(false);
         Toast.makeText(LumosApplication.getInstance(), errorInfo.message, Toast.LENGTH_SHORT).show();
     }
 
@@ -127,24 +127,24 @@ public class QuotaHistoryActivity extends BaseActivity {
         // A null or empty page passes true to m. A non-empty page passes false, then its items are
         // appended.
         if (items == null || items.isEmpty()) {
-            binding.refreshLayout.m(true);
+            binding.refreshLayout.finishLoadMore(true);
             return;
         }
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishLoadMore(false);
         photoAdapter.addData(items);
     }
 
     public final void onProfileMoreLogs(List<ProfileQuotaDetail> items) {
         if (items == null || items.isEmpty()) {
-            binding.refreshLayout.m(true);
+            binding.refreshLayout.finishLoadMore(true);
             return;
         }
-        binding.refreshLayout.m(false);
+        binding.refreshLayout.finishLoadMore(false);
         profileAdapter.addData(items);
     }
 
     public final void onPhotoLogs(List<PhotoQuotaDetail> items) {
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
         // A null or empty first page shows the empty view instead of the list.
         if (items == null || items.isEmpty()) {
             showEmptyView();
@@ -155,7 +155,7 @@ public class QuotaHistoryActivity extends BaseActivity {
     }
 
     public final void onProfileLogs(List<ProfileQuotaDetail> items) {
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishRefresh();
         if (items == null || items.isEmpty()) {
             showEmptyView();
             return;

@@ -1,0 +1,169 @@
+package com.privilin.lumos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.privilin.lumos.LumosApplication;
+import com.google.gson.JsonParser;
+import com.privilin.lumos.activity.me.BuyHistoryActivity;
+import com.privilin.lumos.activity.me.InviteCodeBindActivity;
+import com.privilin.lumos.activity.me.LogoffReasonActivity;
+import com.privilin.lumos.data.entities.GalleryImage;
+import com.privilin.lumos.dialog.HmAlertDialog;
+import com.privilin.lumos.util.SpUtil;
+import com.privilin.lumos.viewmode.BackendTestBase;
+import com.privilin.lumos.viewmode.GallerySelectViewModeTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.network.ApiClient;
+import backend.PayRoutes;
+import art.xlens.lumos.databinding.ActivityDebugBinding;
+import art.xlens.lumos.databinding.LayoutBindInviteCodeBinding;
+import art.xlens.lumos.databinding.LayoutGallerySelectorBinding;
+import art.xlens.lumos.databinding.LayoutLogoffReasonBinding;
+
+/** The account, debug and gallery screens, each started from its intent, against the backend stand-in. */
+public class AccountScreensTest extends BackendTestBase {
+
+    @Before
+    public void launched() {
+        // As after the splash screen, which the screens send the user back to otherwise.
+        LumosApplication.launched = true;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    @Test
+    public void logoffWithAReason() throws Exception {
+        signIn("leaver");
+        LogoffReasonActivity screen = start(LogoffReasonActivity.class, intent(LogoffReasonActivity.class));
+        LayoutLogoffReasonBinding binding = screen.binding;
+        RecyclerView list = binding.reasonList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(binding.logoffButton.isEnabled());
+        binding.logoffButton.performClick();
+
+        waitUntil(screen::isFinishing);
+        String reason = screen.getResources().getStringArray(art.xlens.lumos.R.array.logoff_reasons)[1];
+        assertEquals(Collections.singletonList(reason), backend.account.logoffReasons);
+        assertTrue(backend.start.byIdToken.isEmpty());
+    }
+
+    @Test
+    public void bindAnInviteCode() throws Exception {
+        signIn("inviter");
+        String code = backend.start.byIdToken.get("inviter").inviteCode;
+        signIn("friend");
+        InviteCodeBindActivity screen = start(InviteCodeBindActivity.class, intent(InviteCodeBindActivity.class));
+        LayoutBindInviteCodeBinding binding = screen.binding;
+        binding.code.setText(code);
+        binding.tvBind.performClick();
+
+        waitUntil(screen::isFinishing);
+        assertEquals(code, backend.start.byIdToken.get("friend").referralCode);
+    }
+
+    @Test
+    public void pickTwoGalleryImages() throws Exception {
+        Robolectric.setupContentProvider(GallerySelectViewModeTest.MediaStoreFixture.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        GallerySelectActivity screen = start(GallerySelectActivity.class,
+                GallerySelectActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 2));
+        LayoutGallerySelectorBinding binding = screen.binding;
+        waitUntil(() -> binding.list.getAdapter().getItemCount() > 2);
+        binding.list.measure(0, 0);
+        binding.list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < 2; i++) {
+            binding.list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        binding.selectOkButton.performClick();
+
+        ArrayList<GalleryImage> picked = (ArrayList<GalleryImage>) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("select_images");
+        assertEquals(2, picked.size());
+        assertTrue(screen.isFinishing());
+        assertTrue(picked.get(0).filePath.startsWith("/sdcard/DCIM/"));
+    }
+
+    @Test
+    public void debugUrlChoiceReachesTheNetworkLayer() throws Exception {
+        DebugActivity screen = start(DebugActivity.class, intent(DebugActivity.class));
+        ActivityDebugBinding binding = screen.binding;
+        binding.changeUrlButton.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        PlainListDialogAdapter items = (PlainListDialogAdapter) DialogListExtKt.getListAdapter(dialog);
+        items.itemClicked(3);
+
+        assertEquals("https://test.server.example", SpUtil.getStringValue(SpUtil.KEY_CUSTOM_URL));
+        // The screen restarts the app, which reads the setting again at start.
+        ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals("https://test.server.example", ApiClient.baseUrl());
+    }
+
+    @Test
+    public void signInWithGoogleLeavingTheAgreementUnchecked() throws Exception {
+        LoginWorldActivity screen = start(LoginWorldActivity.class, LoginWorldActivity.createLoginIntent(RuntimeEnvironment.getApplication()));
+        screen.findViewById(art.xlens.lumos.R.id.loginGoogle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The device's sign-in sheet answers with its intent, which carries the account's id token.
+        Intent sheet = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, sheet);
+
+        waitUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, backend.start.byIdToken.size());
+        assertTrue(backend.start.byIdToken.keySet().iterator().next().startsWith("google.com:web-client-id:"));
+        assertEquals(backend.start.byIdToken.values().iterator().next().token, SpUtil.getStringValue("token"));
+    }
+
+    @Test
+    public void logOutFromSettings() throws Exception {
+        signIn("leaver");
+        SettingActivity screen = start(SettingActivity.class, SettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        screen.binding.tvMeInfoLogout.performClick();
+        ((HmAlertDialog) ShadowDialog.getLatestDialog()).binding.positiveText.performClick();
+
+        waitUntil(screen::isFinishing);
+        assertTrue(backend.start.byToken.isEmpty());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void purchaseHistoryPage() throws Exception {
+        signIn("buyer");
+        backend.pay.create(backend.start.byIdToken.get("buyer"), PayRoutes.PAY_TYPE_WECHAT, JsonParser.parseString("{\"id\":2}"));
+        BuyHistoryActivity screen = start(BuyHistoryActivity.class, BuyHistoryActivity.newIntent(RuntimeEnvironment.getApplication()));
+
+        waitUntil(() -> screen.binding.buyHistoryList.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, screen.binding.emptyView.getVisibility());
+    }
+}
