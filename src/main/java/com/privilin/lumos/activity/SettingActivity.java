@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
         registerMeInfoResult();
 
         // Hidden every time, whatever the layout declares.
-        binding.inviteNew.setVisibility(View.GONE);
+        binding.deviceBindLayout.setVisibility(View.GONE);
     }
 
     private void onBackClick(View v) {
@@ -113,12 +113,12 @@ public class SettingActivity extends BaseActivity {
 
     private void onContractClick(View v) {
         viewMode.report("A1004-400");
-        startActivity(ContractServiceActivity.newIntent(mContext));
+        startActivity(ContractServiceActivity.getStartIntent(mContext));
     }
 
     private void onAgreementClick(View v) {
         viewMode.report("A1004-401");
-        startActivity(MeAgreementActivity.newIntent(mContext));
+        startActivity(MeAgreementActivity.getStartIntent(mContext));
     }
 
     private void onLogoutClick(View v) {
@@ -154,26 +154,26 @@ public class SettingActivity extends BaseActivity {
     public final void startInviteReward() {
         viewMode.report("E1001-300");
         InviteRewardActivity.Companion.StartActivity(mContext);
-        binding.imgNewInvite.setVisibility(View.GONE);
+        binding.inviteDot.setVisibility(View.GONE);
     }
 
     public final void setupViews() {
-        binding.back.setOnClickListener(this::onBackClick);
-        binding.account.setOnClickListener(this::onMeInfoClick);
-        binding.llInviteLogs.setOnClickListener(this::onInviteRewardClick);
-        binding.tvInviteCodeTip.setText(buildInviteTips());
-        binding.vInviteCode.setOnClickListener(this::onBindInviteClick);
-        binding.vMyInviteCode.setOnClickListener(this::onCopyInviteCodeClick);
-        binding.vSettingContribute.setOnClickListener(this::onSubmitMaterialClick);
-        binding.vMeService.setOnClickListener(this::onContractClick);
-        binding.vMePlatformProtocol.setOnClickListener(this::onAgreementClick);
-        binding.tvMeInfoLogout.setOnClickListener(this::onLogoutClick);
+        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.meInfoLayout.setOnClickListener(this::onMeInfoClick);
+        binding.inviteRewardLayout.setOnClickListener(this::onInviteRewardClick);
+        binding.inviteTipsText.setText(buildInviteTips());
+        binding.bindInviteLayout.setOnClickListener(this::onBindInviteClick);
+        binding.copyInviteCodeLayout.setOnClickListener(this::onCopyInviteCodeClick);
+        binding.submitMaterialLayout.setOnClickListener(this::onSubmitMaterialClick);
+        binding.contractLayout.setOnClickListener(this::onContractClick);
+        binding.agreementLayout.setOnClickListener(this::onAgreementClick);
+        binding.logoutButton.setOnClickListener(this::onLogoutClick);
         String ver = String.format(getString(R.string.me_version), "1.5.4");
         String verContent = getString(R.string.home_sub_title) + " " + ver + "\n" + getString(R.string.hm_copyright);
-        binding.tvProduce.setText(verContent);
+        binding.versionText.setText(verContent);
         // These entries are hidden on every start of the page.
-        binding.vSettingContribute.setVisibility(View.GONE);
-        binding.lineMaterialCommit.setVisibility(View.GONE);
+        binding.submitMaterialLayout.setVisibility(View.GONE);
+        binding.switchAccountLayout.setVisibility(View.GONE);
     }
 
     public final void initViewMode() {
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
     public final void logout(String msg) {
         viewMode.disconnectIM();
         // Set before finish() so the flag is already raised when the caller handles the result.
-        DialogStateHolder.logoutPending = true;
+        DialogStateHolder.needInviteCheck = true;
         // 退出登录
         Intent intent = new Intent();
         // The caller tells a logout from a normal close by KEY_SCENE being SCENE_LOGOUT with
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
             logoutDialog = new HmAlertDialog(mContext);
             logoutDialog.setCanceledOnTouchOutside(false);
             logoutDialog.setTitle(R.string.me_info_logout_dialog_title);
-            logoutDialog.setNegativeButton(R.string.me_info_logout_confirm, this::onLogoutConfirm);
+            logoutDialog.setPositiveButton(R.string.me_info_logout_confirm, this::onLogoutConfirm);
             getLifecycle().addObserver(logoutDialog);
         }
         logoutDialog.show();
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
 
     // 红点已读时隐藏
     public final void setInviteDotRead(boolean read) {
-        binding.imgNewInvite.setVisibility(read ? View.GONE : View.VISIBLE);
+        binding.inviteDot.setVisibility(read ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class SettingActivity extends BaseActivity {
         // Rechecked on every start, so returning from InviteCodeBindActivity hides the bind entry
         // without recreating the page.
         if (viewMode.isBindInviteCode()) {
-            binding.vInviteCode.setVisibility(View.GONE);
+            binding.bindInviteLayout.setVisibility(View.GONE);
         } else {
-            binding.vInviteCode.setVisibility(View.VISIBLE);
+            binding.bindInviteLayout.setVisibility(View.VISIBLE);
         }
-        binding.tvMyInviteCode.setText(viewMode.getShareInviteCode());
+        binding.inviteCodeText.setText(viewMode.getShareInviteCode());
         // The read state is kept in the view model, so a tapped dot stays hidden on later visits.
         setInviteDotRead(viewMode.isNewInviteDotRead());
     }
