@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
         registerMeInfoResult();
 
         // Hidden every time, whatever the layout declares.
-        binding.deviceBindLayout.setVisibility(View.GONE);
+        binding.inviteNew.setVisibility(View.GONE);
     }
 
     private void onBackClick(View v) {
@@ -113,12 +113,12 @@ public class SettingActivity extends BaseActivity {
 
     private void onContractClick(View v) {
         viewMode.report("A1004-400");
-        startActivity(ContractServiceActivity.getStartIntent(mContext));
+        startActivity(ContractServiceActivity.newIntent(mContext));
     }
 
     private void onAgreementClick(View v) {
         viewMode.report("A1004-401");
-        startActivity(MeAgreementActivity.getStartIntent(mContext));
+        startActivity(MeAgreementActivity.newIntent(mContext));
     }
 
     private void onLogoutClick(View v) {
@@ -154,26 +154,26 @@ public class SettingActivity extends BaseActivity {
     public final void startInviteReward() {
         viewMode.report("E1001-300");
         InviteRewardActivity.Companion.StartActivity(mContext);
-        binding.inviteDot.setVisibility(View.GONE);
+        binding.imgNewInvite.setVisibility(View.GONE);
     }
 
     public final void setupViews() {
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.meInfoLayout.setOnClickListener(this::onMeInfoClick);
-        binding.inviteRewardLayout.setOnClickListener(this::onInviteRewardClick);
-        binding.inviteTipsText.setText(buildInviteTips());
-        binding.bindInviteLayout.setOnClickListener(this::onBindInviteClick);
-        binding.copyInviteCodeLayout.setOnClickListener(this::onCopyInviteCodeClick);
-        binding.submitMaterialLayout.setOnClickListener(this::onSubmitMaterialClick);
-        binding.contractLayout.setOnClickListener(this::onContractClick);
-        binding.agreementLayout.setOnClickListener(this::onAgreementClick);
-        binding.logoutButton.setOnClickListener(this::onLogoutClick);
+        binding.back.setOnClickListener(this::onBackClick);
+        binding.account.setOnClickListener(this::onMeInfoClick);
+        binding.llInviteLogs.setOnClickListener(this::onInviteRewardClick);
+        binding.tvInviteCodeTip.setText(buildInviteTips());
+        binding.vInviteCode.setOnClickListener(this::onBindInviteClick);
+        binding.vMyInviteCode.setOnClickListener(this::onCopyInviteCodeClick);
+        binding.vSettingContribute.setOnClickListener(this::onSubmitMaterialClick);
+        binding.vMeService.setOnClickListener(this::onContractClick);
+        binding.vMePlatformProtocol.setOnClickListener(this::onAgreementClick);
+        binding.tvMeInfoLogout.setOnClickListener(this::onLogoutClick);
         String ver = String.format(getString(R.string.me_version), "1.5.4");
         String verContent = getString(R.string.home_sub_title) + " " + ver + "\n" + getString(R.string.hm_copyright);
-        binding.versionText.setText(verContent);
+        binding.tvProduce.setText(verContent);
         // These entries are hidden on every start of the page.
-        binding.submitMaterialLayout.setVisibility(View.GONE);
-        binding.switchAccountLayout.setVisibility(View.GONE);
+        binding.vSettingContribute.setVisibility(View.GONE);
+        binding.lineMaterialCommit.setVisibility(View.GONE);
     }
 
     public final void initViewMode() {
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
 
     // 红点已读时隐藏
     public final void setInviteDotRead(boolean read) {
-        binding.inviteDot.setVisibility(read ? View.GONE : View.VISIBLE);
+        binding.imgNewInvite.setVisibility(read ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class SettingActivity extends BaseActivity {
         // Rechecked on every start, so returning from InviteCodeBindActivity hides the bind entry
         // without recreating the page.
         if (viewMode.isBindInviteCode()) {
-            binding.bindInviteLayout.setVisibility(View.GONE);
+            binding.vInviteCode.setVisibility(View.GONE);
         } else {
-            binding.bindInviteLayout.setVisibility(View.VISIBLE);
+            binding.vInviteCode.setVisibility(View.VISIBLE);
         }
-        binding.inviteCodeText.setText(viewMode.getShareInviteCode());
+        binding.tvMyInviteCode.setText(viewMode.getShareInviteCode());
         // The read state is kept in the view model, so a tapped dot stays hidden on later visits.
         setInviteDotRead(viewMode.isNewInviteDotRead());
     }

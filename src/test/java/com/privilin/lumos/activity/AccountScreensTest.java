@@ -150,7 +150,7 @@ public class AccountScreensTest extends BackendTestBase {
         signIn("leaver");
         SettingActivity screen = start(SettingActivity.class, SettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         screen.binding.tvMeInfoLogout.performClick();
-        ((HmAlertDialog) ShadowDialog.getLatestDialog()).binding.positiveText.performClick();
+        ((HmAlertDialog) ShadowDialog.getLatestDialog()).binding.negativeText.performClick();
 
         waitUntil(screen::isFinishing);
         assertTrue(backend.start.byToken.isEmpty());
