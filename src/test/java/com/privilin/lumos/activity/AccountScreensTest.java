@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,8 +21,10 @@ import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.privilin.lumos.LumosApplication;
 import com.google.gson.JsonParser;
 import com.privilin.lumos.activity.me.BuyHistoryActivity;
+import com.privilin.lumos.activity.me.FeedbackSubmitActivity;
 import com.privilin.lumos.activity.me.InviteCodeBindActivity;
 import com.privilin.lumos.activity.me.LogoffReasonActivity;
+import com.privilin.lumos.adapter.FeedbackSubmitImageAddAdapter;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.dialog.HmAlertDialog;
 import com.privilin.lumos.util.SpUtil;
@@ -33,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import app.network.ApiClient;
 import backend.PayRoutes;
@@ -66,14 +74,14 @@ public class AccountScreensTest extends BackendTestBase {
         LogoffReasonActivity screen = start(LogoffReasonActivity.class, intent(LogoffReasonActivity.class));
         LayoutLogoffReasonBinding binding = screen.binding;
         RecyclerView list = binding.reasonList;
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(binding.logoffButton.isEnabled());
         binding.logoffButton.performClick();
 
         waitUntil(screen::isFinishing);
-        String reason = screen.getResources().getStringArray(art.xlens.lumos.R.array.logoff_reasons)[1];
+        String reason = screen.getResources().getStringArray(art.xlens.lumos.R.array.logoff_reasons)[0];
         assertEquals(Collections.singletonList(reason), backend.account.logoffReasons);
         assertTrue(backend.start.byIdToken.isEmpty());
     }
@@ -165,5 +173,32 @@ public class AccountScreensTest extends BackendTestBase {
 
         waitUntil(() -> screen.binding.buyHistoryList.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, screen.binding.emptyView.getVisibility());
+    }
+
+    @Test
+    public void sendFeedbackWithAnImage() throws Exception {
+        signIn("writer");
+        FeedbackSubmitActivity screen = start(FeedbackSubmitActivity.class, FeedbackSubmitActivity.newIntent(RuntimeEnvironment.getApplication()));
+        screen.binding.imageList.measure(0, 0);
+        screen.binding.imageList.layout(0, 0, 1000, 1000);
+        ((FeedbackSubmitImageAddAdapter.VH) screen.binding.imageList.findViewHolderForAdapterPosition(0)).binding.addContainer.performClick();
+        // The gallery picker answers with one image.
+        File file = File.createTempFile("feedback", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryImage image = new GalleryImage();
+        image.uri = Uri.fromFile(file).toString();
+        image.filePath = file.getPath();
+        Intent picked = new Intent().putExtra("select_images", new ArrayList<>(Collections.singletonList(image)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        screen.binding.functionType.performClick();
+        screen.binding.feedbackContent.setText("the picture is blurred");
+        screen.binding.submitButton.performClick();
+
+        waitUntil(screen::isFinishing);
+        Map<String, Object> sent = backend.account.feedback.get(backend.start.byIdToken.get("writer").userId).get(0);
+        assertEquals("the picture is blurred", sent.get("content"));
+        assertEquals(1, ((List<?>) sent.get("images")).size());
     }
 }
