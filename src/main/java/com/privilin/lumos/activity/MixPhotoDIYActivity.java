@@ -250,8 +250,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        // sceneId is never reassigned in this class, so the detail is always requested for scene
-        // 0.
+        // sceneId is 0 until the DIY detail arrives; the mix then uses the detail's scene.
         viewMode.detail(sceneId, true);
         if (photoMixExtra != null) {
             long imageId = photoMixExtra.imageId;
@@ -342,6 +341,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
 
     private void onDetailLoaded(SceneDetail detail) {
         hideLoading();
+        sceneId = detail.sceneId;
         setupSamples(detail);
         setMixProgress(detail.mixed);
     }
@@ -399,7 +399,10 @@ public class MixPhotoDIYActivity extends BaseActivity {
     }
 
     private void onUploadFailed(ErrorInfo errorInfo) {
-
+        stopAnimation(binding.sourceLoading);
+        binding.sourceLoading.setVisibility(View.GONE);
+        stopAnimation(binding.formulaLoading);
+        binding.formulaLoading.setVisibility(View.GONE);
     }
 
     private void onMixed(GeneratedPhoto data) {
@@ -452,7 +455,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
      * Any emission opens the VIP purchase page; the result is not used.
      */
     private void onVipChanged(Integer id) {
-        ActivityResultLauncher<Intent> payLauncher = getPayLauncher(this::consume);
+        ActivityResultLauncher<Intent> payLauncher = getPayLauncher(MixPhotoDIYActivity::consume);
         payLauncher.launch(VipBuyActivity.createIntent(mContext));
     }
 

@@ -201,7 +201,7 @@ public class MeV2Fragment extends BaseFragment {
         binding.recyclerView.setLayoutManager(gridLayoutManager);
 
         meAdapter = new MeAdapter();
-        meAdapter.setActionListener(new MeAdapterActionListener());
+        meAdapter.setListener(new MeAdapterActionListener());
         binding.recyclerView.setAdapter(meAdapter);
 
         StickHeaderDecoration stickHeaderDecoration = new StickHeaderDecoration(binding.recyclerView);
@@ -312,7 +312,7 @@ public class MeV2Fragment extends BaseFragment {
     public final void reloadCollection() {
         showLoading(getString(R.string.refreshing));
         // The adapter is switched to the stored type before the request goes out.
-        meAdapter.setCollectionType(page);
+        meAdapter.setSelectedTab(page);
         List<Long> ids = getSelectedProfileIds();
         viewModel.collection(page, ids, lastImageId);
     }

@@ -878,8 +878,8 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
 
         @Override
         public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
-            Glide.with(holder.binding.exampleImage.getContext()).load(imageIds[position]).into(holder.binding.exampleImage);
-            holder.binding.exampleText.setText(textIds[position]);
+            Glide.with(holder.binding.ivExample.getContext()).load(imageIds[position]).into(holder.binding.ivExample);
+            holder.binding.tvExample.setText(textIds[position]);
         }
 
         @NonNull
