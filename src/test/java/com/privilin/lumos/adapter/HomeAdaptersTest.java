@@ -1,22 +1,24 @@
 package com.privilin.lumos.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.widget.FrameLayout;
 
 import art.xlens.lumos.R;
 
+import com.privilin.lumos.data.entities.scene.Scene;
+import com.privilin.lumos.viewmode.BackendTestBase;
+import com.privilin.lumos.viewmode.TopicPageViewModel;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home screen's tiles. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeAdaptersTest {
+/** The home screen's tiles and its topic pages, with scenes from the backend stand-in. */
+public class HomeAdaptersTest extends BackendTestBase {
     /** The two built-in tiles bind their texts, and a tap hands each tile's jump to the listener. */
     @Test
     public void builtInTilesReachTheListener() {
@@ -33,5 +35,30 @@ public class HomeAdaptersTest {
             holder.itemView.performClick();
         }
         assertEquals(List.of(22, 20), jumps);
+    }
+
+    /** A topic's first page replaces the grid, the next is appended; a tapped scene reaches the listener. */
+    @Test
+    public void topicPagesFillTheGridAndATapReachesTheListener() throws Exception {
+        TopicPageViewModel pages = new TopicPageViewModel();
+        List<Scene> first = next(pages.getListData(), () -> pages.loadPageList(1, 1)).recordList;
+        List<Scene> second = next(pages.getListData(), () -> pages.loadPageList(2, 1)).recordList;
+
+        TopicPageAdapter adapter = new TopicPageAdapter(null);
+        List<Scene> tapped = new ArrayList<>();
+        adapter.setItemClickListener((position, scene) -> tapped.add(scene));
+        adapter.setData(first);
+        adapter.updateScenes(second);
+        assertEquals(first.size() + second.size(), adapter.getItemCount());
+
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (int position : new int[]{0, first.size()}) {
+            TopicPageAdapter.SceneViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, position);
+            assertEquals(adapter.scenes.get(position).name, holder.binding.tvName.getText().toString());
+            holder.itemView.performClick();
+        }
+        assertSame(first.get(0), tapped.get(0));
+        assertSame(second.get(0), tapped.get(1));
     }
 }
