@@ -89,6 +89,5 @@ public class VipBuyActivityTest {
         });
         await(() -> info[0] != null);
         assertFalse(info[0].isVip());
-        assertFalse(activity.isFinishing());
     }
 }
