@@ -43,6 +43,7 @@ public class VipBuyActivityTest {
         backend = new BackendServer().start(0);
         SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
         ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
+        LumosApplication.launched = true; // as the splash leaves it; else BaseActivity restarts the app
         SpUtil.putString(DeviceIdProvider.KEY_TOKEN, (String) backend.start.signIn("buyer").get("token"));
         ActivityController<VipBuyActivity> controller = Robolectric.buildActivity(VipBuyActivity.class,
                 VipBuyActivity.createIntent(RuntimeEnvironment.getApplication()));
@@ -52,6 +53,7 @@ public class VipBuyActivityTest {
 
     @After
     public void stop() throws Exception {
+        LumosApplication.launched = false;
         backend.stop();
     }
 
@@ -89,5 +91,6 @@ public class VipBuyActivityTest {
         });
         await(() -> info[0] != null);
         assertFalse(info[0].isVip());
+        assertFalse(activity.isFinishing());
     }
 }
