@@ -36,7 +36,7 @@ import art.xlens.lumos.databinding.ActivitySpecialTopicDetailBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.z_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.privilin.lumos.adapter.GeneratePhotoParam;
 import com.privilin.lumos.adapter.SpecialTopicDetailAdapter;
@@ -86,7 +86,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivitySpecialTopicDetailBinding.inflate(LayoutInflater.from(mContext));
         setContentView(binding.getRoot());
@@ -99,7 +99,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // viewMode is always set in onCreate, so the report needs no null check here.
         viewMode.report("E1001-205");
         super.onDestroy();
@@ -109,7 +109,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Videos are released in onStop and restarted here, so neither the cover nor the grid
         // plays while the screen is hidden.
@@ -118,7 +118,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         releasePlayer();
         pauseAdapter();
@@ -412,7 +412,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 binding.coverVideo.resume(null);
                 binding.coverVideo.mute();
                 // Repeat-all makes the cover video loop.
-                z_2 player = (z_2) binding.coverVideo.player(null);
+                ExoPlayer player = (ExoPlayer) binding.coverVideo.player(null);
                 if (player != null) {
                     player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 }

@@ -187,7 +187,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
                         layoutParams.gravity = Gravity.TOP;
                         // Height keeps the video's aspect at full screen width: screen width times
-                        // videoSize.f over videoSize.e. For example, 1080 with e=720 and f=960
+                        // videoSize.height over videoSize.width. For example, 1080 with width 720 and height 960
                         // gives 1440.
                         layoutParams.height = (int) (DisplayUtil.screenWidth(VipBuyActivity.this) * 1.0f / videoSize.width * videoSize.height);
                         videoView.setLayoutParams(layoutParams);
