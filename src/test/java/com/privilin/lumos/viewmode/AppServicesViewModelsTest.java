@@ -21,7 +21,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.config.DefaultConfigStore;
+import app.network.ApiClient;
 import art.xlens.lumos.R;
+import report.DeviceReporter;
+import report.ReportApi;
 
 /** Feedback, the upgrade check, the config at start, and the error texts the screens show. */
 public class AppServicesViewModelsTest extends BackendTestBase {
@@ -84,6 +87,8 @@ public class AppServicesViewModelsTest extends BackendTestBase {
 
     @Test
     public void eventReportReachesTheAnalysisService() throws Exception {
+        // The reporter is a singleton whose service keeps the URL of the test that first used it.
+        DeviceReporter.getInstance().api = ApiClient.createAnalysisService(ReportApi.class);
         new BaseViewMode().report("A1000", "home");
         waitUntil(() -> !backend.account.analysisReports.isEmpty());
         List<String> fields = backend.account.analysisReports.get(0);
