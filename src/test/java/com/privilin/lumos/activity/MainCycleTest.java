@@ -1,6 +1,7 @@
 package com.privilin.lumos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,19 @@ public class MainCycleTest extends BackendTestBase {
         waitUntil(() -> main.topicFragment.isVisible());
         main.binding.g.performClick();
         waitUntil(() -> main.homeFragment.isVisible());
+    }
+
+    @Test
+    public void vipPurchaseThatBillingLeavesUnpaidLeavesTheUserNotVip() throws Exception {
+        signIn("buyer");
+        VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class,
+                VipBuyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitUntil(() -> vip.selectedProduct != null);
+        vip.binding.buyText.performClick();
+        waitUntil(() -> vip.selectedPurchase != null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(vip.viewModel.isVip());
     }
 }
