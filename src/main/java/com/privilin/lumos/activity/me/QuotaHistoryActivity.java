@@ -124,14 +124,14 @@ public class QuotaHistoryActivity extends BaseActivity {
 
 
     public final void onPhotoMoreLogs(List<PhotoQuotaDetail> items) {
-        // A null or empty page passes true to m. A non-empty page passes false, then its items are
+        // A null or empty page passes true to finishLoadMore. A non-empty page passes false, then its items are
         // appended.
         if (items == null || items.isEmpty()) {
             binding.refreshLayout.finishLoadMore(true);
             return;
         }
         binding.refreshLayout.finishLoadMore(false);
-        photoAdapter.addData(items);
+        photoAdapter.appendDetails(items);
     }
 
     public final void onProfileMoreLogs(List<ProfileQuotaDetail> items) {
@@ -140,7 +140,7 @@ public class QuotaHistoryActivity extends BaseActivity {
             return;
         }
         binding.refreshLayout.finishLoadMore(false);
-        profileAdapter.addData(items);
+        profileAdapter.appendDetails(items);
     }
 
     public final void onPhotoLogs(List<PhotoQuotaDetail> items) {
