@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -92,15 +93,24 @@ public class AppStart {
     static int shoot(Activity activity, int shot) throws Exception {
         String name = activity.getClass().getSimpleName();
         shot = write(activity.getWindow().getDecorView(), shot, name);
-        if (activity instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                Dialog dialog = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
-                if (dialog != null && dialog.isShowing()) {
-                    shot = write(dialog.getWindow().getDecorView(), shot, name + "-" + f.getClass().getSimpleName());
-                }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shot = write(dialog.getWindow().getDecorView(), shot, name + "-" + dialogName(activity, dialog));
             }
         }
         return shot;
+    }
+
+    /** The dialog's class, or that of the DialogFragment that shows it. */
+    static String dialogName(Activity activity, Dialog dialog) {
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == dialog) {
+                    return f.getClass().getSimpleName();
+                }
+            }
+        }
+        return dialog.getClass().getSimpleName();
     }
 
     static int write(View view, int shot, String name) throws Exception {

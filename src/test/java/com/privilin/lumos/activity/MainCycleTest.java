@@ -3,11 +3,20 @@ package com.privilin.lumos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import art.xlens.lumos.R;
 
 import com.privilin.lumos.viewmode.BackendTestBase;
 
@@ -33,12 +42,26 @@ public class MainCycleTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitUntil(() -> main.homeFragment.isVisible());
+        // The home tab shows the stand-in's catalogue on screen: a page per home tag, the first
+        // tag's first scene as the first page's first card.
+        ViewPager2 topics = main.homeFragment.requireView().findViewById(R.id.vpTopic);
+        waitUntil(() -> firstCard(topics) != null);
+        assertEquals(2, topics.getAdapter().getItemCount());
+        TextView name = firstCard(topics).findViewById(R.id.tv_name);
+        assertEquals(backend.scenes.scenes.get(101L).name, name.getText().toString());
+        assertTrue(firstCard(topics).getGlobalVisibleRect(new Rect()));
         main.binding.i.performClick();
         waitUntil(() -> main.mixerFragment.isVisible() && !main.homeFragment.isVisible());
         main.binding.f.performClick();
         waitUntil(() -> main.topicFragment.isVisible());
         main.binding.g.performClick();
         waitUntil(() -> main.homeFragment.isVisible());
+    }
+
+    private static View firstCard(ViewPager2 topics) {
+        View page = ((RecyclerView) topics.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        RecyclerView scenes = page == null ? null : page.findViewById(R.id.ryTopic);
+        return scenes == null ? null : scenes.getLayoutManager().findViewByPosition(0);
     }
 
     @Test
