@@ -290,6 +290,12 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         
         binding.vShare.setOnClickListener(v -> PhotoBrowseAdapter.this.onFormulaClick(position,
                 stream, v));
+        // The star control opens the activity's star dialog.
+        binding.vStarBig.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemAction(position, stream);
+            }
+        });
         
         // The pro-profile button appears only when bindProfiles found strategy 1. Rubbing items
         // always pass false here.

@@ -1,0 +1,102 @@
+package com.privilin.lumos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.data.entities.photo.PhotoStream;
+import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
+import com.privilin.lumos.viewmode.MeV2ViewMode;
+import com.privilin.lumos.viewmode.StudioTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import art.xlens.lumos.R;
+import backend.PhotoRoutes;
+import cache.ProfileCoverCache;
+
+/** The photo browser opened from the Me tab's collection, as MeV3Fragment opens it, against the backend stand-in. */
+public class PhotoBrowseJobTest extends StudioTestBase {
+    PhotoBrowseActivity activity;
+    List<PhotoStream> streams;
+
+    @Before
+    public void openBrowser() throws Exception {
+        signIn("browser");
+        List<Long> profileIds = Collections.singletonList(trainedProfile().id);
+        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
+        next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(103, profileIds, 0, 2, 0));
+        MeV2ViewMode me = new MeV2ViewMode();
+        for (int i = 0; i < 5 && me.getCollectionSourceData().size() < 2; i++) {
+            next(me.getAllCollectionLiveData(), () -> me.collection(1, null, 0));
+        }
+        streams = me.getCollectionSourceData();
+        assertEquals(2, streams.size());
+        // MeV3Fragment.CollectionItemListener.onPhotoClick
+        ProfileCoverCache.getInstance().put("photo_browse_data", streams);
+        ProfileCoverCache.getInstance().put("profile_ids", new ArrayList<Long>());
+        Intent intent = PhotoBrowseActivity.createCollectionIntent(RuntimeEnvironment.getApplication(),
+                me.findPositionInSource(streams.get(0).imageId), me.getPageNum(), streams.get(0).imageId, 1);
+        intent.putExtra("key_click_item_type", streams.get(0).sceneType);
+        LumosApplication.launched = true; // as the splash leaves it
+        activity = Robolectric.buildActivity(PhotoBrowseActivity.class, intent).setup().get();
+        waitUntil(() -> activity.adapter.getPrimaryLayout() != null);
+    }
+
+    @After
+    public void closeBrowser() {
+        LumosApplication.launched = false;
+    }
+
+    PhotoRoutes.PhotoStream stored(long imageId) {
+        for (PhotoRoutes.PhotoStream photo : backend.photos.photos) {
+            if (photo.imageId == imageId) return photo;
+        }
+        return null;
+    }
+
+    @Test
+    public void pagesThroughThePhotosAndStarsOne() throws Exception {
+        assertEquals(2, activity.adapter.getCount());
+        activity.binding.viewPager.setCurrentItem(1);
+        waitUntil(() -> activity.binding.viewPager.getCurrentItem() == 1);
+        activity.adapter.getPrimaryLayout().findViewById(R.id.v_star_big).performClick();
+        assertTrue(activity.starDialog.isShowing());
+        activity.starDialog.binding.ivProfileS5.performClick();
+        activity.starDialog.binding.ivSceneS3.performClick();
+        activity.starDialog.binding.tvDialogPositive.performClick();
+        PhotoStream second = streams.get(1);
+        waitUntil(() -> stored(second.imageId).profileSimilarityStars == 50);
+        assertEquals(30, stored(second.imageId).sceneSimilarityStars);
+        waitUntil(() -> activity.adapter.getItemData(1).stream.profileSimilarityStars == 50);
+        assertEquals(30, activity.adapter.getItemData(1).stream.sceneSimilarityStars);
+        assertEquals(activity.getString(R.string.photo_browse_star_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletesOneAfterConfirming() throws Exception {
+        long first = streams.get(0).imageId;
+        View page = activity.adapter.getPrimaryLayout();
+        page.findViewById(R.id.tv_delete).performClick();
+        assertTrue(activity.deleteDialog.isShowing());
+        activity.deleteDialog.binding.okText.performClick();
+        waitUntil(() -> activity.adapter.getCount() == 1);
+        assertEquals(null, stored(first));
+        assertEquals(1, backend.photos.photos.size());
+        assertEquals(streams.get(1).imageId, activity.adapter.getItemData(0).stream.imageId);
+        assertFalse(activity.isFinishing());
+    }
+}
