@@ -179,7 +179,7 @@ public class PhotoRoutes {
             }
             return new ArrayList<>(counts.values());
         });
-        BackendServer.Route qr = call -> Collections.singletonMap("url", server.url() + "/share/" + call.signedIn().inviteCode);
+        BackendServer.Route qr = call -> Collections.singletonMap("url", server.url() + "/share/invite/" + call.signedIn().inviteCode);
         server.routes.put("/user/share/qrcode", qr);
         server.routes.put("/user/share/qrcode/rubbing", qr);
         server.routes.put("/user/photo/quota/changeLog", call -> {

@@ -3,14 +3,21 @@ package com.privilin.lumos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.photo.PhotoStream;
+import com.privilin.lumos.data.entities.cos.CosUploadSource;
+import com.privilin.lumos.dialog.PhotoRubbingShareDialog;
+import com.privilin.lumos.dialog.PhotoShareDialog;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
 import com.privilin.lumos.viewmode.MeV2ViewMode;
+import com.privilin.lumos.viewmode.PhotoMixerViewMode;
 import com.privilin.lumos.viewmode.StudioTestBase;
 
 import org.junit.After;
@@ -39,13 +46,17 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         List<Long> profileIds = Collections.singletonList(trainedProfile().id);
         GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
         next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(103, profileIds, 0, 2, 0));
+        browse(2);
+    }
+
+    /** Loads the Me tab's collection until it holds count photos, then opens the first one as MeV3Fragment's onPhotoClick does. */
+    void browse(int count) throws Exception {
         MeV2ViewMode me = new MeV2ViewMode();
-        for (int i = 0; i < 5 && me.getCollectionSourceData().size() < 2; i++) {
+        for (int i = 0; i < 5 && me.getCollectionSourceData().size() < count; i++) {
             next(me.getAllCollectionLiveData(), () -> me.collection(1, null, 0));
         }
         streams = me.getCollectionSourceData();
-        assertEquals(2, streams.size());
-        // MeV3Fragment.CollectionItemListener.onPhotoClick
+        assertEquals(count, streams.size());
         ProfileCoverCache.getInstance().put("photo_browse_data", streams);
         ProfileCoverCache.getInstance().put("profile_ids", new ArrayList<Long>());
         Intent intent = PhotoBrowseActivity.createCollectionIntent(RuntimeEnvironment.getApplication(),
@@ -98,5 +109,53 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         assertEquals(1, backend.photos.photos.size());
         assertEquals(streams.get(1).imageId, activity.adapter.getItemData(0).stream.imageId);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadsThePhotoToTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.adapter.getPrimaryLayout().findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.photo_browse_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharesThePhotoWithTheServersQrCode() throws Exception {
+        // The page keeps its share control hidden; this is the click it hands on.
+        activity.adapter.getPrimaryLayout().findViewById(R.id.v_share).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("photo_share_dialog") != null);
+        PhotoShareDialog dialog = (PhotoShareDialog) activity.getSupportFragmentManager().findFragmentByTag("photo_share_dialog");
+        assertEquals(streams.get(0).imageData.originUrl, dialog.imagePath);
+        assertEquals(backend.start.byIdToken.get("browser").inviteCode, dialog.shareCode);
+        waitUntil(() -> dialog.binding.qrCode.getDrawable() != null && dialog.binding.save.isEnabled());
+    }
+
+    @Test
+    public void sharesAMixedPhotoWithItsSourceAndQrCode() throws Exception {
+        PhotoMixerViewMode mixer = new PhotoMixerViewMode();
+        CosUploadSource source = new CosUploadSource();
+        source.file = png(0x00ff00, 32);
+        source.fileKey = "source.png";
+        CosUploadSource uploaded = next(mixer.getUploadLiveData(), () -> mixer.uploadSource(source));
+        next(mixer.getMixedLiveData(), () -> mixer.mixPhoto(301, 50, uploaded.cosFileKey));
+        browse(3);
+        PhotoStream mixed = streams.get(0);
+        assertTrue(mixed.isRubbing());
+        // the page fetches the mix detail it shows and the share dialog needs
+        waitUntil(() -> ProfileCoverCache.getInstance().getRubbingDetail(mixed.imageId) != null);
+        activity.adapter.getPrimaryLayout().findViewById(R.id.v_share).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog") != null);
+        PhotoRubbingShareDialog dialog = (PhotoRubbingShareDialog) activity.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog");
+        assertTrue(dialog.photoShareExtra.beforeUrl.endsWith(uploaded.cosFileKey));
+        waitUntil(() -> dialog.binding.ivQrCode.getDrawable() != null);
+    }
+
+    @Test
+    public void createsTheSameSceneAgain() {
+        activity.adapter.getPrimaryLayout().findViewById(R.id.tv_browse_create_again).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GeneratePhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(103, next.getLongExtra(GeneratePhotoActivity.EXTRA_SCENE_ID, 0));
+        assertEquals(streams.get(0).profileId, next.getLongExtra(GeneratePhotoActivity.EXTRA_PROFILE_ID, 0));
     }
 }

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  */
 public abstract class StudioTestBase extends BackendTestBase {
     /** A PNG file of one colour, size pixels square. */
-    static File png(int rgb, int size) throws Exception {
+    protected static File png(int rgb, int size) throws Exception {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < size * size; i++) image.setRGB(i % size, i / size, rgb);
         File file = File.createTempFile("upload", ".png");
