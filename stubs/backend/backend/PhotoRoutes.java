@@ -277,6 +277,9 @@ public class PhotoRoutes {
         generated.put("sceneName", scene.name);
         generated.put("imageNum", batch.imageNum);
         generated.put("profileIds", profileIds);
+        List<Object> names = new ArrayList<>();
+        for (long profileId : profileIds) names.add(profiles.cover(profileId).get("profileName"));
+        generated.put("profileNames", names);
         generated.put("createTime", batch.createTime);
         generated.put("expectTimeInSec", 30);
         return generated;

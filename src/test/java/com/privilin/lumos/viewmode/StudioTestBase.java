@@ -37,7 +37,7 @@ public abstract class StudioTestBase extends BackendTestBase {
      * Creates a profile (GeneratePhotoViewModel.createNewProfile), uploads two images through
      * presigned URLs and trains it (UploadHeadViewMode), then lists trained profiles until it shows.
      */
-    static Profile trainedProfile() throws Exception {
+    protected static Profile trainedProfile() throws Exception {
         GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
         long profileId = next(generate.getProfileId(), generate::createNewProfile).id;
         UploadHeadViewMode upload = new UploadHeadViewMode();
