@@ -35,6 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.adapter.GeneratePhotoParam;
+import com.privilin.lumos.fragment.Home2Fragment;
 import com.privilin.lumos.fragment.MeV2Fragment;
 import com.privilin.lumos.fragment.PhotographFragment;
 import com.privilin.lumos.fragment.TopicFragment;
@@ -264,8 +265,9 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
     public final NavGraph createNavGraph(NavigatorProvider provider, FixFragmentNavigator navigator) {
         // Tabs are built in code rather than from an XML graph, and home is the start destination.
         NavGraph navGraph = new NavGraph(new NavGraphNavigator(provider));
-        NavDestination homeDestination = navigator.createDestination();
+        FragmentNavigator.Destination homeDestination = navigator.createDestination();
         homeDestination.setId(R.id.navigation_home);
+        homeDestination.setClassName(Home2Fragment.class.getCanonicalName());
         homeDestination.setLabel(getResources().getString(R.string.title_home));
         navGraph.addDestination(homeDestination);
 

@@ -94,6 +94,7 @@ public class FixFragmentNavigator extends FragmentNavigator {
         }
         transaction.setPrimaryNavigationFragment(target);
         transaction.setReorderingAllowed(true);
-        transaction.commit();
+        // Done at once, so a switch that follows finds this one as the fragment to hide.
+        transaction.commitNow();
     }
 }
