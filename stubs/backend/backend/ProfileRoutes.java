@@ -28,7 +28,8 @@ import okio.Buffer;
 
 public class ProfileRoutes {
     public static final int FREE_PROFILES = 1;
-    public static final int MIN_SOURCES = 2;
+    /** A NORMAL profile trains from its one face image (the app's head step). */
+    public static final int MIN_SOURCES = 1;
     public static final int MIN_SIZE = 16;
     static final String[] TRAIN_STATES = {"QUEUED", "PREPROCESSING", "TRAINING", "TRAINED"};
 
@@ -114,6 +115,10 @@ public class ProfileRoutes {
             for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
                 String name = part.headers().get("Content-Disposition").replaceAll("^.*?\\bname=\"([^\"]*)\".*$", "$1");
                 parts.put(name, part.body().readByteArray());
+            }
+            // the app sends fileKey, profileId and type in the query string, the file as a part
+            for (String name : call.request.getRequestUrl().queryParameterNames()) {
+                parts.putIfAbsent(name, call.request.getRequestUrl().queryParameter(name).getBytes());
             }
             long profileId = Long.parseLong(new String(parts.get("profileId")).trim());
             Profile profile = profiles.get(profileId);

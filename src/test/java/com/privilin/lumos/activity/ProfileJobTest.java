@@ -1,0 +1,101 @@
+package com.privilin.lumos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.activity.me.CreateProfileActivity;
+import com.privilin.lumos.activity.me.MyProfileActivity;
+import com.privilin.lumos.data.entities.GalleryImage;
+import com.privilin.lumos.dialog.ProfileSourceChoiceDialog;
+import com.privilin.lumos.fragment.UploadHeadFragment;
+import com.privilin.lumos.viewmode.BackendTestBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Profiles from the screens' intents, against the backend stand-in. */
+public class ProfileJobTest extends BackendTestBase {
+
+    @After
+    public void leave() {
+        LumosApplication.launched = false;
+    }
+
+    @Test
+    public void createAProfileAndSeeItInMyProfiles() throws Exception {
+        LumosApplication.launched = true; // as the splash leaves it
+        signIn("profiler");
+        Context app = RuntimeEnvironment.getApplication();
+        MyProfileActivity empty = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(app)).setup().get();
+        await(() -> empty.binding.emptyLayout.getVisibility() == View.VISIBLE);
+        empty.binding.createFirstNormalText.performClick();
+        Intent create = started(empty);
+        assertEquals(CreateProfileActivity.class.getName(), create.getComponent().getClassName());
+
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, create).setup().get();
+        UploadHeadFragment head = activity.headFragment;
+        await(head::isResumed);
+        head.binding.addImageLayout.performClick();
+        ((ProfileSourceChoiceDialog) ShadowDialog.getLatestDialog()).binding.vGallerySource.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GallerySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // the gallery's answer: the chosen image, with its path on the device
+        File face = File.createTempFile("face", ".png");
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", face);
+        GalleryImage chosen = new GalleryImage();
+        chosen.filePath = face.getPath();
+        chosen.uri = Uri.fromFile(face).toString();
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        images.add(chosen);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_images", images));
+        // uploaded, then its check state polled until the face is found
+        await(() -> UploadHeadFragment.TAG_NORMAL_TRAIN.equals(head.binding.uploadImagesText.getTag()));
+        head.binding.uploadImagesText.performClick();
+        await(activity::isFinishing);
+
+        MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(app)).setup().get();
+        await(() -> mine.adapter.getItemCount() == 1);
+        assertEquals(head.profileId, mine.adapter.getItem(0).id);
+    }
+
+    /** Waits, letting the main thread's clock run on, until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("timed out", true, condition.getAsBoolean());
+    }
+
+    static Intent started(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 300 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("nothing started", next);
+        return next;
+    }
+}
