@@ -569,6 +569,8 @@ public class PhotoBrowseActivity extends BaseActivity {
         viewMode.getShareMarkPreloadLiveData().observe(this, this::onMarkPreloaded);
         viewMode.getCreateProfileLiveData().observe(this, this::onCreateProfile);
         viewMode.getCreateProfileFailLiveData().observe(this, this::onCreateProfileFail);
+        viewMode.setProfileIds(profileIds);
+        viewMode.setSceneIds(profileIdsSecond);
         viewMode.setCollectionType(collectionType);
         viewMode.setFormId(formId);
         viewMode.setPagNum(pageNum);
@@ -770,7 +772,7 @@ public class PhotoBrowseActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         // Order matters here. The extras must be read before observeViewModel, because
-        // collectionType, formId and pageNum are pushed into the view model there. The view model
+        // the profile filter, collectionType, formId and pageNum are pushed into the view model there. The view model
         // must exist before pages can call back into it.
         binding = LayoutPhotoBrowseBinding.inflate(LayoutInflater.from(mContext));
         setContentView(binding.getRoot());

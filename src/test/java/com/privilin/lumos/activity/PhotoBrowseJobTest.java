@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.photo.PhotoStream;
+import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.cos.CosUploadSource;
 import com.privilin.lumos.dialog.PhotoRubbingShareDialog;
 import com.privilin.lumos.dialog.PhotoShareDialog;
@@ -26,10 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import art.xlens.lumos.R;
 import backend.PhotoRoutes;
@@ -42,6 +47,9 @@ public class PhotoBrowseJobTest extends StudioTestBase {
 
     @Before
     public void openBrowser() throws Exception {
+        // the process-wide cache outlives a test, and each run's stand-in numbers its images alike
+        ((Map<?, ?>) ReflectionHelpers.getField(ProfileCoverCache.getInstance(), "covers")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getField(ProfileCoverCache.getInstance(), "rubbingDetails")).clear();
         signIn("browser");
         List<Long> profileIds = Collections.singletonList(trainedProfile().id);
         GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
@@ -49,16 +57,25 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         browse(2);
     }
 
-    /** Loads the Me tab's collection until it holds count photos, then opens the first one as MeV3Fragment's onPhotoClick does. */
     void browse(int count) throws Exception {
+        open(collect(count, null), null);
+    }
+
+    /** Loads the Me tab's collection (with its profile filter) until it holds count photos. */
+    MeV2ViewMode collect(int count, List<Long> profileIds) throws Exception {
         MeV2ViewMode me = new MeV2ViewMode();
         for (int i = 0; i < 5 && me.getCollectionSourceData().size() < count; i++) {
-            next(me.getAllCollectionLiveData(), () -> me.collection(1, null, 0));
+            next(me.getAllCollectionLiveData(), () -> me.collection(1, profileIds, -1));
         }
         streams = me.getCollectionSourceData();
         assertEquals(count, streams.size());
+        return me;
+    }
+
+    /** Opens the first photo as MeV3Fragment's onPhotoClick does. */
+    void open(MeV2ViewMode me, List<Long> profileIds) throws Exception {
         ProfileCoverCache.getInstance().put("photo_browse_data", streams);
-        ProfileCoverCache.getInstance().put("profile_ids", new ArrayList<Long>());
+        ProfileCoverCache.getInstance().put("profile_ids", profileIds == null ? new ArrayList<Long>() : new ArrayList<>(profileIds));
         Intent intent = PhotoBrowseActivity.createCollectionIntent(RuntimeEnvironment.getApplication(),
                 me.findPositionInSource(streams.get(0).imageId), me.getPageNum(), streams.get(0).imageId, 1);
         intent.putExtra("key_click_item_type", streams.get(0).sceneType);
@@ -148,6 +165,39 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         PhotoRubbingShareDialog dialog = (PhotoRubbingShareDialog) activity.getSupportFragmentManager().findFragmentByTag("photo_rubbing_share_dialog");
         assertTrue(dialog.photoShareExtra.beforeUrl.endsWith(uploaded.cosFileKey));
         waitUntil(() -> dialog.binding.ivQrCode.getDrawable() != null);
+    }
+
+    @Test
+    public void pagingOnKeepsTheMeTabsProfileFilter() throws Exception {
+        long kept = streams.get(0).profileId;
+        backend.start.byIdToken.get("browser").vip = true; // members make a second profile and more photos
+        trainedProfile(); // a second one, made as the first
+        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
+        List<Long> other = new ArrayList<>();
+        for (int i = 0; i < 5 && other.isEmpty(); i++) {
+            for (Profile profile : next(generate.getProfilesListData(), generate::profiles)) {
+                if (profile.id != kept) other.add(profile.id);
+            }
+        }
+        next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(104, other, 0, 1, 0));
+        collect(3, null);
+        List<Long> filter = Collections.singletonList(kept);
+        for (int i = 0; i < 3; i++) {
+            next(generate.getGeneratePhotoResult(), () -> generate.generatePhoto(105, filter, 0, 7, 0));
+        }
+        // the Me tab, filtered on the first profile, holds its 23 photos and has asked for its next page
+        open(collect(23, filter), filter);
+        // the browser fetches the page after them; the other profile's photo lies among them unfiltered
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(activity.viewMode, "cache")).isEmpty());
+        activity.binding.viewPager.setCurrentItem(22); // the last pages show what was fetched once the swipe settles
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.binding.viewPager.computeScroll(); // the frame's scroll step, which nothing draws here
+            return activity.adapter.getCount() > 23;
+        });
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            assertEquals(kept, activity.adapter.getItemData(i).stream.profileId);
+        }
     }
 
     @Test
