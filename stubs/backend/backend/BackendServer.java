@@ -80,6 +80,17 @@ public class BackendServer extends Dispatcher {
         }
     }
 
+    /** A route's answer with its own message in place of "success". */
+    public static class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     public interface Route {
         Object handle(Call call) throws Exception;
     }
@@ -146,7 +157,8 @@ public class BackendServer extends Dispatcher {
             Object result = route.handle(new Call(request, params instanceof JsonObject ? (JsonObject) params : new JsonObject(),
                     start.byToken.get(header(request, "Privilin-Token"))));
             answer.addProperty("code", CODE_OK);
-            answer.addProperty("msg", "success");
+            answer.addProperty("msg", result instanceof Said ? ((Said) result).msg : "success");
+            if (result instanceof Said) result = ((Said) result).data;
             if (result != null) answer.addProperty("data", aes(Cipher.ENCRYPT_MODE, gson.toJson(result)));
         } catch (ApiError e) {
             answer.addProperty("code", e.code);

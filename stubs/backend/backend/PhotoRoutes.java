@@ -207,7 +207,10 @@ public class PhotoRoutes {
             store.objects.remove(key);
             return "";
         });
-        server.routes.put("/user/getRubbingRemainCount", call -> String.valueOf(mixesLeft(call.signedIn())));
+        server.routes.put("/user/getRubbingRemainCount", call -> {
+            int left = mixesLeft(call.signedIn());
+            return new BackendServer.Said(left + " mixes left", String.valueOf(left));
+        });
         server.routes.put("/user/photo/rubbing/generate", this::mix);
         server.routes.put("/user/photo/rubbing/detail", call -> {
             Batch batch = own(call, SceneRoutes.optLong(call, "batchId"));

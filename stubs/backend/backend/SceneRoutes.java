@@ -55,6 +55,8 @@ public class SceneRoutes {
     public final Map<Long, Scene> scenes = new LinkedHashMap<>();
     public final Map<Long, Map<String, Object>> topics = new LinkedHashMap<>();
     public final List<Map<String, Object>> diamonds = new ArrayList<>();
+    /** The scene of DIY mixes (the user's own formula image), id 0 as the app sends it; not in the catalogue's lists. */
+    public Scene diy;
     private final ObjectStore store;
     private long nextCoverId = 5000;
 
@@ -78,7 +80,8 @@ public class SceneRoutes {
         });
         server.routes.put("/user/scene/covers", call -> scene(optLong(call, "sceneId")).covers);
         server.routes.put("/user/scene/detail", call -> {
-            Scene scene = scene(optLong(call, "sceneId"));
+            boolean diyRubbing = call.params.has("diyRubbing") && call.params.get("diyRubbing").getAsBoolean();
+            Scene scene = diyRubbing ? diy : scene(optLong(call, "sceneId"));
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("sceneId", scene.id);
             detail.put("sceneName", scene.name);
@@ -86,6 +89,7 @@ public class SceneRoutes {
             detail.put("rbLabelType", scene.rbLabelType);
             detail.put("covers", scene.covers);
             detail.put("mixed", "RUBBING".equals(scene.sceneType) ? 2 : 0);
+            if (diyRubbing) detail.put("diyRubbingUnderlayImgUrl", List.of(scene.covers.get(0).coverUrl, scene.covers.get(1).coverUrl));
             return detail;
         });
         server.routes.put("/user/topic/list", call -> new ArrayList<>(topics.values()));
@@ -103,6 +107,8 @@ public class SceneRoutes {
         scene(203, "Free this week", 2, "IMG", TYPE_LIMIT_FREE);
         scene(301, "Ink", 3, "RUBBING", 0);
         scene(302, "Oil", 3, "RUBBING", 0);
+        scene(0, "DIY", 0, "RUBBING", 0);
+        diy = scenes.remove(0L);
         for (long id = 1; id <= 2; id++) {
             final long tagId = id;
             Map<String, Object> jump = new LinkedHashMap<>();
