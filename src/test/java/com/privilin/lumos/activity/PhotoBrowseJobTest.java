@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.data.entities.cos.CosUploadSource;
 import com.privilin.lumos.data.entities.photo.PhotoStream;
 import com.privilin.lumos.data.entities.profile.Profile;
-import com.privilin.lumos.data.entities.cos.CosUploadSource;
 import com.privilin.lumos.dialog.PhotoRubbingShareDialog;
 import com.privilin.lumos.dialog.PhotoShareDialog;
 import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
@@ -36,9 +35,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import app.data.callback.DataCallback;
 import art.xlens.lumos.R;
 import backend.PhotoRoutes;
 import cache.ProfileCoverCache;
+import photo.PhotoUseCaseImpl;
 
 /** The photo browser opened from the Me tab's collection, as MeV3Fragment opens it, against the backend stand-in. */
 public class PhotoBrowseJobTest extends StudioTestBase {
@@ -126,6 +127,33 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         assertEquals(1, backend.photos.photos.size());
         assertEquals(streams.get(1).imageId, activity.adapter.getItemData(0).stream.imageId);
         assertFalse(activity.isFinishing());
+        // the last one: nothing is left to browse, so the browser closes
+        waitUntil(() -> activity.adapter.getPrimaryLayout() != null);
+        activity.adapter.getPrimaryLayout().findViewById(R.id.tv_delete).performClick();
+        activity.deleteDialog.binding.okText.performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(backend.photos.photos.isEmpty());
+    }
+
+    @Test
+    public void aPhotoDeletedElsewhereCanNeitherBeStarredNorDeleted() throws Exception {
+        List<Integer> gone = new ArrayList<>();
+        new PhotoUseCaseImpl().deletePhotos(Collections.singletonList(streams.get(0).imageId), new DataCallback<List<Integer>>() {
+            public void onData(List<Integer> data) {
+                gone.addAll(data);
+            }
+
+            public void onFail(int code, String msg) {
+            }
+        });
+        waitUntil(() -> !gone.isEmpty());
+        activity.adapter.getPrimaryLayout().findViewById(R.id.v_star_big).performClick();
+        activity.starDialog.binding.tvDialogPositive.performClick();
+        waitUntil(() -> activity.getString(R.string.photo_browse_star_fail).equals(ShadowToast.getTextOfLatestToast()));
+        activity.adapter.getPrimaryLayout().findViewById(R.id.tv_delete).performClick();
+        activity.deleteDialog.binding.okText.performClick();
+        waitUntil(() -> activity.getString(R.string.photo_browse_delete_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, activity.adapter.getCount());
     }
 
     @Test
