@@ -179,7 +179,7 @@ public class PhotoRoutes {
             }
             return new ArrayList<>(counts.values());
         });
-        BackendServer.Route qr = call -> Collections.singletonMap("url", server.url() + "/share/" + call.signedIn().inviteCode);
+        BackendServer.Route qr = call -> Collections.singletonMap("url", server.url() + "/share/invite/" + call.signedIn().inviteCode);
         server.routes.put("/user/share/qrcode", qr);
         server.routes.put("/user/share/qrcode/rubbing", qr);
         server.routes.put("/user/photo/quota/changeLog", call -> {
@@ -207,7 +207,10 @@ public class PhotoRoutes {
             store.objects.remove(key);
             return "";
         });
-        server.routes.put("/user/getRubbingRemainCount", call -> String.valueOf(mixesLeft(call.signedIn())));
+        server.routes.put("/user/getRubbingRemainCount", call -> {
+            int left = mixesLeft(call.signedIn());
+            return new BackendServer.Said(left + " mixes left", String.valueOf(left));
+        });
         server.routes.put("/user/photo/rubbing/generate", this::mix);
         server.routes.put("/user/photo/rubbing/detail", call -> {
             Batch batch = own(call, SceneRoutes.optLong(call, "batchId"));
@@ -277,6 +280,9 @@ public class PhotoRoutes {
         generated.put("sceneName", scene.name);
         generated.put("imageNum", batch.imageNum);
         generated.put("profileIds", profileIds);
+        List<Object> names = new ArrayList<>();
+        for (long profileId : profileIds) names.add(profiles.cover(profileId).get("profileName"));
+        generated.put("profileNames", names);
         generated.put("createTime", batch.createTime);
         generated.put("expectTimeInSec", 30);
         return generated;
