@@ -180,17 +180,23 @@ public class BackendServer extends Dispatcher {
             JsonElement value = JsonParser.parseString(body).getAsJsonObject().get("data");
             if (value != null && value.isJsonPrimitive()) data = value.getAsString();
         }
-        String message = String.format("secretKey:%s,token:%s,nonce:%s,timestamp:%s,clientType:%s,clientVersion:%s,data:%s",
-                ClientConfig.aesKey, header(request, "Privilin-Token"), header(request, "Privilin-Nonce"),
+        if (!isSigned(header(request, "Privilin-Signature"), header(request, "Privilin-Token"), header(request, "Privilin-Nonce"),
                 header(request, "Privilin-Timestamp"), header(request, "Privilin-ClientType"),
-                header(request, "Privilin-Version"), data);
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(ClientConfig.aesKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        String expected = Base64.getEncoder().encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)));
-        if (!expected.equals(URLDecoder.decode(header(request, "Privilin-Signature"), "UTF-8"))) {
+                header(request, "Privilin-Version"), data)) {
             throw new ApiError(CODE_BAD_REQUEST, "bad signature");
         }
         return data;
+    }
+
+    /** Whether the URI-encoded signature is the HMAC-SHA256 of the Privilin-* values and data (ClientConfig.signRequest). */
+    public static boolean isSigned(String signature, String token, String nonce, String timestamp, String clientType,
+                                   String version, String data) throws Exception {
+        String message = String.format("secretKey:%s,token:%s,nonce:%s,timestamp:%s,clientType:%s,clientVersion:%s,data:%s",
+                ClientConfig.aesKey, token, nonce, timestamp, clientType, version, data);
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(ClientConfig.aesKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        String expected = Base64.getEncoder().encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)));
+        return expected.equals(URLDecoder.decode(signature, "UTF-8"));
     }
 
     public static String header(RecordedRequest request, String name) {

@@ -26,10 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
-import app.network.ClientConfig;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -128,14 +125,9 @@ public class ImSocket extends Dispatcher {
             JsonObject message = JsonParser.parseString(new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject headers = message.getAsJsonObject("headers");
             String body = message.get("body").getAsString();
-            String signed = String.format("secretKey:%s,token:%s,nonce:%s,timestamp:%s,clientType:%s,clientVersion:%s,data:%s",
-                    ClientConfig.aesKey, headers.get("Privilin-Token").getAsString(), headers.get("Privilin-Nonce").getAsString(),
-                    headers.get("Privilin-Timestamp").getAsString(), headers.get("Privilin-ClientType").getAsString(),
-                    headers.get("Privilin-Version").getAsString(), body);
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(ClientConfig.aesKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String expected = Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
-            if (!expected.equals(URLDecoder.decode(headers.get("Privilin-Signature").getAsString(), "UTF-8"))) return null;
+            if (!BackendServer.isSigned(headers.get("Privilin-Signature").getAsString(), headers.get("Privilin-Token").getAsString(),
+                    headers.get("Privilin-Nonce").getAsString(), headers.get("Privilin-Timestamp").getAsString(),
+                    headers.get("Privilin-ClientType").getAsString(), headers.get("Privilin-Version").getAsString(), body)) return null;
             return JsonParser.parseString(BackendServer.aes(Cipher.DECRYPT_MODE, URLDecoder.decode(body, "UTF-8"))).getAsJsonObject();
         } catch (Exception e) {
             return null;
