@@ -116,8 +116,7 @@ public class AccountRoutes {
             // The images are kept by path; the answer names them on this server.
             return server.gson.fromJson(server.gson.toJson(list).replace("\"/user/resource/", "\"" + server.url() + "/user/resource/"), List.class);
         });
-        server.routes.put("/user/benefits/list", call -> page(benefits(call.signedIn()),
-                call.params.get("pageNum").getAsInt(), call.params.get("pageSize").getAsInt()));
+        server.routes.put("/user/benefits/list", call -> SceneRoutes.page(call, benefits(call.signedIn())));
         server.routes.put("/user/benefits/claim", call -> {
             User user = call.signedIn();
             for (JsonElement id : call.params.getAsJsonArray("ids")) {
@@ -197,14 +196,14 @@ public class AccountRoutes {
             feedback.computeIfAbsent(user.userId, key -> new CopyOnWriteArrayList<>()).add(0, item);
             return "";
         });
-        server.routes.put("/user/feedback/listWithReply", call -> page(feedback.getOrDefault(call.signedIn().userId, Collections.emptyList()),
-                call.params.get("pageNum").getAsInt(), call.params.get("pageSize").getAsInt()));
+        server.routes.put("/user/feedback/listWithReply", call -> SceneRoutes.page(call,
+                feedback.getOrDefault(call.signedIn().userId, Collections.emptyList())));
         server.routes.put("/user/feedback/listReply", call -> {
             List<Map<String, Object>> replied = new ArrayList<>();
             for (Map<String, Object> item : feedback.getOrDefault(call.signedIn().userId, Collections.emptyList())) {
                 if (!((List<?>) item.get("replyList")).isEmpty()) replied.add(item);
             }
-            return page(replied, call.params.get("pageNum").getAsInt(), call.params.get("pageSize").getAsInt());
+            return SceneRoutes.page(call, replied);
         });
     }
 
@@ -288,17 +287,5 @@ public class AccountRoutes {
         data.put("rechargeMoney", money);
         data.put("convertDays", (int) (money * VIP_DAYS_PER_RECHARGE));
         return data;
-    }
-
-    public static Map<String, Object> page(List<Map<String, Object>> all, int pageNum, int pageSize) {
-        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
-        int to = Math.min(all.size(), from + pageSize);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("pageNum", pageNum);
-        page.put("pageSize", pageSize);
-        page.put("totalRecord", all.size());
-        page.put("more", to < all.size() ? 1 : 0);
-        page.put("recordList", new ArrayList<>(all.subList(from, to)));
-        return page;
     }
 }
