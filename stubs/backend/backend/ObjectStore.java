@@ -5,6 +5,12 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +35,19 @@ public class ObjectStore {
         String signature = UUID.randomUUID().toString();
         signatures.put(key, signature);
         return url(key) + "?signature=" + signature;
+    }
+
+    /** For each file key, a URL that lets one PUT store it under prefix + key, and that object's name. */
+    public List<Map<String, Object>> presignPuts(String prefix, JsonArray fileKeys) {
+        List<Map<String, Object>> urls = new ArrayList<>();
+        for (JsonElement fileKey : fileKeys) {
+            String key = prefix + fileKey.getAsString();
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("putUrl", presignPut(key));
+            info.put("objectName", key);
+            urls.add(info);
+        }
+        return urls;
     }
 
     public String url(String key) {

@@ -190,17 +190,8 @@ public class PhotoRoutes {
             }
             return SceneRoutes.page(call, log);
         });
-        server.routes.put("/user/photo/rubbing/getPreSignedObjectUrl", call -> {
-            List<Map<String, Object>> urls = new ArrayList<>();
-            for (JsonElement fileKey : call.params.getAsJsonArray("fileKeys")) {
-                String key = "rubbing/" + call.signedIn().userId + "/" + fileKey.getAsString();
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("putUrl", store.presignPut(key));
-                info.put("objectName", key);
-                urls.add(info);
-            }
-            return urls;
-        });
+        server.routes.put("/user/photo/rubbing/getPreSignedObjectUrl", call ->
+                store.presignPuts("rubbing/" + call.signedIn().userId + "/", call.params.getAsJsonArray("fileKeys")));
         server.routes.put("/user/photo/rubbing/deleteSourceImage", call -> {
             String key = call.string("objectName");
             if (!key.startsWith("rubbing/" + call.signedIn().userId + "/")) throw new ApiError(BackendServer.CODE_BAD_REQUEST, "not yours");

@@ -87,15 +87,7 @@ public class ProfileRoutes {
         });
         server.routes.put("/user/v2/profile/getPreSignedObjectUrl", call -> {
             Profile profile = own(call, SceneRoutes.optLong(call, "profileId"));
-            List<Map<String, Object>> urls = new ArrayList<>();
-            for (JsonElement fileKey : call.params.getAsJsonArray("fileKeys")) {
-                String key = "profile/" + profile.id + "/" + fileKey.getAsString();
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("putUrl", store.presignPut(key));
-                info.put("objectName", key);
-                urls.add(info);
-            }
-            return urls;
+            return store.presignPuts("profile/" + profile.id + "/", call.params.getAsJsonArray("fileKeys"));
         });
         server.routes.put("/user/v2/profile/processProfileUploadImages", call -> {
             Profile profile = own(call, SceneRoutes.optLong(call, "profileId"));
