@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.GalleryImage;
-import com.privilin.lumos.viewmode.BackendTestBase;
+import com.privilin.lumos.viewmode.StudioTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,18 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import art.xlens.lumos.R;
 import backend.PhotoRoutes;
 
 /** Mixing a photo (J8): the mix screens from their intents, a gallery pick, upload and mix against the stand-in. */
-public class MixPhotoJobTest extends BackendTestBase {
+public class MixPhotoJobTest extends StudioTestBase {
     @Before
     public void launched() {
         LumosApplication.launched = true; // as the splash leaves it; else BaseActivity restarts the app
@@ -50,10 +47,7 @@ public class MixPhotoJobTest extends BackendTestBase {
 
     /** Answers the gallery the screen has opened with one picture, as GallerySelectActivity does. */
     static byte[] pick(Activity activity, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 32 * 32; i++) image.setRGB(i % 32, i / 32, rgb);
-        File file = File.createTempFile("picked", ".png");
-        ImageIO.write(image, "png", file);
+        File file = png(rgb, 32);
         Uri uri = Uri.parse("content://media/external/images/media/" + rgb);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, Files.newInputStream(file.toPath()));
         GalleryImage picked = new GalleryImage();

@@ -17,7 +17,7 @@ import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.dialog.ProfileSourceChoiceDialog;
 import com.privilin.lumos.fragment.UploadHeadFragment;
-import com.privilin.lumos.viewmode.BackendTestBase;
+import com.privilin.lumos.viewmode.StudioTestBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,16 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
 /** Profiles from the screens' intents, against the backend stand-in. */
-public class ProfileJobTest extends BackendTestBase {
+public class ProfileJobTest extends StudioTestBase {
 
     @After
     public void leave() {
@@ -61,9 +58,7 @@ public class ProfileJobTest extends BackendTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GallerySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         // the gallery's answer: the chosen image, with its path on the device
-        File face = File.createTempFile("face", ".png");
-        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "png", face);
+        File face = png(0x000000, 32);
         GalleryImage chosen = new GalleryImage();
         chosen.filePath = face.getPath();
         chosen.uri = Uri.fromFile(face).toString();
