@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.android.billingclient.api.PaidBilling;
 import com.google.gson.JsonParser;
-import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.pay.CreateProductOrder;
 import com.privilin.lumos.data.entities.pay.CreatedOrder;
 import com.privilin.lumos.data.entities.pay.GoogleOrderVerify;
@@ -21,28 +20,24 @@ import com.privilin.lumos.data.entities.product.Products;
 import com.privilin.lumos.data.entities.user.UserInfo;
 import com.privilin.lumos.util.GooglePayManager;
 import com.privilin.lumos.util.SpUtil;
+import com.privilin.lumos.viewmode.BackendTestBase;
 import com.privilin.lumos.viewmode.BuyHistoryViewMode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.data.callback.DataCallback;
 import app.repository.DataRepositoryImpl;
-import backend.BackendServer;
 import backend.PayRoutes;
 import backend.StartRoutes;
 import td.DeviceIdProvider;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class PaymentTest extends BackendTestBase {
     /** What reached a callback. */
     static class Outcome<T> implements DataCallback<T> {
         T data;
@@ -84,15 +79,11 @@ public class PaymentTest {
         }
     }
 
-    BackendServer backend;
     StartRoutes.User user;
     PaymentUseCase useCase;
 
     @Before
     public void start() throws Exception {
-        backend = new BackendServer().start(0);
-        SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
-        ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
         String token = (String) backend.start.signIn("payer").get("token");
         SpUtil.putString(DeviceIdProvider.KEY_TOKEN, token);
         user = backend.start.byToken.get(token);
@@ -102,21 +93,10 @@ public class PaymentTest {
     @After
     public void stop() throws Exception {
         PaidBilling.answerUnpaid();
-        backend.stop();
-    }
-
-    static void await(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static <T> Outcome<T> await(Outcome<T> outcome) throws InterruptedException {
-        for (int i = 0; i < 1000 && !outcome.done; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> outcome.done);
         return outcome;
     }
 
@@ -215,15 +195,7 @@ public class PaymentTest {
             backend.pay.create(user, PayRoutes.PAY_TYPE_GOOGLE, JsonParser.parseString("{\"id\":11}"));
         }
         BuyHistoryViewMode viewMode = new BuyHistoryViewMode();
-        viewMode.orders();
-        boolean[] first = {false};
-        viewMode.getOrdersLiveData().observeForever(orders -> first[0] = true);
-        await(first);
-        assertEquals(20, viewMode.getOrdersLiveData().getValue().size());
-        viewMode.moreOrders();
-        boolean[] more = {false};
-        viewMode.getMoreOrdersLiveData().observeForever(orders -> more[0] = true);
-        await(more);
-        assertEquals(1, viewMode.getMoreOrdersLiveData().getValue().size());
+        assertEquals(20, next(viewMode.getOrdersLiveData(), viewMode::orders).size());
+        assertEquals(1, next(viewMode.getMoreOrdersLiveData(), viewMode::moreOrders).size());
     }
 }

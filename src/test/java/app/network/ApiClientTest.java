@@ -2,19 +2,13 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.config.Config;
 import com.privilin.lumos.util.SpUtil;
+import com.privilin.lumos.viewmode.BackendTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -27,8 +21,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
+public class ApiClientTest extends BackendTestBase {
     interface StartApi {
         @Headers("Content-Type: application/json")
         @POST(ApiPaths.systemConfig)
@@ -57,18 +50,6 @@ public class ApiClientTest {
     }
 
     final RequestBodyFactory factory = new RequestBodyFactory();
-    BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer().start(0);
-        pointAppAt(backend.url());
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
-    }
 
     /** As after DebugActivity: the customURL setting is written, and the app starts again. */
     static void pointAppAt(String url) {
@@ -90,10 +71,7 @@ public class ApiClientTest {
                 factory.dispatchFail(code, message, outcome);
             }
         }));
-        for (int i = 0; i < 1000 && !outcome.done; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> outcome.done);
         return outcome;
     }
 

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.user.UserInfo;
 import com.privilin.lumos.util.SpUtil;
+import com.privilin.lumos.viewmode.BackendTestBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -28,21 +27,15 @@ import java.util.function.BooleanSupplier;
 import app.data.callback.DataCallback;
 import app.repository.DataRepositoryImpl;
 import art.xlens.lumos.R;
-import backend.BackendServer;
 import backend.PayRoutes;
 import td.DeviceIdProvider;
 
 /** The VIP purchase screen from its intent, against the backend stand-in and the billing stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class VipBuyActivityTest {
-    BackendServer backend;
+public class VipBuyActivityTest extends BackendTestBase {
     VipBuyActivity activity;
 
     @Before
     public void start() throws Exception {
-        backend = new BackendServer().start(0);
-        SpUtil.putString(SpUtil.KEY_CUSTOM_URL, backend.url());
-        ((LumosApplication) RuntimeEnvironment.getApplication()).onCreate();
         LumosApplication.launched = true; // as the splash leaves it; else BaseActivity restarts the app
         SpUtil.putString(DeviceIdProvider.KEY_TOKEN, (String) backend.start.signIn("buyer").get("token"));
         ActivityController<VipBuyActivity> controller = Robolectric.buildActivity(VipBuyActivity.class,
@@ -52,9 +45,8 @@ public class VipBuyActivityTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         LumosApplication.launched = false;
-        backend.stop();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
