@@ -6,8 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.privilin.lumos.util.CryptUtil;
 
-import io.reactivex.rxjava3.core.ObservableTransformer;
-
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -49,9 +47,5 @@ public class RequestBodyFactory {
     /** A list as the analysis service reads it: a JSON array in a text/plain body. */
     public RequestBody encodeListBody(List<String> values) {
         return RequestBody.create(gson.toJson(values), MediaType.parse("text/plain; charset=utf-8"));
-    }
-
-    public <T> ObservableTransformer<T, Object> applySchedulers(BaseObserver<T> observer) {
-        return ApiClient.applySchedulers(observer);
     }
 }
