@@ -205,9 +205,7 @@ class Home2Fragment : BaseFragment() {
             //根据当前展示页获取过滤项及对应的item
             var currentSceneType = mTitleDataList[index].filterScene
             //过滤条件变动，则需要通知对应recycleview进行修改
-            val filterPopWindow = HomeSceneFilterPopWindow(mContext, currentSceneType, object : HomeSceneFilterPopWindow.Listener {
-                override fun filterChecked(filterType: String) = filterScene(filterType)
-            })
+            val filterPopWindow = HomeSceneFilterPopWindow(mContext, currentSceneType, ::filterScene)
             filterPopWindow.showAsDropDown(viewBinding.filter)
         }
 
