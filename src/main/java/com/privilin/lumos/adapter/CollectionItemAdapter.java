@@ -10,7 +10,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.LayoutMeV2DataItemBinding;
 
-import com.bumptech.glide.Glide;
 import com.privilin.lumos.data.entities.photo.Image;
 import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.util.DisplayUtil;
@@ -101,27 +99,12 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
 
         int dotSize = DisplayUtil.dpTopx(context, 18);
         int leftMargin = DisplayUtil.dpTopx(context, 10);
-        bindTitle(holder, position);
-        bindCover(holder, position);
     }
 
-    /** Name, status, creation day, and the training progress while the profile is being made. */
     public final void bindTitle(@NonNull VH holder, int position) {
-        Profile profile = profiles.get(position);
-        holder.binding.profileName.setText(profile.name);
-        holder.binding.taskId.setText(getStatusText(profile.state));
-        holder.binding.taskDate.setText(formatCreateTime(profile));
-        boolean running = isInProgress(profile.state) || isPreprocessing(profile.state);
-        holder.binding.taskProgress.setVisibility(running ? View.VISIBLE : View.GONE);
-        holder.binding.taskProgress.setProgress((int) (profile.progress * 100));
     }
 
-    /** The first cover in two columns at 3:4, the placeholder while it loads or when there is none. */
     public final void bindCover(@NonNull VH holder, int position) {
-        int width = (DisplayUtil.screenWidth(context) - itemSpacing * 3) / 2;
-        Drawable placeholder = createPlaceholderDrawable(width, width * 4 / 3);
-        Glide.with(holder.binding.profile).load(getCoverThumbnailUrl(profiles.get(position)))
-                .placeholder(placeholder).error(placeholder).into(holder.binding.profile);
     }
 
     public final boolean isInProgress(String status) {
