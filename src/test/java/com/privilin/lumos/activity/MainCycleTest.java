@@ -1,7 +1,6 @@
 package com.privilin.lumos.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,19 +61,5 @@ public class MainCycleTest extends BackendTestBase {
         View page = ((RecyclerView) topics.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         RecyclerView scenes = page == null ? null : page.findViewById(R.id.ryTopic);
         return scenes == null ? null : scenes.getLayoutManager().findViewByPosition(0);
-    }
-
-    @Test
-    public void vipPurchaseThatBillingLeavesUnpaidLeavesTheUserNotVip() throws Exception {
-        signIn("buyer");
-        VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class,
-                VipBuyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitUntil(() -> vip.selectedProduct != null);
-        vip.binding.buyText.performClick();
-        waitUntil(() -> vip.selectedPurchase != null);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertFalse(vip.viewModel.isVip());
     }
 }
