@@ -27,6 +27,7 @@ import com.privilin.lumos.activity.me.LogoffReasonActivity;
 import com.privilin.lumos.adapter.FeedbackSubmitImageAddAdapter;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.dialog.HmAlertDialog;
+import com.privilin.lumos.dialog.InviteCodeShareDialog;
 import com.privilin.lumos.util.SpUtil;
 import com.privilin.lumos.viewmode.BackendTestBase;
 import com.privilin.lumos.viewmode.GallerySelectViewModeTest;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +165,23 @@ public class AccountScreensTest extends BackendTestBase {
         waitUntil(screen::isFinishing);
         assertTrue(backend.start.byToken.isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void saveTheInvitePoster() throws Exception {
+        signIn("inviter");
+        InviteRewardActivity screen = start(InviteRewardActivity.class, intent(InviteRewardActivity.class));
+        screen.viewBinding.inviteNoLogLayout.performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("invite_code_share_dialog") != null);
+        InviteCodeShareDialog dialog = (InviteCodeShareDialog) screen.getSupportFragmentManager().findFragmentByTag("invite_code_share_dialog");
+        // Save is enabled once the poster's QR cover has loaded.
+        waitUntil(() -> dialog.binding.tvSave.isEnabled());
+        dialog.binding.tvSave.performClick();
+
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(art.xlens.lumos.R.string.photo_share_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("yuanse_share.png", shadowOf(screen.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     @Test
