@@ -1,6 +1,7 @@
 package com.privilin.lumos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,12 @@ import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.privilin.lumos.LumosApplication;
 import com.google.gson.JsonParser;
 import com.privilin.lumos.activity.me.BuyHistoryActivity;
+import com.privilin.lumos.activity.me.ContractServiceActivity;
 import com.privilin.lumos.activity.me.FeedbackSubmitActivity;
 import com.privilin.lumos.activity.me.InviteCodeBindActivity;
 import com.privilin.lumos.activity.me.LogoffReasonActivity;
 import com.privilin.lumos.adapter.FeedbackSubmitImageAddAdapter;
+import com.privilin.lumos.adapter.FeedbackWithReplyAdapter;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.dialog.HmAlertDialog;
 import com.privilin.lumos.util.SpUtil;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +55,7 @@ import art.xlens.lumos.databinding.ActivityDebugBinding;
 import art.xlens.lumos.databinding.LayoutBindInviteCodeBinding;
 import art.xlens.lumos.databinding.LayoutGallerySelectorBinding;
 import art.xlens.lumos.databinding.LayoutLogoffReasonBinding;
+import art.xlens.lumos.databinding.ViewFeedbackReplayItemBinding;
 
 /** The account, debug and gallery screens, each started from its intent, against the backend stand-in. */
 public class AccountScreensTest extends BackendTestBase {
@@ -200,5 +206,38 @@ public class AccountScreensTest extends BackendTestBase {
         Map<String, Object> sent = backend.account.feedback.get(backend.start.byIdToken.get("writer").userId).get(0);
         assertEquals("the picture is blurred", sent.get("content"));
         assertEquals(1, ((List<?>) sent.get("images")).size());
+    }
+
+    static Map<String, Object> feedback(String reply) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("content", "the picture is blurred");
+        item.put("images", new ArrayList<>());
+        List<Object> replies = new ArrayList<>();
+        if (reply != null) {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("type", 2);
+            answer.put("content", reply);
+            replies.add(answer);
+        }
+        item.put("replyList", replies);
+        return item;
+    }
+
+    @Test
+    public void feedbackWithoutAReplyShowsNoReply() throws Exception {
+        signIn("writer");
+        backend.account.feedback.put(backend.start.byIdToken.get("writer").userId, Arrays.asList(feedback("fixed, try again"), feedback(null)));
+        ContractServiceActivity screen = start(ContractServiceActivity.class, ContractServiceActivity.newIntent(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> screen.adapter.getItemCount() == 2);
+        RecyclerView list = screen.binding.list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+
+        ViewFeedbackReplayItemBinding replied = ((FeedbackWithReplyAdapter.VH) list.findViewHolderForAdapterPosition(0)).binding;
+        ViewFeedbackReplayItemBinding unreplied = ((FeedbackWithReplyAdapter.VH) list.findViewHolderForAdapterPosition(1)).binding;
+        assertTrue(replied.reply.isShown());
+        assertEquals("fixed, try again", replied.reply.getText().toString());
+        assertFalse(unreplied.reply.isShown());
+        assertFalse(unreplied.replyType.isShown());
     }
 }
