@@ -14,9 +14,13 @@ import android.view.View;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
+import com.privilin.lumos.activity.me.SimplePictureBrowseActivity;
 import com.privilin.lumos.data.entities.GalleryImage;
+import com.privilin.lumos.data.entities.profile.CreateProfileExtra;
 import com.privilin.lumos.dialog.ProfileSourceChoiceDialog;
 import com.privilin.lumos.fragment.UploadHeadFragment;
+import com.privilin.lumos.fragment.UploadOtherFragment;
+import com.privilin.lumos.viewmode.GeneratePhotoViewModel;
 import com.privilin.lumos.viewmode.StudioTestBase;
 
 import org.junit.After;
@@ -73,6 +77,33 @@ public class ProfileJobTest extends StudioTestBase {
         MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(app)).setup().get();
         await(() -> mine.adapter.getItemCount() == 1);
         assertEquals(head.profileId, mine.adapter.getItem(0).id);
+    }
+
+    @Test
+    public void anUploadedBodyPictureOpensInThePicturePager() throws Exception {
+        LumosApplication.launched = true; // as the splash leaves it
+        signIn("uploader");
+        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
+        long profileId = next(generate.getProfileId(), generate::createNewProfile).id;
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, CreateProfileActivity
+                .newIntentWithExtra(RuntimeEnvironment.getApplication(), profileId, 2, new CreateProfileExtra())).setup().get();
+        activity.onNextStep(); // as the head step does once its face is accepted
+        UploadOtherFragment body = activity.otherFragment;
+        await(body::isResumed);
+        body.binding.tvUploadImages.performClick();
+        ((ProfileSourceChoiceDialog) ShadowDialog.getLatestDialog()).binding.vGallerySource.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        GalleryImage chosen = new GalleryImage();
+        File picture = png(0x336699, 32);
+        chosen.filePath = picture.getPath();
+        chosen.uri = Uri.fromFile(picture).toString();
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        images.add(chosen);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_images", images));
+        await(() -> body.uploadAdapter.countUploaded() == 1);
+
+        body.binding.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SimplePictureBrowseActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 
     /** Waits, letting the main thread's clock run on, until the condition holds. */
