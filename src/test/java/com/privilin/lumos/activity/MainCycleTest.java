@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import art.xlens.lumos.R;
 
+import com.privilin.lumos.data.repository.im.IMRepoImpl;
 import com.privilin.lumos.viewmode.BackendTestBase;
 
 import org.junit.Test;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import backend.ImSocket;
+import config.ConfigManager;
 
 /** The main screens, from the launcher and from their intents, against the backend stand-in. */
 public class MainCycleTest extends BackendTestBase {
@@ -55,6 +60,25 @@ public class MainCycleTest extends BackendTestBase {
         waitUntil(() -> main.topicFragment.isVisible());
         main.binding.g.performClick();
         waitUntil(() -> main.homeFragment.isVisible());
+    }
+
+    @Test
+    public void aPhotoPushShowsTheMeTabsNewPhotosBarUnderItsHeader() throws Exception {
+        // The IM connection lives as long as the process, here longer than one test's application.
+        IMRepoImpl.getInstance().configManager = new ConfigManager(RuntimeEnvironment.getApplication());
+        signIn("maker");
+        long userId = backend.start.byIdToken.get("maker").userId;
+        waitUntil(() -> backend.im.sockets.containsKey(userId));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.h.performClick();
+        waitUntil(() -> main.meFragment.isVisible());
+        View bar = main.meFragment.binding.newMessageContent;
+        assertEquals(View.GONE, bar.getVisibility());
+        // What the stand-in's generation sends when a batch finishes.
+        backend.im.push(userId, ImSocket.CMD_PHOTO_NEW, "1");
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        // Shown for the first time, the bar was placed at the header's bottom edge.
+        assertTrue(((ConstraintLayout.LayoutParams) bar.getLayoutParams()).topMargin > 0);
     }
 
     private static View firstCard(ViewPager2 topics) {
