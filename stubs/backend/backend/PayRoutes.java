@@ -55,7 +55,7 @@ public class PayRoutes {
         public String purchaseToken;
     }
 
-    /** Product groups by business type ("SUBSCRIBE", "NORMAL", "NEW_USER_PACKAGE"). */
+    /** Product groups by business type ("SUBSCRIBE", "NORMAL", "NEW_USER_PACKAGE", "PRODUCTS"). */
     public final Map<String, List<Products>> catalogue = new LinkedHashMap<>();
     public final Map<String, OrderRecord> orders = new ConcurrentHashMap<>();
     /** Orders per user id, newest first. */
@@ -105,6 +105,7 @@ public class PayRoutes {
         group("NORMAL", 4, "Photos", product(11, "30 photos", "pack.photos30", 999, false, 0, 30, 0));
         group("NORMAL", 5, "Profiles", product(12, "1 profile", "pack.profile1", 599, false, 0, 0, 1));
         group("NEW_USER_PACKAGE", 6, "Welcome pack", product(21, "Welcome pack", "pack.welcome", 199, false, 0, 10, 1));
+        group("PRODUCTS", 7, "Products", product(31, "10 photos", "pack.photos10", 399, false, 0, 10, 0));
     }
 
     public static Product product(long id, String name, String googlePid, int price, boolean loop,

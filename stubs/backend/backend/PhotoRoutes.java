@@ -5,9 +5,11 @@
  * the profiles' uploaded images over the scene cover's colour, or for a mix the uploaded source
  * over the scene's colour or the user's formula image - and they join the user's photos, and the
  * user's IM socket hears 103001.
- * Rules: a member scene needs VIP (30050), a paid scene needs payment (30006), a limited-free
- * scene is free once per user (30052), a user without VIP makes FREE_BATCHES batches (30053) and
- * FREE_MIXES mixes (30105).
+ * Rules: a member scene needs VIP (30050), a paid scene needs payment (30006, answered by the
+ * generate call only: its auth passes, as the app routes 30006 from generate alone), a
+ * limited-free scene is free once per user (30052), a user without VIP makes FREE_BATCHES batches
+ * (30053) and FREE_MIXES mixes (30105). A batch whose failed flag is set (as a test sets it) shows
+ * FAILED and moves no further until the app retries it, which queues it again.
  */
 package backend;
 
@@ -47,9 +49,11 @@ public class PhotoRoutes {
         public int mix;
         public long coverId;
         public String createTime = PhotoRoutes.now();
+        /** Set to make the batch fail: it shows FAILED until the app retries it. */
+        public boolean failed;
 
         public String state() {
-            return STATES[step];
+            return failed ? "FAILED" : STATES[step];
         }
     }
 
@@ -98,10 +102,11 @@ public class PhotoRoutes {
         this.profiles = profiles;
         this.store = store;
         server.routes.put("/user/v3/photo/photoGenerateAuth", call -> {
-            authorize(call, scenes.scene(SceneRoutes.optLong(call, "sceneId")), ids(call, "profileIdList"));
+            authorize(call, scenes.scene(SceneRoutes.optLong(call, "sceneId")), ids(call, "profileIdList"), false);
             return "";
         });
         server.routes.put("/user/v3/photo/generate", call -> generate(call, ids(call, "profileIdList")));
+        server.routes.put("/user/photo/generateV2", call -> generate(call, ids(call, "profileIdList")));
         server.routes.put("/user/photo/generate", call -> generate(call, Collections.singletonList(SceneRoutes.optLong(call, "profileId"))));
         server.routes.put("/user/photo/getProgress", call -> {
             Batch batch = own(call, SceneRoutes.optLong(call, "batchId"));
@@ -126,7 +131,9 @@ public class PhotoRoutes {
         });
         server.routes.put("/user/photo/regenerate", call -> {
             Batch batch = own(call, SceneRoutes.optLong(call, "batchId"));
-            batch.step = 0;
+            if (!batch.failed) throw new ApiError(BackendServer.CODE_BAD_REQUEST, "batch " + batch.batchId + " has not failed");
+            batch.failed = false;
+            batch.step = 1; // queued again
             Map<String, Object> retry = new LinkedHashMap<>();
             retry.put("batchId", batch.batchId);
             retry.put("sceneId", batch.sceneId);
@@ -159,6 +166,26 @@ public class PhotoRoutes {
                 deleted.add((int) id);
             }
             return deleted;
+        });
+        server.routes.put("/user/photo/deleteBatch", call -> {
+            Batch batch = own(call, SceneRoutes.optLong(call, "batchId"));
+            batches.remove(batch.batchId);
+            photos.removeIf(photo -> photo.batchId == batch.batchId);
+            return "";
+        });
+        server.routes.put("/user/photo/list", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Batch batch : batches.values()) {
+                if (batch.userId == call.signedIn().userId && !batch.rubbing) list.add(0, summary(batch));
+            }
+            return SceneRoutes.page(call, list);
+        });
+        server.routes.put("/user/photo/queryUserImageList", call -> {
+            long batchId = own(call, SceneRoutes.optLong(call, "batchId")).batchId;
+            for (PhotoStream photo : mine(call.signedIn().userId)) {
+                if (photo.batchId == batchId) return photo.imageData;
+            }
+            throw new ApiError(BackendServer.CODE_BAD_REQUEST, "batch " + batchId + " has no images yet");
         });
         server.routes.put("/user/photo/getProfileCoverInfo", call -> {
             List<Map<String, Object>> covers = new ArrayList<>();
@@ -234,13 +261,13 @@ public class PhotoRoutes {
     }
 
     /** The VIP and payment rules of a generation; throws the code the app routes to a prompt. */
-    void authorize(Call call, SceneRoutes.Scene scene, List<Long> profileIds) throws ApiError {
+    void authorize(Call call, SceneRoutes.Scene scene, List<Long> profileIds, boolean generating) throws ApiError {
         StartRoutes.User user = call.signedIn();
         for (long profileId : profileIds) profiles.trained(user.userId, profileId);
         if (profileIds.isEmpty()) throw new ApiError(BackendServer.CODE_BAD_REQUEST, "no profile");
         if (user.vip) return;
         if (scene.rbLabelType == SceneRoutes.TYPE_MEMBER) throw new ApiError(30050, "This scene is for members");
-        if (scene.rbLabelType == SceneRoutes.TYPE_PAY) throw new ApiError(30006, "This scene needs payment");
+        if (generating && scene.rbLabelType == SceneRoutes.TYPE_PAY) throw new ApiError(30006, "This scene needs payment");
         long made = 0, madeHere = 0;
         for (Batch batch : batches.values()) {
             if (batch.userId != user.userId || batch.rubbing) continue;
@@ -253,7 +280,7 @@ public class PhotoRoutes {
 
     Map<String, Object> generate(Call call, List<Long> profileIds) throws Exception {
         SceneRoutes.Scene scene = scenes.scene(SceneRoutes.optLong(call, "sceneId"));
-        authorize(call, scene, profileIds);
+        authorize(call, scene, profileIds, true);
         Batch batch = new Batch();
         batch.batchId = nextId.incrementAndGet();
         batch.userId = call.signedIn().userId;
@@ -316,7 +343,7 @@ public class PhotoRoutes {
 
     /** One step on; the last step renders the batch's images. */
     void advance(Batch batch) throws Exception {
-        if (batch.step >= STATES.length - 1) return;
+        if (batch.failed || batch.step >= STATES.length - 1) return;
         batch.step++;
         if (batch.step < STATES.length - 1) return;
         for (int i = 0; i < batch.imageNum; i++) {
@@ -362,6 +389,25 @@ public class PhotoRoutes {
             photos.add(0, photo);
         }
         server.im.push(batch.userId, ImSocket.CMD_PHOTO_NEW, String.valueOf(batch.batchId));
+    }
+
+    /** A generation batch with its images so far, as the photo list shows it. */
+    Map<String, Object> summary(Batch batch) {
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("state", batch.state());
+        summary.put("batchId", batch.batchId);
+        summary.put("sceneId", batch.sceneId);
+        summary.put("sceneName", batch.sceneName);
+        summary.putAll(profiles.cover(batch.profileIds.get(0)));
+        summary.put("imageNum", batch.imageNum);
+        summary.put("remainSec", (3 - batch.step) * 10);
+        List<Image> images = new ArrayList<>();
+        for (PhotoStream photo : mine(batch.userId)) {
+            if (photo.batchId == batch.batchId) images.add(photo.imageData);
+        }
+        summary.put("imageDataList", images);
+        summary.put("createTime", batch.createTime);
+        return summary;
     }
 
     /** The user's unfinished batches as tasks, of one collection type ("ALL", "IMG", "VIDEO", "OTHER" for mixes). */

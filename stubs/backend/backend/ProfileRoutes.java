@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): profiles - a user's trained likeness made from uploaded
- * images. Creation is authorised (a user without VIP keeps FREE_PROFILES profiles, else 30050),
+ * images. Creation is authorised (a user without VIP keeps FREE_PROFILES profiles; past them the
+ * pre-create answers a negative id, which the app reads as "buy VIP first"),
  * images arrive through presigned URLs into the ObjectStore (then are processed) or as a direct
  * multipart upload, each source is checked (an image at least MIN_SIZE pixels on each side:
  * DETECTED, else DETECT_FAILED) the next time the app lists them, and training needs
@@ -72,14 +73,17 @@ public class ProfileRoutes {
         server.routes.put("/user/v3/profile/createProfileAuth", call -> {
             StartRoutes.User user = call.signedIn();
             long owned = profiles.values().stream().filter(p -> p.userId == user.userId).count();
-            if (!user.vip && owned >= FREE_PROFILES) throw new ApiError(30050, "Members make more profiles");
+            Map<String, Object> preCreate = new LinkedHashMap<>();
+            if (!user.vip && owned >= FREE_PROFILES) {
+                preCreate.put("id", -1);
+                return new BackendServer.Said("Members make more profiles", preCreate);
+            }
             Profile profile = new Profile();
             profile.id = nextId.incrementAndGet();
             profile.userId = user.userId;
             profile.name = "Profile " + (owned + 1);
             profiles.put(profile.id, profile);
             log(user.userId, "USER_GENERATE_PROFILE", -1);
-            Map<String, Object> preCreate = new LinkedHashMap<>();
             preCreate.put("id", profile.id);
             preCreate.put("state", "CREATED");
             preCreate.put("type", 1);

@@ -125,15 +125,26 @@ public class SceneRoutes {
             topic.put("jumpParams", jump);
             topics.put(10 + id, topic);
             server.routes.put("/user/topic/" + (10 + id), call -> topic);
-            Map<String, Object> diamond = new LinkedHashMap<>();
-            diamond.put("id", id);
-            diamond.put("title", tags.get(id).tag);
-            diamond.put("icon", topic.get("poster"));
-            diamond.put("seq", (int) id);
-            diamond.put("jumpType", 1);
-            diamond.put("jumpParams", jump);
-            diamonds.add(diamond);
         }
+        // The home page's two tiles, as the app acts on them: 20 opens a topic, 22 the DIY mix.
+        Map<String, Object> topic = topics.get(11L);
+        Map<String, Object> toTopic = new LinkedHashMap<>();
+        toTopic.put("id", topic.get("id"));
+        toTopic.put("name", topic.get("title"));
+        diamond(1, (String) topic.get("title"), (String) topic.get("poster"), 20, toTopic);
+        diamond(2, diy.name, diy.defaultCoverUri, 22, null);
+    }
+
+    /** A home tile; the app reads its image from the key "icon" (DiamondPosition.url). */
+    private void diamond(long id, String title, String image, int jumpType, Map<String, Object> jumpParams) {
+        Map<String, Object> diamond = new LinkedHashMap<>();
+        diamond.put("id", id);
+        diamond.put("title", title);
+        diamond.put("icon", image);
+        diamond.put("seq", (int) id);
+        diamond.put("jumpType", jumpType);
+        diamond.put("jumpParams", jumpParams);
+        diamonds.add(diamond);
     }
 
     private void tag(long id, String name, String showType) {

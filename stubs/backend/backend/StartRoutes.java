@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): what the app asks at start and sign-in - the system
- * config, sign-in with a sign-in service's token, and the user's info. Users live in memory.
+ * config, sign-in with a sign-in service's token, the session login of a signed-in user, and the
+ * user's info. Users live in memory.
  */
 package backend;
 
@@ -41,6 +42,7 @@ public class StartRoutes {
     public StartRoutes(BackendServer server) {
         server.routes.put("/user/system/getConfig", call -> config);
         server.routes.put("/auth/firebase/verify", call -> signIn(call.string("idToken")));
+        server.routes.put("/user/session/login", call -> login(call.signedIn()));
         server.routes.put("/user/info/basic", call -> call.signedIn());
 
         signaling.put("heartbeatTime", 10);
@@ -76,6 +78,11 @@ public class StartRoutes {
         if (user.token != null) byToken.remove(user.token);
         user.token = UUID.randomUUID().toString();
         byToken.put(user.token, user);
+        return login(user);
+    }
+
+    /** The login answer (LoginInfo) of a user with its current token. */
+    static Map<String, Object> login(User user) {
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("userId", user.userId);
         login.put("token", user.token);

@@ -16,6 +16,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.privilin.lumos.LumosApplication;
@@ -35,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -151,6 +158,29 @@ public class AccountScreensTest extends BackendTestBase {
         assertEquals(1, backend.start.byIdToken.size());
         assertTrue(backend.start.byIdToken.keySet().iterator().next().startsWith("google.com:web-client-id:"));
         assertEquals(backend.start.byIdToken.values().iterator().next().token, SpUtil.getStringValue("token"));
+    }
+
+    @Test
+    public void signInWithFacebookFromTheMeTab() throws Exception {
+        // As the system does at the app's start: the manifest's providers, Facebook's initialising its SDK.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "art.xlens.lumos.FacebookInitProvider");
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        main.binding.h.performClick();
+        LoginWorldActivity screen = start(LoginWorldActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        screen.findViewById(art.xlens.lumos.R.id.loginFacebook).performClick();
+        ShadowActivity.IntentForResult facebook = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        // Facebook's login activity answers with a token for the permissions asked.
+        LoginClient.Request request = facebook.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-user", request.getPermissions(),
+                null, null, AccessTokenSource.WEB_VIEW, null, null, null, null);
+        shadowOf(screen).receiveResult(facebook.intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token)));
+
+        waitUntil(screen::isFinishing);
+        main.binding.h.performClick();
+        String name = backend.start.byIdToken.get("facebook.com:fb-token").userName;
+        waitUntil(() -> name.contentEquals(main.meFragment.binding.tvUserName.getText()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.photo.CollectionData;
 import com.privilin.lumos.dialog.CustomDialog;
+import com.privilin.lumos.dialog.PaymentDialog;
 import com.privilin.lumos.viewmode.StudioTestBase;
 
 import org.junit.After;
@@ -81,6 +82,17 @@ public class GeneratePhotoJobTest extends StudioTestBase {
         GeneratePhotoActivity generate = openScene("free", 201, "Members' beach");
         generate.binding.tvGeneratePhoto.performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.photos.batches.isEmpty());
+    }
+
+    @Test
+    public void paidSceneAsksForPaymentAndItsConfirmOpensTheVipPage() throws Exception {
+        GeneratePhotoActivity generate = openScene("payer", 202, "Paid city");
+        generate.binding.tvGeneratePhoto.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        ((PaymentDialog) ShadowDialog.getLatestDialog()).binding.positiveText.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(backend.photos.batches.isEmpty());

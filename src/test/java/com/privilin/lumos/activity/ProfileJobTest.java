@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
+
+import androidx.camera.core.CameraState;
 
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.activity.me.CreateProfileActivity;
 import com.privilin.lumos.activity.me.MyProfileActivity;
 import com.privilin.lumos.data.entities.GalleryImage;
 import com.privilin.lumos.dialog.ProfileSourceChoiceDialog;
+import com.privilin.lumos.fragment.CameraFragment;
 import com.privilin.lumos.fragment.UploadHeadFragment;
 import com.privilin.lumos.viewmode.StudioTestBase;
 
@@ -23,8 +31,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.time.Duration;
@@ -73,6 +86,44 @@ public class ProfileJobTest extends StudioTestBase {
         MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(app)).setup().get();
         await(() -> mine.adapter.getItemCount() == 1);
         assertEquals(head.profileId, mine.adapter.getItem(0).id);
+    }
+
+    @Test
+    public void creatingPastTheFreeProfilesOpensTheVipPage() throws Exception {
+        LumosApplication.launched = true; // as the splash leaves it
+        signIn("collector");
+        trainedProfile();
+        MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> mine.adapter.getItemCount() == 1);
+        mine.binding.createNormalText.performClick();
+        assertEquals(VipBuyActivity.class.getName(), started(mine).getComponent().getClassName());
+        assertEquals(1, backend.profiles.profiles.size());
+    }
+
+    /** CameraX sets up over a camera of Robolectric's and opens it; the view finder gets no surface here, so no frame comes. */
+    @Test
+    public void cameraScreenOpensTheFrontCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics camera = Shadow.extract(front);
+        camera.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        camera.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        camera.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        camera.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[]{0x21, 0x22, 0x23}) { // JPEG (blob), private (preview), YUV
+            sizes.addOutputSize(format, new Size(320, 240)).addOutputSize(format, new Size(640, 480));
+        }
+        camera.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        ((ShadowCameraManager) Shadow.extract(app.getSystemService(CameraManager.class))).addCamera("0", front);
+
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(app, 0, 1, 1)).setup();
+        CameraFragment[] shown = new CameraFragment[1];
+        await(() -> (shown[0] = (CameraFragment) screen.get().getSupportFragmentManager().findFragmentByTag("camera_capture")) != null
+                && shown[0].camera != null && shown[0].camera.getCameraInfo().getCameraState().getValue().getType() == CameraState.Type.OPEN);
+        shown[0].uiBinding.captureButton.performClick(); // hands ImageCapture the picture request
+        screen.pause().stop().destroy();
     }
 
     /** Waits, letting the main thread's clock run on, until the condition holds. */
