@@ -66,7 +66,9 @@ public class PhotoBrowseJobTest extends StudioTestBase {
     MeV2ViewMode collect(int count, List<Long> profileIds) throws Exception {
         MeV2ViewMode me = new MeV2ViewMode();
         for (int i = 0; i < 5 && me.getCollectionSourceData().size() < count; i++) {
-            next(me.getAllCollectionLiveData(), () -> me.collection(1, profileIds, -1));
+            // a new view model a try: an earlier try's requests may still add to the one before
+            MeV2ViewMode fresh = me = new MeV2ViewMode();
+            next(fresh.getAllCollectionLiveData(), () -> fresh.collection(1, profileIds, -1));
         }
         streams = me.getCollectionSourceData();
         assertEquals(count, streams.size());
