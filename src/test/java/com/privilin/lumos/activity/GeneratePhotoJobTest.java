@@ -1,6 +1,7 @@
 package com.privilin.lumos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,12 @@ public class GeneratePhotoJobTest extends StudioTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(backend.photos.batches.isEmpty());
+    }
+
+    @Test
+    public void aUserWithAProfileIsShownItToPickAndNotTheFirstProfilePrompt() throws Exception {
+        GeneratePhotoActivity generate = openScene("picker", 101, "Portrait 1");
+        waitUntil(generate.binding.rvImageList::isShown);
+        assertFalse(generate.binding.tvFirstCreate.isShown());
     }
 }
