@@ -678,7 +678,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
         // Restored images load from the server URL and are neither checked nor uploaded again.
         if (uploadSource.type == 2) {
             Glide.with(binding.formulaImg).load(uploadSource.rubbingDetail.formulaUrl).placeholder(R.drawable.mix_source_holder).apply(RequestOptions.circleCropTransform()).into(binding.formulaImg);
-            binding.sourceReload.setVisibility(View.VISIBLE);
+            binding.formulaReload.setVisibility(View.VISIBLE);
             binding.formulaCover.setVisibility(View.GONE);
             binding.formulaLoading.setVisibility(View.GONE);
             return;
