@@ -105,9 +105,9 @@ public class RefreshLayout extends LinearLayout {
         break;
       case MotionEvent.ACTION_MOVE:
         float dy = event.getY() - downY;
-        if (dy > touchSlop && headerView != null && !refreshing && !canScroll(this, -1)) {
+        if (dy > touchSlop && headerView != null && !refreshing && !canScroll(-1)) {
           pulling = true;
-        } else if (dy < -touchSlop && !canScroll(this, 1)) {
+        } else if (dy < -touchSlop && !canScroll(1)) {
           startLoadMore();
         }
         break;
@@ -172,18 +172,12 @@ public class RefreshLayout extends LinearLayout {
     headerView.setLayoutParams(params);
   }
 
-  /** Whether the content (any child but the header and footer, or within one) can scroll on. */
-  private boolean canScroll(View view, int direction) {
-    if (view != this && view.canScrollVertically(direction)) {
-      return true;
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        View child = group.getChildAt(i);
-        if (child != headerView && child != footerView && canScroll(child, direction)) {
-          return true;
-        }
+  /** Whether the content (a child but the header and footer, such as the list) can scroll on. */
+  private boolean canScroll(int direction) {
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      if (child != headerView && child != footerView && child.canScrollVertically(direction)) {
+        return true;
       }
     }
     return false;

@@ -14,6 +14,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.camera.core.CameraState;
@@ -96,27 +97,55 @@ public class ProfileJobTest extends StudioTestBase {
     public void anUploadedBodyPictureOpensInThePicturePager() throws Exception {
         LumosApplication.launched = true; // as the splash leaves it
         signIn("uploader");
-        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
-        long profileId = next(generate.getProfileId(), generate::createNewProfile).id;
-        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, CreateProfileActivity
-                .newIntentWithExtra(RuntimeEnvironment.getApplication(), profileId, 2, new CreateProfileExtra())).setup().get();
-        activity.onNextStep(); // as the head step does once its face is accepted
+        CreateProfileActivity activity = bodyStep();
         UploadOtherFragment body = activity.otherFragment;
-        await(body::isResumed);
-        body.binding.tvUploadImages.performClick();
-        ((ProfileSourceChoiceDialog) ShadowDialog.getLatestDialog()).binding.vGallerySource.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        GalleryImage chosen = new GalleryImage();
-        File picture = png(0x336699, 32);
-        chosen.filePath = picture.getPath();
-        chosen.uri = Uri.fromFile(picture).toString();
-        ArrayList<GalleryImage> images = new ArrayList<>();
-        images.add(chosen);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_images", images));
+        pickBodyPictures(activity, 1);
         await(() -> body.uploadAdapter.countUploaded() == 1);
 
         body.binding.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(SimplePictureBrowseActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aProProfileTrainsFromCreateOnceItsBodyPicturesAreUploaded() throws Exception {
+        LumosApplication.launched = true; // as the splash leaves it
+        signIn("pro");
+        backend.start.byIdToken.get("pro").vip = true; // PRO training is for members
+        CreateProfileActivity activity = bodyStep();
+        UploadOtherFragment body = activity.otherFragment;
+        pickBodyPictures(activity, 20); // the stand-in's sourceImageMaxNumOfOther
+        await(() -> body.binding.tvCreateProfile.isShown() && body.binding.tvCreateProfile.getHeight() > 0);
+
+        body.binding.tvCreateProfile.performClick();
+        await(() -> !"NOT_TRAINED".equals(backend.profiles.profiles.get(body.profileId).state));
+        assertEquals("PRO", backend.profiles.profiles.get(body.profileId).generateStrategy);
+    }
+
+    /** A new profile's body step, as CreateProfileActivity shows it once the head step's face is accepted. */
+    private static CreateProfileActivity bodyStep() throws Exception {
+        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
+        long profileId = next(generate.getProfileId(), generate::createNewProfile).id;
+        CreateProfileActivity activity = Robolectric.buildActivity(CreateProfileActivity.class, CreateProfileActivity
+                .newIntentWithExtra(RuntimeEnvironment.getApplication(), profileId, 2, new CreateProfileExtra())).setup().get();
+        activity.onNextStep();
+        await(activity.otherFragment::isResumed);
+        return activity;
+    }
+
+    /** Taps "Upload images", picks the gallery and answers with that many pictures. */
+    private static void pickBodyPictures(CreateProfileActivity activity, int count) throws Exception {
+        activity.otherFragment.binding.tvUploadImages.performClick();
+        ((ProfileSourceChoiceDialog) ShadowDialog.getLatestDialog()).binding.vGallerySource.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<GalleryImage> images = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            GalleryImage chosen = new GalleryImage();
+            File picture = png(0x336699 + i, 32);
+            chosen.filePath = picture.getPath();
+            chosen.uri = Uri.fromFile(picture).toString();
+            images.add(chosen);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_images", images));
     }
 
     @Test
@@ -129,6 +158,25 @@ public class ProfileJobTest extends StudioTestBase {
         mine.binding.createNormalText.performClick();
         assertEquals(VipBuyActivity.class.getName(), started(mine).getComponent().getClassName());
         assertEquals(1, backend.profiles.profiles.size());
+    }
+
+    @Test
+    public void aPullUpAtTheEndOfMyProfilesLoadsTheNextPage() throws Exception {
+        LumosApplication.launched = true; // as the splash leaves it
+        signIn("pager");
+        backend.start.byIdToken.get("pager").vip = true; // members make more profiles
+        for (int i = 0; i < 21; i++) queuedProfile(); // a page holds 20
+        MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class, MyProfileActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> mine.adapter.getItemCount() == 20);
+        mine.binding.recyclerView.scrollToPosition(19);
+        await(() -> !mine.binding.recyclerView.canScrollVertically(1));
+
+        View list = mine.binding.refreshLayout;
+        float middle = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, middle, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, middle - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, middle - 100, 0));
+        await(() -> mine.adapter.getItemCount() == 21);
     }
 
     /** CameraX sets up over a camera of Robolectric's and opens it; the view finder gets no surface here, so no frame comes. */

@@ -38,6 +38,18 @@ public abstract class StudioTestBase extends BackendTestBase {
      * presigned URLs and trains it (UploadHeadViewMode), then lists trained profiles until it shows.
      */
     protected static Profile trainedProfile() throws Exception {
+        queuedProfile();
+        GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
+        for (int i = 0; i < 5; i++) {
+            List<Profile> trained = next(generate.getProfilesListData(), generate::profiles);
+            if (!trained.isEmpty()) return trained.get(0);
+        }
+        assertFalse("the profile never finished training", true);
+        return null;
+    }
+
+    /** Creates a profile, uploads two images and starts its training; returns its id. */
+    protected static long queuedProfile() throws Exception {
         GeneratePhotoViewModel generate = new GeneratePhotoViewModel();
         long profileId = next(generate.getProfileId(), generate::createNewProfile).id;
         UploadHeadViewMode upload = new UploadHeadViewMode();
@@ -49,11 +61,6 @@ public abstract class StudioTestBase extends BackendTestBase {
         }
         next(upload.getStateUpdateLiveData(), () -> upload.uploadSourceState(profileId, "FRONTAL"));
         next(upload.getNormalTrainLiveData(), () -> upload.trainNormal(profileId));
-        for (int i = 0; i < 5; i++) {
-            List<Profile> trained = next(generate.getProfilesListData(), generate::profiles);
-            if (!trained.isEmpty()) return trained.get(0);
-        }
-        assertFalse("the profile never finished training", true);
-        return null;
+        return profileId;
     }
 }
