@@ -44,7 +44,7 @@ public class RequestSignInterceptor implements Interceptor {
         if(requestBody!=null){
             MediaType mediaType = requestBody.contentType();
             //判断是否是文件上传
-            if ("multipart".equals(mediaType.type()) && "form-data".equals(mediaType.subtype())) {
+            if (mediaType != null && "multipart".equals(mediaType.type()) && "form-data".equals(mediaType.subtype())) {
                 Request.Builder builder = chain.request().newBuilder();
                 String clientType = String.valueOf(clientConfig.getVersionCode());
                 String clientVersion = clientConfig.getModel();
@@ -58,7 +58,7 @@ public class RequestSignInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             RequestBody requestBodye = chain.request().body();
             requestBodye.writeTo(buffer);
-            Charset charset = mediaType.charset(Charset.forName("UTf-8"));
+            Charset charset = mediaType != null ? mediaType.charset(Charset.forName("UTf-8")) : Charset.forName("UTf-8");
             body =buffer.readString(charset);
             try{
                 String encodeData = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
