@@ -314,6 +314,8 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                                 stream.flush();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                contentResolver.delete(imageUri, null, null);
+                                throw e;
                             } finally {
                                 try {
                                     if (stream != null) {
@@ -444,6 +446,8 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                             stream.flush();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            contentResolver.delete(imageUri, null, null);
+                            throw e;
                         } finally {
                             try {
                                 if (stream != null) {
@@ -454,7 +458,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                             }
 
                             // This runs in the finally block, so the pending flag is cleared and
-                            // the entry becomes visible whether or not the write threw.
+                            // the entry becomes visible; a failed write has already removed the row.
                             contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                             // The update reuses the same ContentValues, so the display name, MIME
                             // type and relative path are written again along with IS_PENDING 0.
@@ -480,6 +484,8 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                             stream.flush();
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            target.delete();
+                            throw ex;
                         } finally {
                             try {
                                 stream.close();
