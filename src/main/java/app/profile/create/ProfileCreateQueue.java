@@ -70,8 +70,8 @@ public class ProfileCreateQueue {
     }
 
     public synchronized void onUploadFinished(@Nullable UploadSource source) {
-        HmLog.logI(TAG, "pop: " + source.fileKey);
-        active.remove(source.fileKey);
+        HmLog.logI(TAG, "pop: " + (source == null ? null : source.fileKey));
+        if (source != null) active.remove(source.fileKey);
         fillFromPending();
         triggerReady();
     }
