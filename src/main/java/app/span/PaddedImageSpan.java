@@ -46,9 +46,12 @@ public class PaddedImageSpan extends ImageSpan {
     }
 
     @Override public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
-        // Reserves both gaps around the drawable's width, so the following text starts after the
+        // Reserves both gaps around the drawn icon's width, so the following text starts after the
         // right gap.
-        return paddingLeft + super.getSize(paint, text, start, end, fm) + paddingRight;
+        int size = super.getSize(paint, text, start, end, fm);
+        if (iconWidth >= 0 && iconHeight >= 0)
+            size = iconWidth;
+        return paddingLeft + size + paddingRight;
 
     }
 
