@@ -106,10 +106,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception ignore) {
 
         }
@@ -418,7 +422,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return -1;
             }
 
-            return intent.getIntExtra("key_user_type", 2);
+            return intent == null ? 2 : intent.getIntExtra("key_user_type", 2);
         }
 
     }
