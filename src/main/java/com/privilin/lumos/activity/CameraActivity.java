@@ -59,6 +59,18 @@ public class CameraActivity extends BaseActivity implements CaptureCallback<Gall
         initData();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            Fragment restored = supportFragmentManager.findFragmentByTag("camera_permission");
+            if (restored instanceof CameraPermissionFragment) {
+                ((CameraPermissionFragment) restored).setCallback(this);
+                return;
+            }
+            restored = supportFragmentManager.findFragmentByTag("camera_capture");
+            if (restored instanceof CameraFragment) {
+                ((CameraFragment) restored).setCallback(this);
+                return;
+            }
+        }
         CameraPermissionFragment cameraCaptureFragment = new CameraPermissionFragment();
         cameraCaptureFragment.setArguments(buildArguments());
         cameraCaptureFragment.setCallback(this);
