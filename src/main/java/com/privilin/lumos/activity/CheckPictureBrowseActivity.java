@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Pager over checkable images, entered through a shared-element transition. Taps flip check on the
- * listed objects, and on exit the current page index is returned.
+ * listed objects, and on exit the current page index and the images are returned.
  */
 public class CheckPictureBrowseActivity extends BaseActivity {
     public static final String KEY_IMAGES = "images";
@@ -70,6 +70,7 @@ public class CheckPictureBrowseActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra(KEY_INDEX , binding.viewPager.getCurrentItem());
+        intent.putExtra(KEY_IMAGES , images);
         setResult(RESULT_OK , intent);
         super.supportFinishAfterTransition();
     }
@@ -78,6 +79,7 @@ public class CheckPictureBrowseActivity extends BaseActivity {
     public void supportFinishAfterTransition() {
         Intent intent = new Intent();
         intent.putExtra(KEY_INDEX , binding.viewPager.getCurrentItem());
+        intent.putExtra(KEY_IMAGES , images);
         setResult(RESULT_OK , intent);
         super.supportFinishAfterTransition();
     }
