@@ -46,6 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 public class GallerySelectActivity extends BaseActivity {
@@ -200,6 +201,7 @@ public class GallerySelectActivity extends BaseActivity {
 
     public final List<CheckableGalleryImage> buildItems(List<GalleryImage> images) {
         final List<CheckableGalleryImage> list = new ArrayList<>();
+        selectionMode.removeObservers(this);
         for (GalleryImage item : images) {
             CheckableGalleryImage checkable = new CheckableGalleryImage();
             checkable.file = item;
@@ -325,7 +327,23 @@ public class GallerySelectActivity extends BaseActivity {
             Toast.makeText(LumosApplication.getInstance(), "无数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        adapter.setData(buildItems(images));
+        // The reload rebuilds every item, so selections are carried over by uri to the new positions.
+        HashSet<String> selectedUris = new HashSet<>();
+        for (CheckableGalleryImage selected : selectedImages.values()) {
+            selectedUris.add(selected.file.uri);
+        }
+        selectedImages.clear();
+        List<CheckableGalleryImage> items = buildItems(images);
+        for (int i = 0; i < images.size(); i++) {
+            CheckableGalleryImage item = items.get(i);
+            if (selectedUris.contains(item.file.uri)) {
+                item.check = true;
+                selectedImages.put(String.valueOf(i), item);
+            }
+        }
+        adapter.setData(items);
+        updateSelectionMode();
+        updateConfirmText();
         // 默认滚动到最底部
         binding.list.scrollToPosition(images.size() - 1);
     }
@@ -341,6 +359,9 @@ public class GallerySelectActivity extends BaseActivity {
      * closes only the most recent one.
      */
     public final void showLoading() {
+        if (loadingDialog != null) {
+            getLifecycle().removeObserver(loadingDialog);
+        }
         loadingDialog = new LoadingDialog(mContext);
         getLifecycle().addObserver(loadingDialog);
         loadingDialog.show();
@@ -378,6 +399,9 @@ public class GallerySelectActivity extends BaseActivity {
             captureLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(LumosApplication.getInstance(), R.string.open_system_camera_error, Toast.LENGTH_SHORT).show();
+            if (captureUri != null) {
+                resolver.delete(captureUri, null, null);
+            }
         }
     }
 
@@ -392,10 +416,11 @@ public class GallerySelectActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Landscape changes are not passed to super; only portrait changes reach it.
+        // Landscape changes are rewritten to portrait before being passed to super.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             newConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
             newConfig.setTo(newConfig);
+            super.onConfigurationChanged(newConfig);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             super.onConfigurationChanged(newConfig);
         }
@@ -432,6 +457,9 @@ public class GallerySelectActivity extends BaseActivity {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showLoading();
             viewMode.galleryImagesUri();
+        } else if (requestCode == REQUEST_CODE_CAMERA && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCapture();
         }
     }
 
