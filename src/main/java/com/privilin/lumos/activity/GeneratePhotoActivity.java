@@ -1001,6 +1001,7 @@ public class GeneratePhotoActivity extends BaseActivity {
                         .show();
             } else {
                 showLoading();
+                this.generateNum = generateNum;
                 viewModel.generatePhoto(currentSceneId, profileIdList, similarityPercent, generateNum, coverId);
                 // Set only after the request is sent. It stays true until a result handler calls
                 // resetState.
@@ -1085,6 +1086,7 @@ public class GeneratePhotoActivity extends BaseActivity {
         }
         viewModel.similarityPercent.setValue(similarity);
         guideMode = intent.getBooleanExtra(EXTRA_GUIDE_MODE, false);
+        generateNum = intent.getIntExtra(EXTRA_GENERATE_NUM, generateNum);
         long profileId = intent.getLongExtra(EXTRA_PROFILE_ID, NO_ID);
         viewModel.imageSelectId = profileId;
         long profileIdSecond = intent.getLongExtra(EXTRA_PROFILE_ID_SECOND, NO_ID);
