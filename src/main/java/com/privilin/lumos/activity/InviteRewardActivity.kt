@@ -175,7 +175,7 @@ class InviteRewardActivity : BaseActivity() {
 	}
 
 	fun receiveRewardResult(result : OperationResult) {
-		loadingDialog.hide()
+		loadingDialog.dismiss()
 		if (result.success) {
 			// 更新一下本地的缓存
 			for (i in inviteLogs.indices) {
@@ -200,7 +200,7 @@ class InviteRewardActivity : BaseActivity() {
 	}
 
 	fun sharePhotoPreLoad(url : String) {
-		loadingDialog.hide()
+		loadingDialog.dismiss()
 		if (TextUtils.isEmpty(url)) {
 			Toast.makeText(mContext, getString(R.string.me_invite_code_share_fail), Toast.LENGTH_SHORT)
 				.show()
