@@ -424,6 +424,10 @@ public class LoginWorldActivity extends BaseActivity {
             firebaseUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                 @Override
                 public void onComplete(@NonNull Task<GetTokenResult> task) {
+                    // Failure and cancellation are handled by the listeners below.
+                    if (!task.isSuccessful()) {
+                        return;
+                    }
                     HmLog.logE(TAG, "userInfo = " + task.getResult());
                     viewModel.firebaseLogin(task.getResult().getToken());
                 }
