@@ -380,6 +380,7 @@ public class Main2Activity extends BaseActivity implements ImSdk.ImListener {
         if (navId == viewModel.lastSelectNav) {
             return;
         }
+        viewModel.lastSelectNav = navId;
         binding.navView.setSelectedItemId(navId);
     }
 
