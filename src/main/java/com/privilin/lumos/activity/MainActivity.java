@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        // Passing true sets the bar to GONE and false sets it to VISIBLE.
-        binding.e.setVisibility(visible ? View.GONE : View.VISIBLE);
+        // Passing true sets the bar to VISIBLE and false sets it to GONE.
+        binding.e.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity {
     public final void initViewModel() {
         // 获取ViewModel
         viewModel =
-                ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getInstance()).create(MainViewModel.class);
+                new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(LumosApplication.getInstance())).get(MainViewModel.class);
 
         //无更新消息
         viewModel.getNoUpgradeLiveData().observe(this, this::onNoUpgradeChanged);
@@ -844,8 +844,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Queues a Dialog or DialogFragment and shows it only when the queue was empty before it.
-     * Other types are ignored. A plain Dialog advances the queue through its cancel and dismiss
-     * listeners. A DialogFragment gets no listener here, so its owner must call popDialog itself,
+     * Other types are ignored. A plain Dialog advances the queue through its dismiss listener,
+     * which also runs after a cancel. A DialogFragment gets no listener here, so its owner must call popDialog itself,
      * as the score dialog does.
      */
     public final void pushDialog(@NotNull Object dialog) {
@@ -860,7 +860,6 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     HmLog.logI(TAG, "Dialog Cancel");
-                    popDialog();
                 }
             });
             Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
