@@ -401,8 +401,12 @@ public class MixPhotoDIYActivity extends BaseActivity {
     private void onUploadFailed(ErrorInfo errorInfo) {
         stopAnimation(binding.sourceLoading);
         binding.sourceLoading.setVisibility(View.GONE);
+        binding.sourceCover.setVisibility(View.GONE);
+        binding.sourceReload.setVisibility(View.VISIBLE);
         stopAnimation(binding.formulaLoading);
         binding.formulaLoading.setVisibility(View.GONE);
+        binding.formulaCover.setVisibility(View.GONE);
+        binding.formulaReload.setVisibility(View.VISIBLE);
     }
 
     private void onMixed(GeneratedPhoto data) {
@@ -487,6 +491,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
         sourceImage.fileKey = String.valueOf(System.currentTimeMillis());
         sourceImage.width = (int) gImage.width;
         sourceImage.height = (int) gImage.height;
+        binding.mixPhoto.setEnabled(false);
         showSourcePreview(sourceImage);
     }
 
@@ -512,6 +517,7 @@ public class MixPhotoDIYActivity extends BaseActivity {
         formulaImage.fileKey = String.valueOf(System.currentTimeMillis());
         formulaImage.width = (int) gImage.width;
         formulaImage.height = (int) gImage.height;
+        binding.mixPhoto.setEnabled(false);
         showFormulaPreview(formulaImage);
     }
 
