@@ -298,6 +298,10 @@ public class MixPhotoDetailActivity extends BaseActivity {
     }
 
     public final void onUploadFailed(ErrorInfo errorInfo) {
+        binding.sourceReload.setVisibility(View.VISIBLE);
+        cancelAnim(binding.ivLoading);
+        binding.ivLoading.setVisibility(View.GONE);
+        binding.uploadedContent.setVisibility(View.GONE);
         showErrorInfoToast(errorInfo);
     }
 
@@ -527,6 +531,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
         uploadSource = new CosUploadSource();
         uploadSource.sourceType = 1;
         uploadSource.type = 1;
+        binding.mixPhoto.setEnabled(false);
         // The picker is launched for a single image, and only the first entry is used.
         GalleryImage image = images.get(0);
         uploadSource.file = new File(image.filePath);
