@@ -188,14 +188,14 @@ public class PhotoBrowseActivity extends BaseActivity {
         // The dialog is built only once and tied to the activity lifecycle.
         if (starDialog == null) {
             starDialog = new PhotoBrowseStarDialog(mContext);
-            starDialog.setOnStarSubmitListener(new PhotoBrowseStarDialog.StarSubmitListener() {
-                @Override
-                public void onSubmit(int profileStar, int sceneStar) {
-                    viewMode.star(position, stream.imageId, profileStar, sceneStar);
-                }
-            });
             getLifecycle().addObserver(starDialog);
         }
+        starDialog.setOnStarSubmitListener(new PhotoBrowseStarDialog.StarSubmitListener() {
+            @Override
+            public void onSubmit(int profileStar, int sceneStar) {
+                viewMode.star(position, stream.imageId, profileStar, sceneStar);
+            }
+        });
         starDialog.show();
     }
 
@@ -536,6 +536,9 @@ public class PhotoBrowseActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void refreshAdapter() {
+        if (adapter == null) {
+            return;
+        }
         adapter.enableVideoAutoPlay();
         adapter.setNeedsRefresh(true);
         adapter.notifyDataSetChanged();
@@ -616,6 +619,7 @@ public class PhotoBrowseActivity extends BaseActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
