@@ -429,6 +429,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     private void onTopicError(ErrorInfo info) {
+        setScrollEnabled(true);
+        stopRefreshing();
         showErrorInfoToast(info);
     }
 
@@ -437,7 +439,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Scrolling is re-enabled only here after a refresh locked it. The spinner is stopped and the
+     * Scrolling is re-enabled here, or in onSceneError or onTopicError, after a refresh locked it. The spinner is stopped and the
      * list is replaced.
      */
     private void showScenes(List<Scene> scenes) {
@@ -451,6 +453,8 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     private void onSceneError(ErrorInfo info) {
+        setScrollEnabled(true);
+        stopRefreshing();
         showErrorInfoToast(info);
     }
 
@@ -518,7 +522,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
         public void onRefresh() {
             setScrollEnabled(false);
             showLoadingViews();
-            // Scrolling stays locked until showScenes receives data.
+            // Scrolling stays locked until showScenes receives data or onSceneError or onTopicError runs.
             loadTopic();
         }
 
