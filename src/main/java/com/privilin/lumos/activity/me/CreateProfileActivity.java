@@ -102,13 +102,17 @@ public class CreateProfileActivity extends BaseActivity implements StepListener 
         // Must run before showStep: fragments are created lazily and take profileId, source and
         // extra from these fields.
         initData();
-        currentStep = STEP_HEAD;
-        showStep(STEP_HEAD);
+        if (savedInstanceState != null) {
+            restoreStepFragments();
+        } else {
+            currentStep = STEP_HEAD;
+            showStep(STEP_HEAD);
+        }
 
         if (extra != null && extra.bVideo) {
             // commit() in showStep is asynchronous, so the head fragment is not yet attached here.
             // Posting delays markTrainingStarted to a later main-thread message. headFragment is
-            // already non-null because showStep(STEP_HEAD) created it.
+            // already non-null because showStep or restoreStepFragments set it.
             binding.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
@@ -124,6 +128,26 @@ public class CreateProfileActivity extends BaseActivity implements StepListener 
         // stepController points at otherFragment; clearing it drops that reference once the
         // activity is gone.
         stepController = null;
+    }
+
+    private void restoreStepFragments() {
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment head = manager.findFragmentByTag(getStepTag(STEP_HEAD));
+        if (head instanceof UploadHeadFragment) {
+            headFragment = (UploadHeadFragment) head;
+            headFragment.setCallback(this);
+        }
+        Fragment body = manager.findFragmentByTag(getStepTag(STEP_BODY));
+        if (body instanceof UploadOtherFragment) {
+            otherFragment = (UploadOtherFragment) body;
+            otherFragment.setListener(this);
+            stepController = otherFragment;
+        }
+        currentStep = (otherFragment != null && otherFragment.isAdded() && !otherFragment.isHidden())
+                ? STEP_BODY : STEP_HEAD;
+        stepAdapter.selectStep(currentStep);
+        binding.stepList.scrollToPosition(currentStep);
+        showStep(currentStep);
     }
 
     public final void initViewModel() {
