@@ -158,14 +158,21 @@ public class FeedbackSubmitActivity extends BaseActivity {
             public void onImageClick(View view, int position, GalleryImage image) {
                 // 点击查看大图
                 ArrayList<Image> images = new ArrayList<>();
-                // Every adapter entry goes to the browser, so position indexes this same list.
+                // Entries without a uri are skipped, and the clicked image's index in this list is passed.
                 List<GalleryImage> galleryImages = imageAdapter.getData();
+                int index = position;
                 for (GalleryImage img : galleryImages) {
+                    if (TextUtils.isEmpty(img.uri)) {
+                        continue;
+                    }
+                    if (img == image) {
+                        index = images.size();
+                    }
                     Image i = new Image();
                     i.url = img.uri;
                     images.add(i);
                 }
-                Intent intent = SimplePictureBrowseActivity.createIntent(mContext, images, position);
+                Intent intent = SimplePictureBrowseActivity.createIntent(mContext, images, index);
                 // The shared-element transition uses the image uri as its transition name. Without
                 // a view or a uri, or below API 22, the browser opens without it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -183,6 +190,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                 // 删除上传图片
                 imageAdapter.getData().remove(position);
                 imageAdapter.notifyItemRemoved(position);
+                refreshSubmitState();
             }
         });
         // Starts from the same null input that a cancelled pick delivers.
@@ -337,6 +345,9 @@ public class FeedbackSubmitActivity extends BaseActivity {
      */
     private void onImagesSelected(List<GalleryImage> result) {
         // 更新图片列表
+        if (result == null) {
+            return;
+        }
         imageAdapter.setData(result);
         refreshSubmitState();
     }
@@ -393,6 +404,9 @@ public class FeedbackSubmitActivity extends BaseActivity {
      * only the one created last.
      */
     public final void showLoading() {
+        if (loadingDialog != null) {
+            getLifecycle().removeObserver(loadingDialog);
+        }
         loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setMessage(getText(R.string.loading_feedback_submit));
         getLifecycle().addObserver(loadingDialog);
