@@ -18,10 +18,11 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     public FullyStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.spanCount = getSpanCount();
     }
 
     /**
-     * Only this constructor sets spanCount, which onMeasure uses as the column count.
+     * Sets spanCount, which onMeasure uses as the column count.
      */
     public FullyStaggeredGridLayoutManager(int spanCount, int orientation) {
         super(spanCount, orientation);
@@ -86,8 +87,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
 
     public void resetDefaultSize() {
-        skipMeasure = false;
         setDefaultSize(DEFAULT_SIZE_LIMIT);
+        skipMeasure = false;
     }
 
     public final void initTempSize(int widthSize, int heightSize, boolean isVertical) {
@@ -279,7 +280,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
 
         // Sorts the column totals in descending order, so lines[0] is the tallest column and
-        // becomes the content height.
+        // becomes the content height of a vertical list.
         for (int i = 0; i < spanCount; i++) {
             for (int j = 0; j < spanCount - i - 1; j++) {
                 if (lines[j] < lines[j + 1]) {
@@ -290,7 +291,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             }
         }
 
-        finalHeight = lines[0];
+        finalHeight = isVertical ? lines[0] : finalHeight;
 
         // A wrapped width gets the padding added and is clamped to a bounded parent's size.
         if (isExactlyWidth) {
