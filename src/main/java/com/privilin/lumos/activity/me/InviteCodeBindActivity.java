@@ -235,6 +235,10 @@ public class InviteCodeBindActivity extends BaseActivity
     {
         // A new dialog is made on every submit and registered as an observer of this activity's
         // lifecycle. The field holds the latest one.
+        if (loadingDialog != null)
+        {
+            getLifecycle().removeObserver(loadingDialog);
+        }
         loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setMessage(getString(R.string.invite_code_binding));
 
