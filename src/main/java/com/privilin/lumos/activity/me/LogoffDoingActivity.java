@@ -62,11 +62,14 @@ public class LogoffDoingActivity extends BaseActivity
     {
         super.onStart();
 
-        // Countdown and logoff request both run on every onStart. Coming back from the background
-        // restarts the timer and sends the request again.
+        // The countdown runs on every onStart. Coming back from the background restarts the timer;
+        // the logoff request is only sent while no success has been recorded.
         startCountdown();
 
-        viewModel.logoff(getReason(getIntent()));
+        if (!logoffSucceeded && viewModel.getLogoffLiveData().getValue() == null)
+        {
+            viewModel.logoff(getReason(getIntent()));
+        }
     }
 
     @Override
