@@ -82,6 +82,9 @@ public class MeInfoActivity extends BaseActivity {
     }
 
     private void onLogoffClick(View v) {
+        if (userInfo == null) {
+            return;
+        }
         // Passes the unmasked mobile from the last UserInfo shown.
         Intent intent = LogoffActivity.newIntent(mContext, userInfo.mobile);
         startActivity(intent);
@@ -131,8 +134,8 @@ public class MeInfoActivity extends BaseActivity {
     /**
      * The strategy string reads "offset,length". With "3,4", "12345678901" becomes "123****8901".
      * The input comes back unchanged if it is empty, if the strategy is empty or not two parts, or
-     * if either part fails to parse (it stays -1) or is negative. offset + length must not exceed
-     * the mobile's length, or substring throws.
+     * if either part fails to parse (it stays -1) or is negative, or if offset + length exceeds the
+     * mobile's length.
      */
     public final String maskMobile(String mobile) {
         if (TextUtils.isEmpty(mobile)) {
@@ -158,7 +161,7 @@ public class MeInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (offset < 0 || length < 0) {
+        if (offset < 0 || length < 0 || length > mobile.length() - offset) {
             return mobile;
         }
 
