@@ -337,6 +337,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
 
     public final void onDeleteError(ErrorInfo errorInfo) {
         hideLoading();
+        showErrorInfoToast(errorInfo);
     }
 
     public final void onCreateError(ErrorInfo errorInfo) {
