@@ -371,7 +371,7 @@ public class PaymentActivity extends BaseActivity implements ProductLoader {
         } else {
             viewMode.report("B1002-103");
         }
-        onBackPressed();
+        finishCancelled();
     }
 
 
@@ -509,6 +509,7 @@ public class PaymentActivity extends BaseActivity implements ProductLoader {
             return;
         }
 
+        selectedLiveData.removeObservers(this);
         this.checkedProducts.clear();
         this.checkedProducts.addAll(buildCheckedProducts(products));
 
