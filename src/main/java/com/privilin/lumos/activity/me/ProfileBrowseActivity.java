@@ -258,6 +258,9 @@ public class ProfileBrowseActivity extends BaseActivity {
             // needsRefresh is true only during this notifyDataSetChanged and is reset right after
             // it.
             private void refreshSharedElementAdapter() {
+                if (adapter == null) {
+                    return;
+                }
                 adapter.setEnterFinished();
                 adapter.setNeedsRefresh(true);
                 adapter.notifyDataSetChanged();
@@ -287,6 +290,9 @@ public class ProfileBrowseActivity extends BaseActivity {
                 HmLog.logI("SharedElement", "onMapSharedElements");
                 // Maps the page now showing, not the entry page, under that image's url. The
                 // return transition then targets the image the user is on.
+                if (adapter == null || images == null || images.isEmpty()) {
+                    return;
+                }
                 String galleryTransitionName = images.get(binding.viewPager.getCurrentItem()).url;
                 sharedElements.clear();
                 sharedElements.put(galleryTransitionName, adapter.getCurrentView());
@@ -391,6 +397,7 @@ public class ProfileBrowseActivity extends BaseActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception ignore) {
             ignore.printStackTrace();
