@@ -73,6 +73,7 @@ public class QuotaHistoryActivity extends BaseActivity {
 
     public final void hideEmptyView() {
         binding.emptyLayout.setVisibility(View.GONE);
+        binding.refreshLayout.setVisibility(View.VISIBLE);
     }
 
     public final void setupViews() {
