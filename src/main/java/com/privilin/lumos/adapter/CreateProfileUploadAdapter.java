@@ -89,11 +89,12 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
         }
 
         // remove the deleted item
+        int count = data.size();
         data.clear();
         data.addAll(cacheData);
 
         // notify item changed
-        notifyItemRangeChanged(0, data.size());
+        notifyItemRangeChanged(0, count);
 
         return true;
     }
@@ -351,7 +352,7 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
             data.addAll(photos);
         }
 
-        notifyItemRangeChanged(count, data.size());
+        notifyItemRangeChanged(count, data.size() - count);
     }
 
 
@@ -461,8 +462,8 @@ public class CreateProfileUploadAdapter extends RecyclerView.Adapter<CreateProfi
         // spin.
         if (animation instanceof RotateAnimation) {
             // already attached, start it if needed
-            if (!animation.hasStarted()) {
-                animation.start();
+            if (!animation.hasStarted() || animation.hasEnded()) {
+                view.startAnimation(animation);
             }
             return;
         }
