@@ -168,9 +168,9 @@ public class FeedbackSubmitImageAddAdapter extends RecyclerView.Adapter<Feedback
     public void setData(List<GalleryImage> galleryImages) {
 
         ArrayList<GalleryImage> cache = new ArrayList<>();
-        // With more than two entries, the last one is taken to be the add placeholder and dropped,
+        // With more than one entry, the last one is taken to be the add placeholder and dropped,
         // e.g. [a, b, add] keeps [a, b]; otherwise everything is cleared.
-        if (images.size() > 2) {
+        if (images.size() > 1) {
             cache.addAll(images.subList(0, images.size() - 1));
             images.clear();
             images.addAll(cache);
