@@ -58,7 +58,7 @@ public class MeBannerAdapter extends RecyclerView.Adapter<MeBannerAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return banners.size();
+        return banners == null ? 0 : banners.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
