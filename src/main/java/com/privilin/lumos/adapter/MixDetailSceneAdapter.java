@@ -192,6 +192,11 @@ public class MixDetailSceneAdapter extends RecyclerView.Adapter<MixDetailSceneAd
             .placeholder(R.drawable.mix_source_holder)
             .apply(RequestOptions.circleCropTransform())
             .into(holder.binding.sourceImage);
+      } else {
+        Glide.with(holder.binding.sourceImage)
+            .asDrawable()
+            .load(R.drawable.mix_source_holder)
+            .into(holder.binding.sourceImage);
       }
 
       // bind formula image
@@ -201,6 +206,11 @@ public class MixDetailSceneAdapter extends RecyclerView.Adapter<MixDetailSceneAd
             .load(scene.extra.formulaUrl)
             .placeholder(R.drawable.mix_source_holder)
             .apply(RequestOptions.circleCropTransform())
+            .into(holder.binding.formulaImage);
+      } else {
+        Glide.with(holder.binding.formulaImage)
+            .asDrawable()
+            .load(R.drawable.mix_source_holder)
             .into(holder.binding.formulaImage);
       }
     } else {
