@@ -163,6 +163,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
         public CornerTransform cornerHelper;
         public LayoutMixTopicPageBinding binding;
         public RoundedCorners roundedCorners;
+        private Runnable hideCoverTask;
 
         public SceneViewHolder(@NonNull LayoutMixTopicPageBinding binding) {
             super(binding.getRoot());
@@ -190,12 +191,14 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                     HmLog.logI(TAG, " videoRender " + view.toString());
                     // The cover image stays up for 200 ms after the first rendered frame before it
                     // is hidden, so the switch to video does not flash.
-                    binding.video.postDelayed(new Runnable() {
+                    binding.video.removeCallbacks(hideCoverTask);
+                    hideCoverTask = new Runnable() {
                         @Override
                         public void run() {
                             binding.showImage.setVisibility(View.GONE);
                         }
-                    }, 200);
+                    };
+                    binding.video.postDelayed(hideCoverTask, 200);
                 }
             });
         }
@@ -206,7 +209,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
      * least one mp4 entry that has a non-empty URL. An index past the end returns false.
      */
     public final boolean hasPlayableVideo(int index) {
-        if (index < this.scenes.size()) {
+        if (index >= 0 && index < this.scenes.size()) {
             Scene scene = this.scenes.get(index);
             if (("VIDEO".equals(scene.sceneType) || "RUBBING".equals(scene.sceneType)) && scene.videoPlayUrl != null && scene.videoPlayUrl.previewUrls != null) {
                 for (SceneVideo.PreviewUrlsDTO url : scene.videoPlayUrl.previewUrls) {
@@ -232,6 +235,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
                 NumberUtil.INSTANCE.format(scene.usageNum)));
 
         // The cover is shown again on every bind; it is hidden only once the new video renders.
+        binding.video.removeCallbacks(sceneViewHolder.hideCoverTask);
         binding.showImage.setVisibility(View.VISIBLE);
 
         updateActivityTag(binding, scene);
