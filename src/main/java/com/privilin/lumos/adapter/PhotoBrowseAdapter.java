@@ -374,6 +374,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             if ("VIDEO".equals(stream.sceneType)) {
                 binding.tvVideoMark.setVisibility(View.VISIBLE);
             } else {
+                binding.vNormalProfile.setVisibility(View.VISIBLE);
                 hasProfileStrategy(stream);
             }
         }
@@ -892,12 +893,12 @@ public class PhotoBrowseAdapter extends PagerAdapter {
     }
     
     public final void fadeOutView(final View view) {
-        ValueAnimator va = ValueAnimator.ofInt(255, 0);
+        ValueAnimator va = ValueAnimator.ofFloat(1f, 0f);
         va.setDuration(300);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float alpha = (Integer) animation.getAnimatedValue();
+                float alpha = (Float) animation.getAnimatedValue();
                 view.setAlpha(alpha);
                 if (alpha == 0) {
                     view.setVisibility(View.GONE);
