@@ -122,6 +122,7 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
         public LayoutMixSampleItemBinding binding;
         public CornerTransform cornerTransform;
         public int cornerRadius;
+        private Runnable hideCoverTask;
 
         public VH(@NonNull LayoutMixSampleItemBinding binding) {
             super(binding.getRoot());
@@ -144,12 +145,14 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
 
                     // The cover stays over the video until 200 ms after the first rendered frame
                     // is reported.
-                    binding.video.postDelayed(new Runnable() {
+                    binding.video.removeCallbacks(hideCoverTask);
+                    hideCoverTask = new Runnable() {
                         @Override
                         public void run() {
                             binding.coverImage.setVisibility(View.GONE);
                         }
-                    }, 200);
+                    };
+                    binding.video.postDelayed(hideCoverTask, 200);
                 }
             });
         }
@@ -168,6 +171,7 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
         Context context = holder.binding.getRoot().getContext();
         final int size = DisplayUtil.dpTopx(context, 190);
         SampleData sample = samples.get(position);
+        holder.binding.video.removeCallbacks(holder.hideCoverTask);
         // Without a cover URL the row returns early, so its video is never prepared even if
         // videoUrl is set.
         if (TextUtils.isEmpty(sample.imgCoverUrl)) {
@@ -175,6 +179,7 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
                     .asDrawable()
                     .load(createPlaceholderDrawable(context, size, size))
                     .into(holder.binding.coverImage);
+            holder.binding.video.release();
             return;
         }
         Glide.with(holder.binding.coverImage.getContext())
@@ -192,6 +197,8 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
             }
             holder.binding.video.mute();
             playingCount++;
+        } else {
+            holder.binding.video.release();
         }
     }
 
@@ -263,6 +270,11 @@ public class PhotoMixDIYSampleAdapter extends RecyclerView.Adapter<PhotoMixDIYSa
         for (int i = 0; i < boundHolders.size(); i++) {
             VH holder = boundHolders.get(i);
             int position = holder.getBindingAdapterPosition();
+            if (position < 0 || position >= samples.size()
+                    || TextUtils.isEmpty(samples.get(position).imgCoverUrl)
+                    || TextUtils.isEmpty(samples.get(position).videoUrl)) {
+                continue;
+            }
             if (isFullyVisible(holder)) {
                 if (canAutoPlay()) {
                     if (!holder.binding.video.hasPlayerIns()) {
