@@ -407,7 +407,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             } else {
                 if (getSlotOf(sp.profile.id) == SLOT_ONE) {
                     sp.selectIndex = SLOT_ONE;
-                    sp.enable = true;
+                    sp.isSelect = true;
                 } else if (getSlotOf(sp.profile.id) == SLOT_TWO) {
                     sp.selectIndex = SLOT_TWO;
                     sp.isSelect = true;
