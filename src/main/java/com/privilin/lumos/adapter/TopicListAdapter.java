@@ -26,8 +26,7 @@ import refresh.OnHeaderRefreshListener;
 public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * One page counter for the whole adapter. Every row's refresh resets it to 1 and every row's
-     * load-more increments it.
+     * The page last loaded by any row's refresh or load-more; each row pages with its own counter.
      */
     public int pageNum = 1;
 
@@ -45,19 +44,20 @@ public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // A new TopicPageAdapter is created on every bind, so a rebound row starts with a fresh
         // inner adapter.
         final TopicPageAdapter recyclerAdapter = new TopicPageAdapter(null);
+        final int[] rowPage = {1};
         refreshLayout.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pageNum = 1;
-                loadData(pageNum, refreshlayout, recyclerAdapter);
+                pageNum = rowPage[0] = 1;
+                loadData(rowPage[0], refreshlayout, recyclerAdapter);
             }
         });
         //设置加载更多刷新的监听事件
         refreshLayout.setOnFooterLoadMoreListener(new OnFooterLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                pageNum++;
-                loadData(pageNum, refreshlayout, recyclerAdapter);
+                pageNum = ++rowPage[0];
+                loadData(rowPage[0], refreshlayout, recyclerAdapter);
             }
         });
 
@@ -69,9 +69,8 @@ public class TopicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         RecycleViewUtil.INSTANCE.fixTouchSlop(recyclerView, 5);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(recyclerAdapter);
-        // The first load uses whatever pageNum currently holds, which can be past 1 after another
-        // row loaded more.
-        loadData(pageNum, refreshLayout, recyclerAdapter);
+        // The first load uses this row's own page counter, which starts at 1 on every bind.
+        loadData(rowPage[0], refreshLayout, recyclerAdapter);
     }
 
     public final void loadData(int page, RefreshLayout refreshLayout, TopicPageAdapter recyclerAdapter) {
