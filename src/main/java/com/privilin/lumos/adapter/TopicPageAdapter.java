@@ -177,7 +177,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
      */
     public final boolean hasPlayableVideo(int position) {
         SceneVideo.PreviewUrlsDTO previewUrl;
-        if (position >= scenes.size()) {
+        if (position < 0 || position >= scenes.size()) {
             return false;
         }
         Scene scene = scenes.get(position);
@@ -216,6 +216,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         binding.tvNew.setVisibility(scene.latest ? View.VISIBLE : View.GONE);
         binding.tvName.setText(scene.name);
         binding.tvShow.setText(String.format(binding.tvShow.getContext().getString(R.string.topic_usage), NumberUtil.INSTANCE.format(scene.usageNum)));
+        binding.getRoot().removeCallbacks(holder.hideCoverTask);
         binding.ivShow.setVisibility(View.VISIBLE);
         updateActivityTag(binding, scene);
 
@@ -292,6 +293,9 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
             GlideApp.with(binding.blurImg.getContext()).load(default_cover_uri).override(layoutParams.width, layoutParams.height)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .optionalTransform(holder.roundedCorners).into(binding.blurImg);
+        } else {
+            GlideApp.with(binding.ivShow.getContext()).clear(binding.ivShow);
+            GlideApp.with(binding.blurImg.getContext()).clear(binding.blurImg);
         }
 
         if (isVideo) {
@@ -521,6 +525,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
         public RoundedCorners roundedCorners;
         public int cornerRadius;
         public LayoutTopicPageBinding binding;
+        private Runnable hideCoverTask;
 
         public SceneViewHolder(@NonNull LayoutTopicPageBinding binding) {
             super(binding.getRoot());
@@ -550,14 +555,16 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
                     HmLog.logI(TAG, " videoRender " + videoView.toString());
                     // The cover is only hidden 200 ms after the video reports a rendered frame, so
                     // it covers the view until then.
-                    binding.getRoot().postDelayed(new Runnable() {
+                    binding.getRoot().removeCallbacks(hideCoverTask);
+                    hideCoverTask = new Runnable() {
 
                         @Override
                         public void run() {
                             HmLog.logI(TAG, " videoRender  hide view");
                             binding.ivShow.setVisibility(View.GONE);
                         }
-                    }, 200);
+                    };
+                    binding.getRoot().postDelayed(hideCoverTask, 200);
                 }
             });
         }
