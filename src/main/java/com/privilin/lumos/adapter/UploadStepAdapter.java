@@ -27,10 +27,12 @@ public class UploadStepAdapter extends RecyclerView.Adapter<UploadStepAdapter.St
         UploadStep step = this.steps.get(position);
         int white = holder.binding.tvStepTip.getContext().getResources().getColor((R.color.white));
         int w70 = holder.binding.tvStepTip.getContext().getResources().getColor((R.color.white_transparent_70));
-        int w50 = holder.binding.tvStepTip.getContext().getResources().getColor((R.color.white_transparent_70));
+        int w50 = holder.binding.tvStepTip.getContext().getResources().getColor((R.color.white_transparent_50));
         holder.binding.tvStepTip.setText(step.stepTipTextHighlight);
 
         holder.binding.tvStepSubTip.setText(step.stepSubTipText);
+        holder.binding.tvStepTip.setTextColor(step.select ? white : w70);
+        holder.binding.tvStepSubTip.setTextColor(step.select ? w70 : w50);
     }
 
     @NonNull
