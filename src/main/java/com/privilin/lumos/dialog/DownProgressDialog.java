@@ -11,8 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import art.xlens.lumos.R;
 import art.xlens.lumos.databinding.DialogApkprogressBinding;
@@ -97,10 +99,16 @@ public class DownProgressDialog extends Dialog implements LifecycleObserver {
                 }
             }
 
-            // At 200 ms per tick this is up to 1200 ticks. When the 4 minutes run out nothing is
-            // reported and the views keep their last state.
+            // At 200 ms per tick this is up to 1200 ticks. When the 4 minutes run out the download
+            // is reported as failed and the dialog closes.
             @Override
-            public void onFinish() {}
+            public void onFinish() {
+                countDownTimer = null;
+                if (listener != null) {
+                    listener.onDownloadFailed();
+                }
+                dismiss();
+            }
         };
         countDownTimer.start();
     }
@@ -118,6 +126,12 @@ public class DownProgressDialog extends Dialog implements LifecycleObserver {
     public DownProgressDialog(@NonNull Context context, LifecycleOwner owner) {
         super(context, R.style.LogoutDialogStyle);
         owner.getLifecycle().addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onOwnerDestroy(LifecycleOwner source) {
+        source.getLifecycle().removeObserver(this);
+        dismiss();
     }
 
     @Override
