@@ -87,6 +87,7 @@ public class EditProfileNameDialog extends Dialog implements LifecycleObserver {
         if (binding != null) {
             // LengthFilter counts UTF-16 units, so each character in the regex range counts as
             // one.
+            maxLength = fixedLength;
             InputFilter[] filters = {new InputFilter.LengthFilter(fixedLength)};
             binding.etName.setFilters(filters);
         } else {
