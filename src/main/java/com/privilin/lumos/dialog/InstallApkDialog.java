@@ -37,9 +37,11 @@ public class InstallApkDialog extends Dialog implements LifecycleObserver {
     public String version;
     public String apkUrl;
     public InstallListener listener;
+    private final LifecycleOwner owner;
 
     public InstallApkDialog(@NonNull Context context, LifecycleOwner owner) {
         super(context, R.style.LogoutDialogStyle);
+        this.owner = owner;
         // Added as an observer so the owner's ON_STOP closes the dialog through dismiss.
         owner.getLifecycle().addObserver(this);
     }
@@ -50,6 +52,7 @@ public class InstallApkDialog extends Dialog implements LifecycleObserver {
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void dismiss() {
+        owner.getLifecycle().removeObserver(this);
         super.dismiss();
     }
 
@@ -164,6 +167,7 @@ public class InstallApkDialog extends Dialog implements LifecycleObserver {
 
     @Override
     public void show() {
+        owner.getLifecycle().addObserver(this);
         super.show();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
