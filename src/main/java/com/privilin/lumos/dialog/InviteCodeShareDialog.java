@@ -151,7 +151,7 @@ public class InviteCodeShareDialog extends DialogFragment implements LifecycleOb
         int radius = DisplayUtil.dpTopx(binding.ivShareCover.getContext(), 12);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
 
-        Glide.with(binding.ivShareCover.getContext())
+        Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(requestOptions)
