@@ -67,8 +67,8 @@ public class ProfileTrainedDialog extends Dialog implements LifecycleObserver {
         spanString.setSpan(new AbsoluteSizeSpan(textSpSize, true), orgColorIndex, orgColorIndex + orgLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         binding.tvContent.setText(spanString);
-        // The button text is set here on creation. setMessage changes it only once binding exists.
-        binding.tvDialogPositive.setText(R.string.profile_trained_confirm);
+        // A message stored by an earlier setMessage is applied here; later calls set it directly.
+        binding.tvDialogPositive.setText(message != null ? message : getContext().getString(R.string.profile_trained_confirm));
 
         setContentView(binding.getRoot());
         binding.tvDialogPositive.setOnClickListener(this::onConfirmClicked);
