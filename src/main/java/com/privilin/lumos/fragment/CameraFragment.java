@@ -316,6 +316,7 @@ public class CameraFragment extends BaseFragment {
                             // The count animation runs on every OPEN, and only in multi-photo
                             // mode.
                             if (maxCount > 1) {
+                                cancelAnimations();
                                 startCountAnimation(uiBinding.photoCountText);
                             }
                             break;
@@ -561,6 +562,9 @@ public class CameraFragment extends BaseFragment {
         imageCapture.takePicture(fileOptions, executor, new ImageCapture.OnImageSavedCallback() {
 
             private void showCaptureOverlay() {
+                if (null == fragmentBinding) {
+                    return;
+                }
                 fragmentBinding.getRoot().setForeground(new ColorDrawable(Color.WHITE));
                 uiBinding.captureLayout.setVisibility(View.INVISIBLE);
                 uiBinding.optLayout.setVisibility(View.VISIBLE);
@@ -569,6 +573,9 @@ public class CameraFragment extends BaseFragment {
             }
 
             private void clearForeground() {
+                if (null == fragmentBinding) {
+                    return;
+                }
                 fragmentBinding.getRoot().setForeground(null);
             }
 
@@ -602,7 +609,10 @@ public class CameraFragment extends BaseFragment {
                 // Timeline after a save: 100 ms later the root turns white and the confirm
                 // controls replace the capture controls; 50 ms after that the white foreground is
                 // cleared, giving a short flash.
-                fragmentBinding.getRoot().postDelayed(() -> showCaptureOverlay(), FLASH_DELAY_MS);
+                FragmentCameraBinding binding = fragmentBinding;
+                if (binding != null) {
+                    binding.getRoot().postDelayed(() -> showCaptureOverlay(), FLASH_DELAY_MS);
+                }
             }
         });
     }
@@ -653,6 +663,7 @@ public class CameraFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        cancelAnimations();
         fragmentBinding = null;
         super.onDestroyView();
 
@@ -869,13 +880,14 @@ public class CameraFragment extends BaseFragment {
 
 
     /**
-     * This only logs each frame's rotation degrees. It runs on the executor thread.
+     * This logs each frame's rotation degrees and closes the frame. It runs on the executor thread.
      */
     public static class RotationAnalyzer implements ImageAnalysis.Analyzer {
         @Override
         public void analyze(@NonNull ImageProxy image) {
             ImageInfo imageInfo = image.getImageInfo();
             HmLog.logI(TAG, "image analysis rotation degrees: " + imageInfo.getRotationDegrees());
+            image.close();
         }
     }
 
