@@ -427,7 +427,8 @@ class Home2Fragment : BaseFragment() {
                 val rvTopic = topicCell.findViewById<RecyclerView>(R.id.ryTopic)
                 if (mTitleDataList[topicPosition].pageIndex > 1) {
                     //说明是上拉加载数据刷新的,不滑动列表
-                    rvTopic.adapter?.notifyItemRangeChanged((mTitleDataList[topicPosition].pageIndex - 1) * Home2ViewModel.PAGE_SIZE, Home2ViewModel.PAGE_SIZE)
+                    val start = (mTitleDataList[topicPosition].pageIndex - 1) * Home2ViewModel.PAGE_SIZE
+                    rvTopic.adapter?.notifyItemRangeInserted(start, mTitleDataList[topicPosition].sceneList.size - start)
                 } else {
                     rvTopic.adapter?.notifyDataSetChanged()
                 }
