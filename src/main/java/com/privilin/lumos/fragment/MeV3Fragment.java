@@ -693,7 +693,6 @@ public class MeV3Fragment extends BaseFragment {
         if (withLoading) {
             showLoading(getString(R.string.refreshing));
         }
-        showLoading(getString(R.string.refreshing));
 
         // 其它 tab 不按影集筛选
         List<Long> selected = tabType == TAB_OTHER ? null : getSelectedProfileIds();
@@ -1463,6 +1462,10 @@ public class MeV3Fragment extends BaseFragment {
         // The receiver is unregistered here in case browsing never sent "finish_browse".
         if (dataReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
