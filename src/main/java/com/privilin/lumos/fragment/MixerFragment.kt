@@ -159,11 +159,12 @@ class MixerFragment : BaseFragment() {
             if (view != null) {
                 val topicList: RecyclerView = view.findViewById(R.id.ryTopic)
                 if (mTitleDataList.get(position).pageIndex > 1) {
-                    // Only the block for the newest page is notified, starting at (pageIndex - 1)
-                    // * PAGE_SIZE. If PAGE_SIZE were 20, page 3 would notify items 40 to 59.
-                    topicList.adapter?.notifyItemRangeChanged(
-                        (mTitleDataList.get(position).pageIndex - 1) * Home2ViewModel.PAGE_SIZE,
-                        Home2ViewModel.PAGE_SIZE
+                    // Only the block for the newest page is notified as inserted, starting at
+                    // (pageIndex - 1) * PAGE_SIZE. If PAGE_SIZE were 20, page 3 would insert from item 40.
+                    val start = (mTitleDataList.get(position).pageIndex - 1) * Home2ViewModel.PAGE_SIZE
+                    topicList.adapter?.notifyItemRangeInserted(
+                        start,
+                        ((mTitleDataList.get(position).sceneList?.size ?: 0) - start).coerceAtLeast(0)
                     )
                 } else {
                     topicList.adapter?.notifyDataSetChanged()
@@ -250,7 +251,7 @@ class MixerFragment : BaseFragment() {
         bgConfig.imgUrl
 
         val glideBuilder = Glide.with(viewBinding.coverImg)
-            .load("https://static.cdn.example/static/EA/rubbing_banner_top.png")
+            .load(bgConfig.imgUrl)
             .apply(
                 RequestOptions.centerCropTransform()
             )
@@ -261,7 +262,7 @@ class MixerFragment : BaseFragment() {
             // isVideoCover is only ever set to true here. The app bar listener reads it to decide
             // whether to resume or release the cover video.
             isVideoCover = true
-            viewBinding.coverVideo.prepare("https://static.cdn.example/static/EA/rubbing_banner_top.mp4")
+            viewBinding.coverVideo.prepare(bgConfig.videoUrl!!)
             viewBinding.coverVideo.resume(null)
         }
     }
