@@ -319,6 +319,7 @@ public class PackagePaymentFragment extends BaseFragment implements PayResultLis
             return;
         }
 
+        checkedLiveData.removeObservers(getViewLifecycleOwner());
         products.clear();
         products.addAll(buildCheckedList(data));
 
