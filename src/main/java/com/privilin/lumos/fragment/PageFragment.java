@@ -42,6 +42,8 @@ public class PageFragment extends BaseFragment {
     public Tag tag;
     public int pageIndex = 1;
     public boolean loadingMore = false;
+    private boolean requesting = false;
+    private boolean hasMore = true;
 
     /**
      * Pages are 1-based. A refresh restarts at page 1, which makes the list observer replace the
@@ -53,6 +55,14 @@ public class PageFragment extends BaseFragment {
     }
 
     private void onLoadMore(RefreshLayout ref) {
+        loadNextPage();
+    }
+
+    private void loadNextPage() {
+        if (requesting) {
+            return;
+        }
+        requesting = true;
         pageIndex++;
         loadPage(pageIndex);
     }
@@ -111,9 +121,8 @@ public class PageFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Reaching the bottom and coming to rest also requests the next page, in addition
                 // to the footer's load-more callback.
-                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    pageIndex++;
-                    loadPage(pageIndex);
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE && hasMore) {
+                    loadNextPage();
                 }
             }
 
@@ -151,6 +160,10 @@ public class PageFragment extends BaseFragment {
         viewModel.getErrorMsg().observe(getViewLifecycleOwner(), new Observer<ErrorMsg>() {
             @Override
             public void onChanged(ErrorMsg errorMsg) {
+                if (requesting && pageIndex > 1) {
+                    pageIndex--;
+                }
+                requesting = false;
                 binding.contentRoot.finishRefresh();
                 binding.contentRoot.finishLoadMore(false);
             }
@@ -160,6 +173,8 @@ public class PageFragment extends BaseFragment {
             public void onChanged(Page<Scene> scenePage) {
                 // Page 1 replaces the list. Later pages append, and clearing loadingMore lets the
                 // next bottom scroll set it again.
+                requesting = false;
+                hasMore = scenePage.more != 0;
                 if (pageIndex == 1) {
                     adapter.setData(scenePage.recordList);
                     binding.contentRoot.finishRefresh();
@@ -172,6 +187,9 @@ public class PageFragment extends BaseFragment {
             }
         });
 
+        pageIndex = 1;
+        requesting = false;
+        hasMore = true;
         loadPage(pageIndex);
     }
 
