@@ -22,6 +22,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -154,6 +155,7 @@ public class PhotographFragment extends BaseFragment {
     private void onFilterChanged(List<Long> filters) {
         if (viewModel.isUserLogin()) {
             updateSelectedCount(filters);
+            lastImageId = -1;
             requestPhotos(selectedProfileIds, filters);
         }
     }
@@ -188,13 +190,14 @@ public class PhotographFragment extends BaseFragment {
     }
 
     /**
-     * An empty lastToken always counts as changed and is not replaced here. Otherwise a new token
+     * An empty lastToken always counts as changed and is replaced by the current token. Otherwise a new token
      * is stored, so the next call reports unchanged until the token moves again.
      */
     public final boolean isTokenChanged() {
         boolean changed;
         if (TextUtils.isEmpty(lastToken)) {
             changed = true;
+            lastToken = viewModel.getToken();
         } else {
             changed = !TextUtils.equals(lastToken, viewModel.getToken());
             if (changed) {
@@ -207,7 +210,7 @@ public class PhotographFragment extends BaseFragment {
     public final void observeViewModel() {
         // Every observer is bound to the view lifecycle, so callbacks stop once the view is
         // destroyed and binding is null.
-        viewModel = getDefaultViewModelProviderFactory().create(PhotographViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PhotographViewModel.class);
         viewModel.getProfilesLiveData().observe(getViewLifecycleOwner(), this::fillProfiles);
         viewModel.getAllPhotoStreamLiveData().observe(getViewLifecycleOwner(), this::onPhotoStream);
         viewModel.getAllPhotoStreamFailLiveData().observe(getViewLifecycleOwner(), this::onError);
@@ -304,9 +307,9 @@ public class PhotographFragment extends BaseFragment {
     }
 
     public final void showScenes(List<SceneCount> sceneCounts) {
-        // A second scene result while the popup is open is ignored. Otherwise the popup fills the
-        // whole screen.
-        if (scenesFilterPop.isShowing()) {
+        // A second scene result while the popup is open is ignored, and so is a kept result given
+        // again to a recreated view before it resumes. Otherwise the popup fills the whole screen.
+        if (scenesFilterPop.isShowing() || !isResumed()) {
             return;
         }
         scenesFilterPop.setWidth(DisplayUtil.screenWidth(mContext));
@@ -369,6 +372,7 @@ public class PhotographFragment extends BaseFragment {
 
     public final List<SelectProfile> toSelectProfiles(List<Profile> profiles) {
         ArrayList<SelectProfile> selectProfiles = new ArrayList<>();
+        profileSelectLiveData.removeObservers(getViewLifecycleOwner());
         for (Profile profile : profiles) {
             SelectProfile selectProfile = new SelectProfile();
             selectProfile.profile = profile;
@@ -540,6 +544,9 @@ public class PhotographFragment extends BaseFragment {
     }
 
     private void onPhotoClick(int position, PhotoStream stream, View sharedView) {
+        if (null != receiver) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+        }
         receiver = new PhotoBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_data");
