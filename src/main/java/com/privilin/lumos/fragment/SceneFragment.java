@@ -95,6 +95,8 @@ public class SceneFragment extends BaseFragment implements SceneLifecycleObserve
 
     public final void initRecyclerView() {
         adapter = new RVAdapter(getActivity(), new ArrayList<>());
+        // A new empty adapter starts again from the first page.
+        page = 1;
 
 
         binding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
