@@ -297,8 +297,8 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
         binding.vProgress.setVisibility(View.VISIBLE);
         Animation animation = binding.ivLoading.getAnimation();
         if (animation instanceof RotateAnimation) {
-            if (animation.hasStarted())  return;
-            animation.start();
+            if (animation.hasStarted() && !animation.hasEnded())  return;
+            binding.ivLoading.startAnimation(animation);
             return;
         }
         animation = AnimationUtils.loadAnimation(getContext(),
@@ -379,10 +379,10 @@ public class UploadOtherFragment extends BaseFragment implements StepController 
     //-------------------------------------------------------------------------
 
     public final void updateButtons() {
-        // Expects profileConfig to be set already, since this comparison reads it directly.
+        // Falls back to DEFAULT_IMAGE_NUM while profileConfig is not set yet.
         // onProfileConfig replaces a null config with a default one. The tag set in each branch is
         // read by onActionButtonClick.
-        if (uploadAdapter.countUploaded() == profileConfig.sourceImageMaxNumOfOther) {
+        if (uploadAdapter.countUploaded() == (profileConfig != null ? profileConfig.sourceImageMaxNumOfOther : DEFAULT_IMAGE_NUM)) {
             binding.tvCreateProfile.setVisibility(View.VISIBLE);
             binding.tvCreateProfile.setTag("0");
             binding.tvCreateProfile.setEnabled(true);
