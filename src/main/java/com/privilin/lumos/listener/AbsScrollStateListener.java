@@ -26,7 +26,7 @@ public abstract class AbsScrollStateListener extends RecyclerView.OnScrollListen
     }
 
     private void onScrolledUp() {
-        if (scrolling && scroll == -1) {
+        if (scrolling && scroll != UP) {
             scroll = UP;
             onScrolling(scroll);
         }
