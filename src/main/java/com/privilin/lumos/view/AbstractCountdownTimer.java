@@ -65,6 +65,7 @@ public abstract class AbstractCountdownTimer {
      */
     public final synchronized AbstractCountdownTimer start() {
         cancelled = false;
+        mHandler.removeMessages(MSG_TICK);
         // A zero or negative duration calls onFinish() at once, on the caller's thread, with no
         // onTick().
         if (millisInFuture <= 0) {
