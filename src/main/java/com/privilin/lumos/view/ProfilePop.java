@@ -413,6 +413,7 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
                     }
                     if (tmpMap.isEmpty()) {
                         // select the first
+                        selectedMap.clear();
                         ProfileCover first = list.get(0);
                         selectedMap.put(first.profileId, first);
                     } else {
@@ -421,6 +422,7 @@ public class ProfilePop extends PopupWindow implements LifecycleObserver {
                     }
                     // If the remaining selection covers everything, the listener is told MODE_ALL.
                     if (selectedMap.size() == covers.size()) {
+                        selectMode = MODE_ALL;
                         if (listener != null) {
                             listener.onSelectModeChanged(MODE_ALL);
                         }
