@@ -23,12 +23,12 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends CenterCrop {
 
     /**
-     * These fields are static, so each constructor call changes the values used by every instance.
-     * The one- and two-argument constructors leave borderColor and borderWidth as they were.
+     * These fields belong to each instance, so each constructor call sets only its own values.
+     * The one- and two-argument constructors leave borderColor null and borderWidth zero.
      */
-    private static float radius;
-    private static float borderWidth;
-    private static Integer borderColor;
+    private float radius;
+    private float borderWidth;
+    private Integer borderColor;
 
     public RoundedCornersTransformation(Context context) {
         // Default corner radius is 4 dp.
@@ -49,7 +49,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         borderWidth = newBorderWidth * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -76,7 +76,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return result;
     }
 
-    private static void drawRoundRectPath(Canvas canvas, Paint paint,
+    private void drawRoundRectPath(Canvas canvas, Paint paint,
                                           float w, float h, Paint stroke) {
         // Insetting by half the stroke keeps the border fully inside the bitmap.
         float strokeWidth = borderWidth / 2;
