@@ -175,6 +175,8 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
      */
     private List<SelectableScene> buildItems(List<SceneCount> scenes) {
         List<SelectableScene> items = new ArrayList<>();
+        checkedLiveData.removeObservers(lifecycleOwner);
+        checkedLiveData.setValue(true);
         for (SceneCount scene : scenes) {
             SelectableScene item = new SelectableScene();
             item.scene = scene;
@@ -221,6 +223,7 @@ public class ScenesFilterPop extends PopupWindow implements LifecycleObserver {
             binding.rvScenes.setAdapter(adapter);
         } else {
             adapter.setData(buildItems(scenes));
+            updateSelectAllState();
         }
     }
 
