@@ -20,7 +20,9 @@ import feedback.FeedbackRepository;
  */
 public class ContractServiceViewMode extends BaseViewMode {
 
-    private List<FeedbackWithReply> cache = new ArrayList<>();
+    private volatile List<FeedbackWithReply> cache = new ArrayList<>();
+    private boolean prefetching;
+    private boolean loadPending;
 
     private int pageNum = 1;
     private int pageSize = 10;
@@ -38,22 +40,39 @@ public class ContractServiceViewMode extends BaseViewMode {
      * Each call replaces the cache contents. A failed or empty page leaves the cache empty, which
      * stops getMoreData from requesting further pages.
      */
-    private void loadToCache(int pageNum, int pageSize) {
+    private synchronized void loadToCache(int pageNum, int pageSize) {
+        prefetching = true;
         useCase.getFeedbackPage(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> feedbackWithReplyPage) {
-                cache.clear();
+                List<FeedbackWithReply> fresh = new ArrayList<>();
                 // When the page is non-null, recordList is assumed non-null.
                 if (feedbackWithReplyPage != null && !feedbackWithReplyPage.recordList.isEmpty()) {
-                    cache.addAll(feedbackWithReplyPage.recordList);
+                    fresh.addAll(feedbackWithReplyPage.recordList);
+                }
+                synchronized (ContractServiceViewMode.this) {
+                    cache = fresh;
+                    onPrefetchDone();
                 }
             }
 
             @Override
             public void onFail(int code, String message) {
-                cache.clear();
+                synchronized (ContractServiceViewMode.this) {
+                    cache = new ArrayList<>();
+                    onPrefetchDone();
+                }
             }
         });
+    }
+
+    // Must be called while holding this object's lock.
+    private void onPrefetchDone() {
+        prefetching = false;
+        if (loadPending) {
+            loadPending = false;
+            getMoreData();
+        }
     }
 
     public void feedbackWithReply() {
@@ -92,9 +111,14 @@ public class ContractServiceViewMode extends BaseViewMode {
         return feedbackWithReplyLiveData;
     }
 
-    public void getMoreData() {
-        // The posted list is the cache object itself, which the next loadToCache clears and
-        // refills.
+    public synchronized void getMoreData() {
+        // While the next page is still being fetched, the call is held and served once it ends.
+        if (prefetching) {
+            loadPending = true;
+            return;
+        }
+        // The posted list is the cache object itself; the next loadToCache replaces it with a new
+        // list and leaves the posted one untouched.
         cacheReplyLiveData.postValue(cache);
         // An empty cache means the previous read-ahead returned nothing, so no further page is
         // requested. For example, an empty page 3 means page 4 is never fetched.
