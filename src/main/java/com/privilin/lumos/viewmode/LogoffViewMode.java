@@ -31,13 +31,13 @@ public class LogoffViewMode extends BaseViewMode {
 				e.printStackTrace();
 			}
 			
-			if (begin >= 0 && count >= 0) {
+			if (begin >= 0 && count >= 0 && count <= mobileNumber.length() - begin) {
 				int end = begin + count;
 				StringBuilder star = new StringBuilder();
 				for (int i = 0; i < count; i++) {
 					star.append("*");
 				}
-				// substring throws if begin + count is longer than the number.
+				// begin + count is within the number here, so substring is safe.
 				return mobileNumber.substring(0, begin) + star.toString() + mobileNumber.substring(end);
 			}
 		}
