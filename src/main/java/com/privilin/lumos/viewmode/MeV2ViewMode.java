@@ -67,8 +67,7 @@ import message.MessageCallback;
 public class MeV2ViewMode extends BaseViewMode {
     private static final String TAG = MeV2ViewMode.class.getSimpleName();
     /**
-     * This is the page size for task requests; stream requests use COLLECTION_PAGE_SIZE, reduced
-     * by any carried tasks.
+     * This is the page size for task requests; stream requests use COLLECTION_PAGE_SIZE.
      */
     private static final int PAGE_SIZE = 30;
     private static final int COLLECTION_PAGE_SIZE = 30;
@@ -123,6 +122,8 @@ public class MeV2ViewMode extends BaseViewMode {
     private List<ProfileCover> profiles;
     private List<PhotoStream> sourceCollection;
     private boolean moreTaskData;
+    private boolean prefetching;
+    private boolean loadPending;
     private int taskPageNum;
     private int collectionPageNum;
     private PaymentUseCase paymentUseCase;
@@ -256,9 +257,9 @@ public class MeV2ViewMode extends BaseViewMode {
                     profiles.addAll(data.recordList);
                 }
                 if (from == PROFILE_UPDATE) {
-                    updateProfilesLiveData.postValue(data.recordList);
+                    updateProfilesLiveData.postValue(data == null ? null : data.recordList);
                 } else {
-                    profilesLiveData.postValue(data.recordList);
+                    profilesLiveData.postValue(data == null ? null : data.recordList);
                 }
                 // On the startup chain the first collection load follows, whether the profile
                 // request succeeds or fails, with type 1 (all), no profile filter and -1 as the
@@ -341,15 +342,16 @@ public class MeV2ViewMode extends BaseViewMode {
 
     private void moreTask(int pageNum, final int collectionType, final List<Long> profileIds, final long formId) {
         final String requestCollectionType = getRequestCollectionType(collectionType);
+        prefetching = true;
         photoUseCase.listTaskInfos(pageNum, PAGE_SIZE, requestCollectionType, new DataCallback<Page<TaskInfo>>() {
             @Override
             public void onData(Page<TaskInfo> taskInfoPage) {
                 HmLog.logI(TAG, "getTaskData taskInfoPage = " + taskInfoPage);
-                // With no tasks left, or on failure below, loading moves on to the next
-                // photo-stream page.
+                // With no tasks left, or on failure below, loading moves on to the first
+                // photo-stream page if streams have not started yet, else to the next one.
                 if (taskInfoPage == null || taskInfoPage.recordList == null || taskInfoPage.recordList.isEmpty()) {
+                    int num = moreTaskData ? 1 : collectionPageNum + 1;
                     moreTaskData = false;
-                    int num = collectionPageNum + 1;
                     collectionPageNum = num;
                     moreCollection(num, null, collectionType, profileIds, formId);
                 } else {
@@ -371,6 +373,7 @@ public class MeV2ViewMode extends BaseViewMode {
                         // Further task pages stay in the buffer only and wait for the next handoff
                         // to request the following page.
                         moreCollection.addAll(taskInfos);
+                        onPrefetchDone();
                     }
                 }
             }
@@ -378,7 +381,8 @@ public class MeV2ViewMode extends BaseViewMode {
             @Override
             public void onFail(int code, String message) {
                 HmLog.logE(TAG + ": getTaskData onFail code = " + code + " , message = " + message);
-                int num = collectionPageNum + 1;
+                int num = moreTaskData ? 1 : collectionPageNum + 1;
+                moreTaskData = false;
                 collectionPageNum = num;
                 moreCollection(num, null, collectionType, profileIds, formId);
             }
@@ -565,6 +569,11 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     public void moreCollection() {
+        // While the next page is still being fetched, the call is held and served once it ends.
+        if (prefetching) {
+            loadPending = true;
+            return;
+        }
         // A copy is posted because postValue delivers later on the main thread, after the buffer
         // below has already been cleared.
         List<CollectionData> allData = new ArrayList<>(moreCollection);
@@ -587,9 +596,10 @@ public class MeV2ViewMode extends BaseViewMode {
     private void moreCollection(int pageNum, final List<CollectionData> taskInfos, final int collectionType,
                                 List<Long> profileIds, long formId) {
         final String requestCollectionType = getRequestCollectionType(collectionType);
-        // The page size shrinks by the number of carried task entries, so tasks plus streams fill
-        // one page of thirty; with 12 tasks only 18 streams are requested.
-        final int size = COLLECTION_PAGE_SIZE - (taskInfos == null ? 0 : taskInfos.size());
+        // Every stream page uses the full page size so page offsets stay aligned; carried task
+        // entries are shown in addition to these streams.
+        final int size = COLLECTION_PAGE_SIZE;
+        prefetching = true;
         photoUseCase.listPhotoStreams(pageNum, size, requestCollectionType, profileIds,
                 formId, new DataCallback<Page<PhotoStream>>() {
                     @Override
@@ -597,6 +607,7 @@ public class MeV2ViewMode extends BaseViewMode {
                         // An empty page or a failure leaves nothing in the buffer, so the next
                         // handoff publishes an empty list and stops the chain.
                         if (photoStreamPage == null || photoStreamPage.recordList == null || photoStreamPage.recordList.isEmpty()) {
+                            onPrefetchDone();
                             return;
                         }
                         if (taskInfos != null && !taskInfos.isEmpty()) {
@@ -634,9 +645,8 @@ public class MeV2ViewMode extends BaseViewMode {
                             List<CollectionData> op = moreCollectionMap.get(key);
                             moreCollection.addAll(op);
                             int holderCount = 0;
-                            // Here padding is only 3 minus the group size, so groups of three or
-                            // more get no placeholders; 2 items give one and 4 items give none.
-                            holderCount = 3 - op.size();
+                            // pad each day's group to a multiple of three cells
+                            holderCount = (3 - op.size() % 3) % 3;
                             if (holderCount > 0) {
                                 for (int i = 0; i < holderCount; i++) {
                                     CollectionData adapterData = new CollectionData();
@@ -651,13 +661,22 @@ public class MeV2ViewMode extends BaseViewMode {
                             footData.dayOfTime = key;
                             moreCollection.add(footData);
                         }
+                        onPrefetchDone();
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-
+                        onPrefetchDone();
                     }
                 });
+    }
+
+    private void onPrefetchDone() {
+        prefetching = false;
+        if (loadPending) {
+            loadPending = false;
+            moreCollection();
+        }
     }
 
     public void deleteTask(long taskId) {
