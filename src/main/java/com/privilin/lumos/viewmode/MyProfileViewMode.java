@@ -61,6 +61,8 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * moreProfiles posts an empty list.
      */
     private List<Profile> cacheData = new ArrayList<>();
+    private boolean prefetching;
+    private boolean loadPending;
 
     public MyProfileViewMode() {
         useCase = new ProfileServiceImpl();
@@ -86,23 +88,39 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * Replaces the cache with one page rather than appending to it. On failure the cache becomes
      * null, so that page is not retried and paging stops.
      */
-    private void cacheMyProfile(int pageNo, List<String> status) {
+    private synchronized void cacheMyProfile(int pageNo, List<String> status) {
+        prefetching = true;
         useCase.listProfilesByFilter(pageNo, pageSize, status, new DataCallback<Page<Profile>>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                cacheData = null;
+                synchronized (MyProfileViewMode.this) {
+                    cacheData = null;
+                    onPrefetchDone();
+                }
             }
 
             @Override
             public void onData(Page<Profile> page) {
-                if (cacheData != null) {
-                    cacheData.clear();
-                } else {
-                    cacheData = new ArrayList<>();
+                synchronized (MyProfileViewMode.this) {
+                    if (cacheData != null) {
+                        cacheData.clear();
+                    } else {
+                        cacheData = new ArrayList<>();
+                    }
+                    cacheData.addAll(page.recordList);
+                    onPrefetchDone();
                 }
-                cacheData.addAll(page.recordList);
             }
         });
+    }
+
+    // Must be called while holding this object's lock.
+    private void onPrefetchDone() {
+        prefetching = false;
+        if (loadPending) {
+            loadPending = false;
+            moreProfiles();
+        }
     }
 
     /**
@@ -263,10 +281,16 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * Posts a copy of the cache, so later clearing of cacheData does not change the emitted list.
      * pageNum advances only when something was emitted.
      */
-    public void moreProfiles() {
+    public synchronized void moreProfiles() {
+        // While the next page is still being fetched, the call is held and served once it ends.
+        if (prefetching) {
+            loadPending = true;
+            return;
+        }
         List<Profile> data = new ArrayList<>();
         if (cacheData != null && !cacheData.isEmpty()) {
             data.addAll(cacheData);
+            cacheData.clear();
             moreProfileLiveData.postValue(data);
             pageNum++;
             cacheMyProfile(pageNum, getStates());
