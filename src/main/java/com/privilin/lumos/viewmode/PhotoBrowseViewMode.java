@@ -54,6 +54,8 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     private List<Long> sceneIds;
     private int pageNum;
     private List<PhotoStream> cache = new ArrayList<>();
+    private boolean prefetching;
+    private boolean loadPending;
     /**
      * Number of records requested per page.
      */
@@ -157,7 +159,12 @@ public class PhotoBrowseViewMode extends BaseViewMode {
      * setPagNum(1) fetches page 1, the first call here shows page 1 and fetches page 2, and the
      * next call shows page 2.
      */
-    public void loadMorePhotoStream() {
+    public synchronized void loadMorePhotoStream() {
+        // While a page is still being fetched, the call is held and served once the fetch ends.
+        if (prefetching) {
+            loadPending = true;
+            return;
+        }
         ArrayList<PhotoStream> list = new ArrayList<>();
         // A null cache means the last fetch failed, and an empty cache means it returned no
         // records. In both cases an empty list is posted and pageNum stays where it is, so no
@@ -177,60 +184,79 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     }
 
     // Fetches the given page into the cache for the next loadMorePhotoStream call; sceneIds is not sent.
-    private void cachePhotoStream(int pageNum,
+    private synchronized void cachePhotoStream(int pageNum,
                                   List<Long> profileIds,
                                   List<Long> sceneIds,
                                   long formId) {
 
         String type = getRequestCollectionType(collectionType);
+        prefetching = true;
 
         photoUseCase.listPhotoStreams(pageNum, pageSize, type,
                 profileIds, formId, new DataCallback<Page<PhotoStream>>() {
                     @Override
                     public void onData(Page<PhotoStream> data) {
-                        // The cache is cleared before the null checks, so a null page or a null
-                        // record list leaves it empty. The next load then posts an empty list.
-                        if (cache != null) {
-                            cache.clear();
-                        } else {
-                            cache = new ArrayList<>();
-                        }
-                        if (data == null) {
-                            return;
-                        }
-                        if (data.recordList == null) {
-                            return;
-                        }
-                        /*
-                        The method iterates over a list of fetched PhotoStream objects and checks if each one has more than one profile.
-                        If so, it loads the profile covers for that photo.
-                        After this, it adds all the fetched photo streams to the cached list.
-                         */
-                        if (!data.recordList.isEmpty()) {
-                            for (PhotoStream photoStream : data.recordList) {
-                                if (photoStream == null) {
-                                    continue;
+                        synchronized (PhotoBrowseViewMode.this) {
+                            try {
+                                // The cache is cleared before the null checks, so a null page or a null
+                                // record list leaves it empty. The next load then posts an empty list.
+                                if (cache != null) {
+                                    cache.clear();
+                                } else {
+                                    cache = new ArrayList<>();
                                 }
-                                if (photoStream.profileNum <= 1) { // only process if more than one profile.
-                                    continue;
+                                if (data == null) {
+                                    return;
                                 }
-                                long imageId = photoStream.imageId;
-                                long batchId = photoStream.batchId;
-                                doubleSceneProfile(imageId, batchId);
+                                if (data.recordList == null) {
+                                    return;
+                                }
+                                /*
+                                The method iterates over a list of fetched PhotoStream objects and checks if each one has more than one profile.
+                                If so, it loads the profile covers for that photo.
+                                After this, it adds all the fetched photo streams to the cached list.
+                                 */
+                                if (!data.recordList.isEmpty()) {
+                                    for (PhotoStream photoStream : data.recordList) {
+                                        if (photoStream == null) {
+                                            continue;
+                                        }
+                                        if (photoStream.profileNum <= 1) { // only process if more than one profile.
+                                            continue;
+                                        }
+                                        long imageId = photoStream.imageId;
+                                        long batchId = photoStream.batchId;
+                                        doubleSceneProfile(imageId, batchId);
+                                    }
+                                }
+                                // Records are added whole, including null entries and single-profile
+                                // entries that were skipped for cover loading above.
+                                cache.addAll(data.recordList);
+                            } finally {
+                                onPrefetchDone();
                             }
                         }
-                        // Records are added whole, including null entries and single-profile
-                        // entries that were skipped for cover loading above.
-                        cache.addAll(data.recordList);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         // Setting the cache to null marks the failure for loadMorePhotoStream. The
                         // next successful onData recreates the list.
-                        cache = null;
+                        synchronized (PhotoBrowseViewMode.this) {
+                            cache = null;
+                            onPrefetchDone();
+                        }
                     }
                 });
+    }
+
+    // Must be called while holding this object's lock.
+    private void onPrefetchDone() {
+        prefetching = false;
+        if (loadPending) {
+            loadPending = false;
+            loadMorePhotoStream();
+        }
     }
 
     /**
