@@ -26,7 +26,8 @@ import com.privilin.lumos.data.entities.scene.parameter.SceneDetailParameter;
 import com.privilin.lumos.util.CosUtil;
 import com.privilin.lumos.util.HmLog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import app.data.callback.DataCallback;
@@ -150,14 +151,18 @@ public class PhotoMixerViewMode extends BaseViewMode {
         int width = source.width;
         int height = source.height;
         if (width <= 0 || height <= 0) {
-            try {
+            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(source.uri))) {
                 BitmapFactory.Options optionsReq = new BitmapFactory.Options();
                 optionsReq.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(source.uri)), null, optionsReq);
+                BitmapFactory.decodeStream(in, null, optionsReq);
                 width = optionsReq.outWidth;
                 height = optionsReq.outHeight;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // A uri that cannot be opened counts as an invalid ratio.
+                return false;
+            }
+            // An image whose header cannot be read counts as an invalid ratio.
+            if (width <= 0 || height <= 0) {
                 return false;
             }
         }
