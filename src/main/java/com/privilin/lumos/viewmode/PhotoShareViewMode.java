@@ -54,6 +54,7 @@ public class PhotoShareViewMode extends BaseViewMode {
 
             @Override
             public void onFail(int code, String message) {
+                qrCodeUrlLiveData.postValue(null);
             }
         });
     }
