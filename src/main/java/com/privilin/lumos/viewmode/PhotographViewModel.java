@@ -83,6 +83,11 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
      */
     private List<PhotoStream> cache = new ArrayList<>();
 
+    /**
+     * Raised by each photoStream call; prefetch responses started under an older value are ignored.
+     */
+    private int streamGeneration = 0;
+
 
     public PhotographViewModel() {
         // Registers for server pushes; onCleared unregisters, so the two must stay paired.
@@ -144,7 +149,9 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
                 } else {
                     sceneCounts.clear();
                 }
-                sceneCounts.addAll(sceneCountList);
+                if (sceneCountList != null) {
+                    sceneCounts.addAll(sceneCountList);
+                }
             }
         });
     }
@@ -185,6 +192,8 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     public void photoStream(List<Long> profileIds, List<Long> sceneIds, long formId) {
         // Reset so the prefetch after success asks for page 2.
         pageNum = 1;
+        streamGeneration++;
+        cache = new ArrayList<>();
         photoUseCase.listPhotoStream(1, pageSize, profileIds, sceneIds, formId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
@@ -268,22 +277,31 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     }
 
     private void cachePhotoStream(int pageNum, List<Long> profileIds, List<Long> sceneIds, long batchId) {
+        final int generation = streamGeneration;
         photoUseCase.listPhotoStream(pageNum, pageSize, profileIds, sceneIds, batchId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
+                if (generation != streamGeneration) {
+                    return;
+                }
                 // Null makes the next more or follow call post an empty list.
                 cache = null;
             }
 
             @Override
             public void onData(Page<PhotoStream> objectPage) {
+                if (generation != streamGeneration) {
+                    return;
+                }
                 if (cache != null) {
                     // Replaces, not appends: cache only ever holds one page.
                     cache.clear();
                 } else {
                     cache = new ArrayList<>();
                 }
-                cache.addAll(objectPage.recordList);
+                if (objectPage != null && objectPage.recordList != null) {
+                    cache.addAll(objectPage.recordList);
+                }
             }
         });
     }
