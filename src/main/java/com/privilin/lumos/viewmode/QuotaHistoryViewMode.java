@@ -25,10 +25,10 @@ import app.profile.create.ProfileServiceImpl;
 public class QuotaHistoryViewMode extends BaseViewMode {
     private final int pageSize;
     /**
-     * One counter serves both the photo and the profile list, and each list's reset sets it back
-     * to 1.
+     * Counter for the photo list; photoLogs() sets it back to 1.
      */
     private int pageNum = 1;
+    private int profilePageNum = 1;
     private final PhotoUseCase photoUseCase;
     private final ProfileService profileUseCase;
     private final MutableLiveData<List<PhotoQuotaDetail>> photoLogsLiveData;
@@ -117,13 +117,13 @@ public class QuotaHistoryViewMode extends BaseViewMode {
     }
 
     public void profileLogs() {
-        pageNum = 1;
-        int pageNum = this.pageNum;
+        profilePageNum = 1;
+        int pageNum = this.profilePageNum;
         profileLogs(pageNum);
     }
 
     public void profileMoreLogs() {
-        int pageNum = ++this.pageNum;
+        int pageNum = ++this.profilePageNum;
         profileLogs(pageNum);
     }
 
@@ -152,6 +152,9 @@ public class QuotaHistoryViewMode extends BaseViewMode {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (pageNum > 1 && QuotaHistoryViewMode.this.pageNum == pageNum) {
+                    QuotaHistoryViewMode.this.pageNum--;
+                }
                 // Photo and profile failures share one LiveData.
                 logsFailLiveData.postValue(getNormalError(errorCode, errorMsg));
             }
@@ -179,6 +182,9 @@ public class QuotaHistoryViewMode extends BaseViewMode {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (pageNum > 1 && profilePageNum == pageNum) {
+                    profilePageNum--;
+                }
                 logsFailLiveData.postValue(getNormalError(errorCode, errorMsg));
             }
         });
