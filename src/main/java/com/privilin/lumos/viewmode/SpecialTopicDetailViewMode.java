@@ -36,6 +36,8 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
      * or tag is loaded.
      */
     private List<Scene> moreData = new ArrayList<>();
+    // Bumped whenever a new topic or tag is loaded, so prefetches started earlier are ignored.
+    private int loadGeneration;
     private final MutableLiveData<SpecialTopic> topicLiveData = new MutableLiveData<>();
     private final MutableLiveData<ErrorInfo> topicFailLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<Scene>> sceneLiveData = new MutableLiveData<>();
@@ -49,12 +51,14 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
         parameter.pageSize = PAGE_SIZE;
         parameter.tagId = tagId;
         parameter.sceneType = "ALL";
+        final int generation = loadGeneration;
         sceneCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> page) {
                 // An empty or failed prefetch leaves moreData empty, so the next moreScene() posts
                 // an empty list.
-                if (page != null && page.recordList != null && !page.recordList.isEmpty()) {
+                if (generation == loadGeneration && page != null && page.recordList != null
+                        && !page.recordList.isEmpty()) {
                     moreData.addAll(page.recordList);
                 }
             }
@@ -99,6 +103,7 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
     public void scene(long tagId) {
         HmLog.logV(TAG, ": loadPageList page " + this.pageNum + " , id = " + tagId);
         this.tagId = tagId;
+        loadGeneration++;
         moreData.clear();
         SceneParameter parameter = new SceneParameter();
         // Restarts paging at page 1 for the new tag.
@@ -129,6 +134,7 @@ public class SpecialTopicDetailViewMode extends BaseViewMode {
     }
 
     public void topicDetail(long topicId) {
+        loadGeneration++;
         moreData.clear();
         SpecialTopicDetailParameter parameter = new SpecialTopicDetailParameter();
         parameter.topicId = topicId;
