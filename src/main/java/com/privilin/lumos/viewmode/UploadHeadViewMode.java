@@ -224,15 +224,15 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
         profileUseCase.listProfileSources(profileId, style, new DataCallback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> listSource) {
-                // Clearing first makes the map hold only the latest server list. If two sources
+                // A fresh map holds only the latest server list. If two sources
                 // share a fileKey, the later one wins.
-                stateMap.clear();
+                HashMap<String, ProfileSource> latest = new HashMap<>();
                 for (ProfileSource source : listSource) {
-                    stateMap.put(source.fileKey, source);
+                    latest.put(source.fileKey, source);
                 }
-                // The same map instance is posted every time, and the next response clears and
-                // refills it in place.
-                stateUpdateLiveData.postValue(stateMap);
+                stateMap = latest;
+                // Each response posts its own map instance, which is not modified afterwards.
+                stateUpdateLiveData.postValue(latest);
             }
 
             @Override
