@@ -120,7 +120,7 @@ public class SocketIOClient {
             .create();
 
 
-    private boolean isConnected;
+    private volatile boolean isConnected;
 
     private WebSocket mWebSocket;
 
@@ -155,7 +155,10 @@ public class SocketIOClient {
             public void onOpen(@NonNull WebSocket webSocket, @NonNull Response response) {
                 super.onOpen(webSocket, response);
                 mWebSocket = webSocket;
-                handler.post(() -> isConnected = true);
+                handler.post(() -> {
+                    isConnected = true;
+                    reconnectCount = 0;
+                });
                 handler.sendEmptyMessageDelayed(MSG_PING, heartbeatInterval);
                 HmLog.logI(TAG, FILTER + "onOpen");
             }
@@ -193,8 +196,8 @@ public class SocketIOClient {
                 isConnected = false;
                 handler.removeMessages(MSG_PING);
                 if (t instanceof EOFException) {
-                    // 使用原始服务地址重连，connect 会再拼接 token
-                    handler.post(() -> connect(url));
+                    // 使用原始服务地址重连，reconnect 会再拼接 token
+                    handler.sendEmptyMessageDelayed(MSG_RECONNECT, RECONNECT_INTERVAL);
                 } else if (t instanceof ConnectException) {
                     handler.sendEmptyMessageDelayed(MSG_RECONNECT, RECONNECT_INTERVAL);
                 } else if (t instanceof SocketTimeoutException) {
