@@ -34,6 +34,39 @@ public class FixFragmentNavigator extends FragmentNavigator {
         this.containerId = containerId;
     }
 
+    private static final String KEY_BACK_STACK_IDS = "fixFragmentNavigator:backStackIds";
+
+    @Nullable
+    @Override
+    public Bundle onSaveState() {
+        Bundle state = super.onSaveState();
+        if (state == null) {
+            state = new Bundle();
+        }
+        int[] ids = new int[backStack.size()];
+        int i = 0;
+        for (Integer id : backStack) {
+            ids[i++] = id;
+        }
+        state.putIntArray(KEY_BACK_STACK_IDS, ids);
+        return state;
+    }
+
+    @Override
+    public void onRestoreState(@Nullable Bundle savedState) {
+        super.onRestoreState(savedState);
+        if (savedState == null) {
+            return;
+        }
+        int[] ids = savedState.getIntArray(KEY_BACK_STACK_IDS);
+        if (ids != null) {
+            backStack.clear();
+            for (int id : ids) {
+                backStack.add(id);
+            }
+        }
+    }
+
     /**
      * The shown fragment is hidden, and the destination's fragment is shown, created the first
      * time. A single-top navigation to the top destination adds no entry.
