@@ -61,7 +61,7 @@ class HighLightView : View {
         if (canvas != null) {
             canvas.drawColor(Color.TRANSPARENT)//清除画布
             //新建一个图层并保存
-            val sc = canvas.saveLayer(0F, 0F, width.toFloat(), height.toFloat(), mPaint)
+            val sc = canvas.saveLayer(0F, 0F, width.toFloat(), height.toFloat(), null)
             drawBackground(canvas)//绘制背景
             drawHigh(canvas)//绘制高亮区域
             canvas.restoreToCount(sc)//销毁图层
