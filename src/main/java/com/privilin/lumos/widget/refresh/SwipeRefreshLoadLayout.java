@@ -76,6 +76,8 @@ public class SwipeRefreshLoadLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || refreshing || canChildScrollUp()) {
+            downY = ev.getY();
+            pulling = false;
             return false;
         }
         switch (ev.getActionMasked()) {
