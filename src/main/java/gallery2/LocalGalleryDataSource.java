@@ -52,10 +52,14 @@ public class LocalGalleryDataSource extends ResultDispatcher implements GalleryD
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = application.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            imagePath = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    imagePath = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return imagePath;
     }
