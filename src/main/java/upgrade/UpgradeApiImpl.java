@@ -82,7 +82,7 @@ public class UpgradeApiImpl extends RequestBodyFactory implements UpgradeApi {
             @Override
             public void handleSuccess(ResponseBody body) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                File file = new File(dir, Uri.parse(packageUrl).getLastPathSegment());
+                File file = new File(dir, new File(Uri.parse(packageUrl).getLastPathSegment()).getName());
                 long total = body.contentLength();
                 long written = 0;
                 byte[] buffer = new byte[8192];
