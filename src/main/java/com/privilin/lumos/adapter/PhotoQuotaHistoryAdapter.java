@@ -29,7 +29,7 @@ public class PhotoQuotaHistoryAdapter extends RecyclerView.Adapter<PhotoQuotaHis
     public void appendDetails(List<PhotoQuotaDetail> data) {
         int end = details.size();
         details.addAll(data);
-        notifyItemRangeChanged(end, details.size());
+        notifyItemRangeInserted(end, data.size());
     }
 
     /**
