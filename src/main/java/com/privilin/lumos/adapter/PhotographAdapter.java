@@ -168,7 +168,7 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
     public void appendData(List<PhotoStream> data) {
         int end = streams.size();
         streams.addAll(data);
-        notifyItemRangeChanged(end, streams.size());
+        notifyItemRangeInserted(end, data.size());
     }
 
     public void setOnItemClickListener(OnPhotoItemClickListener listener) {
