@@ -43,7 +43,7 @@ public class ProfileQuotaHistoryAdapter extends RecyclerView.Adapter<ProfileQuot
         int size = details.size();
 
         details.addAll(data);
-        notifyItemRangeChanged(size, details.size());
+        notifyItemRangeInserted(size, data.size());
     }
 
     /**
