@@ -251,6 +251,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         SpecialTopic one = topics.get(position);
+        holder.binding.videoView.removeCallbacks(holder.hideCoverTask);
         if (one.isPlaceHolder) {
             bindPlaceholder(holder, position);
             return;
@@ -397,6 +398,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         CornerTransform allCornerHelper;
         CornerTransform topCornerHelper;
         int cornerRadius;
+        private Runnable hideCoverTask;
 
 
         @SuppressLint("ClickableViewAccessibility")
@@ -431,12 +433,14 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
                     HmLog.logI(TAG, " videoRender " + view.toString());
                     // The cover image stays on top until 200 ms after the first rendered frame.
                     // Only then is it hidden.
-                    b.videoView.postDelayed(new Runnable() {
+                    b.videoView.removeCallbacks(hideCoverTask);
+                    hideCoverTask = new Runnable() {
                         @Override
                         public void run() {
                             b.topicImage.setVisibility(View.GONE);
                         }
-                    }, 200);
+                    };
+                    b.videoView.postDelayed(hideCoverTask, 200);
                 }
             });
         }
