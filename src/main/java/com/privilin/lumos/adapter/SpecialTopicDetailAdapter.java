@@ -110,7 +110,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
         }
         int start = scenes.size();
         scenes.addAll(items);
-        notifyItemRangeChanged(start, scenes.size());
+        notifyItemRangeInserted(start, items.size());
     }
 
     // 扩大自动播放视频个数
@@ -176,7 +176,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
      */
     public final boolean hasPlayableVideo(int position) {
         // Positions past the end give false.
-        if (position >= scenes.size()) {
+        if (position < 0 || position >= scenes.size()) {
             return false;
         }
         Scene scene = scenes.get(position);
@@ -206,6 +206,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
         );
         // The cover starts visible on every bind. It is hidden only 200 ms after the video reports
         // a rendered frame.
+        binding.videoView.removeCallbacks(holder.hideCoverTask);
         binding.ivShow.setVisibility(View.VISIBLE);
 
         bindActivityTag(binding, scene);
@@ -468,6 +469,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
         public int cornerRadius;
         public CornerTransform outlineHelper;
         public RoundedCorners roundedCorners;
+        private Runnable hideCoverTask;
 
         public SceneViewHolder(@NonNull LayoutSpecialTopicDetailPageBinding binding) {
             super(binding.getRoot());
@@ -497,12 +499,14 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
                 public void onRendered(@NonNull LumosExoVideoView view) {
                     HmLog.logI(TAG, " videoRender " + view.toString());
                     // The cover is hidden a fixed 200 ms after the render callback, not at once.
-                    binding.videoView.postDelayed(new Runnable() {
+                    binding.videoView.removeCallbacks(hideCoverTask);
+                    hideCoverTask = new Runnable() {
                         @Override
                         public void run() {
                             binding.ivShow.setVisibility(View.GONE);
                         }
-                    }, 200);
+                    };
+                    binding.videoView.postDelayed(hideCoverTask, 200);
                 }
             });
         }
