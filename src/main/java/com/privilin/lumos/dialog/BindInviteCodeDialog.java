@@ -355,8 +355,8 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
     }
 
     /**
-     * An attached RotateAnimation is started only if it has not started yet. Otherwise
-     * loading_anim is loaded and started on the view.
+     * An attached RotateAnimation is started only if it has not started yet or has ended
+     * (cancelled by hideLoading). Otherwise loading_anim is loaded and started on the view.
      */
     public final void startLoadingAnim(View loadingView) {
         if (loadingView == null) {
@@ -365,8 +365,8 @@ public class BindInviteCodeDialog extends DialogFragment implements LifecycleObs
 
         Animation animation = loadingView.getAnimation();
         if (animation instanceof RotateAnimation) {
-            if (!animation.hasStarted()) {
-                animation.start();
+            if (!animation.hasStarted() || animation.hasEnded()) {
+                loadingView.startAnimation(animation);
             }
         } else {
             animation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim);
