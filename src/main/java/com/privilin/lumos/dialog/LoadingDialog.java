@@ -95,8 +95,8 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
     }
 
     /**
-     * An existing RotateAnimation is reused and restarted only if it has not started yet. Anything
-     * else is replaced by loading_anim.
+     * An existing RotateAnimation is reused and restarted only if it has not started yet or has
+     * ended (cancelled on dismiss). Anything else is replaced by loading_anim.
      */
     public final void startLoadingAnimation(View view) {
         if (view == null) {
@@ -104,8 +104,8 @@ public class LoadingDialog extends Dialog implements LifecycleObserver {
         }
         Animation animation = view.getAnimation();
         if (animation instanceof RotateAnimation) {
-            if (!animation.hasStarted()) {
-                animation.start();
+            if (!animation.hasStarted() || animation.hasEnded()) {
+                view.startAnimation(animation);
             }
         } else {
             animation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim);
