@@ -193,7 +193,7 @@ public class PhotoShareDialog extends DialogFragment implements LifecycleObserve
     CornerTransform cornerTransform = new CornerTransform(binding.photo.getContext(), radius);
     cornerTransform.setCorners(true, true, false, false);
     RequestOptions requestOptions = new RequestOptions().transform(cornerTransform);
-    Glide.with(binding.photo.getContext())
+    Glide.with(this)
         .load(image)
         .diskCacheStrategy(DiskCacheStrategy.DATA)
         .apply(requestOptions)
