@@ -118,6 +118,10 @@ public class PhotoRubbingShareDialog extends DialogFragment implements Lifecycle
     }
 
     private void loadQrCode(String qrCodeUrl) {
+        if (qrCodeUrl == null) {
+            Toast.makeText(getContext(), getString(R.string.normal_network_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Glide.with(binding.ivQrCode.getContext())
                 .load(qrCodeUrl)
                 .into(binding.ivQrCode);
@@ -334,7 +338,7 @@ public class PhotoRubbingShareDialog extends DialogFragment implements Lifecycle
         }
         RequestOptions transform = new RequestOptions().transform(transformation);
         // normal photo
-        Glide.with(binding.ivPhoto.getContext()).load(imageUrl)
+        Glide.with(this).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(transform)
                 .addListener(new RequestListener<Drawable>() {
