@@ -137,6 +137,15 @@ public class MeV2Fragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (meAdapter != null && meAdapter.vipCountDownTimer != null) {
+            meAdapter.vipCountDownTimer.cancel();
+            meAdapter.vipCountDownTimer = null;
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Show and hide transactions do not call onResume, so user info is refreshed here when the
@@ -685,9 +694,9 @@ public class MeV2Fragment extends BaseFragment {
 
 
     public final void showProfileCovers(List<ProfileCover> covers) {
-        // A null list would throw here. Only the first three covers are shown. A null entry or
-        // empty URL skips its slot, leaving whatever that ImageView showed before.
-        if (covers.isEmpty()) {
+        // Only the first three covers are shown. A null entry or empty URL skips its slot, leaving
+        // whatever that ImageView showed before.
+        if (covers == null || covers.isEmpty()) {
             return;
         }
 
