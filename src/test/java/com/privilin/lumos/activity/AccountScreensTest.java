@@ -26,6 +26,8 @@ import com.facebook.login.LoginFragment;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.privilin.lumos.LumosApplication;
+import com.privilin.lumos.adapter.GallerySelectAdapter;
+import com.privilin.lumos.data.CheckableGalleryImage;
 import com.google.gson.JsonParser;
 import com.privilin.lumos.activity.me.BuyHistoryActivity;
 import com.privilin.lumos.activity.me.ContractServiceActivity;
@@ -44,6 +46,7 @@ import com.privilin.lumos.viewmode.GallerySelectViewModeTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,8 +122,9 @@ public class AccountScreensTest extends BackendTestBase {
     public void pickTwoGalleryImages() throws Exception {
         Robolectric.setupContentProvider(GallerySelectViewModeTest.MediaStoreFixture.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        GallerySelectActivity screen = start(GallerySelectActivity.class,
-                GallerySelectActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 2));
+        ActivityController<GallerySelectActivity> controller = Robolectric.buildActivity(GallerySelectActivity.class,
+                GallerySelectActivity.newIntent(RuntimeEnvironment.getApplication(), 1, 2)).setup();
+        GallerySelectActivity screen = controller.get();
         LayoutGallerySelectorBinding binding = screen.binding;
         waitUntil(() -> binding.list.getAdapter().getItemCount() > 2);
         binding.list.measure(0, 0);
@@ -128,6 +132,12 @@ public class AccountScreensTest extends BackendTestBase {
         for (int i = 0; i < 2; i++) {
             binding.list.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
+        // Coming back to the screen (as from the camera) reloads the gallery; the picks stay checked.
+        GallerySelectAdapter adapter = (GallerySelectAdapter) binding.list.getAdapter();
+        CheckableGalleryImage first = adapter.getData().get(0);
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> adapter.getData().get(0) != first);
+        assertTrue(adapter.getData().get(0).check && adapter.getData().get(1).check);
         binding.selectOkButton.performClick();
 
         ArrayList<GalleryImage> picked = (ArrayList<GalleryImage>) shadowOf(screen).getResultIntent()
@@ -231,22 +241,24 @@ public class AccountScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void sendFeedbackWithAnImage() throws Exception {
+    public void sendFeedbackWithImagesFromTwoPicks() throws Exception {
         signIn("writer");
         FeedbackSubmitActivity screen = start(FeedbackSubmitActivity.class, FeedbackSubmitActivity.newIntent(RuntimeEnvironment.getApplication()));
-        screen.binding.imageList.measure(0, 0);
-        screen.binding.imageList.layout(0, 0, 1000, 1000);
-        ((FeedbackSubmitImageAddAdapter.VH) screen.binding.imageList.findViewHolderForAdapterPosition(0)).binding.addContainer.performClick();
-        // The gallery picker answers with one image.
-        File file = File.createTempFile("feedback", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        // Each pick from the add tile answers with one image; the second adds to the first.
+        for (int pick = 0; pick < 2; pick++) {
+            screen.binding.imageList.measure(0, 0);
+            screen.binding.imageList.layout(0, 0, 1000, 1000);
+            ((FeedbackSubmitImageAddAdapter.VH) screen.binding.imageList.findViewHolderForAdapterPosition(pick)).binding.addContainer.performClick();
+            File file = File.createTempFile("feedback", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            GalleryImage image = new GalleryImage();
+            image.uri = Uri.fromFile(file).toString();
+            image.filePath = file.getPath();
+            Intent picked = new Intent().putExtra("select_images", new ArrayList<>(Collections.singletonList(image)));
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         }
-        GalleryImage image = new GalleryImage();
-        image.uri = Uri.fromFile(file).toString();
-        image.filePath = file.getPath();
-        Intent picked = new Intent().putExtra("select_images", new ArrayList<>(Collections.singletonList(image)));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         screen.binding.functionType.performClick();
         screen.binding.feedbackContent.setText("the picture is blurred");
         screen.binding.submitButton.performClick();
@@ -254,7 +266,7 @@ public class AccountScreensTest extends BackendTestBase {
         waitUntil(screen::isFinishing);
         Map<String, Object> sent = backend.account.feedback.get(backend.start.byIdToken.get("writer").userId).get(0);
         assertEquals("the picture is blurred", sent.get("content"));
-        assertEquals(1, ((List<?>) sent.get("images")).size());
+        assertEquals(2, ((List<?>) sent.get("images")).size());
     }
 
     static Map<String, Object> feedback(String reply) {

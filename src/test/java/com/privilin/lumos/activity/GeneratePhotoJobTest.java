@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.privilin.lumos.LumosApplication;
@@ -76,6 +77,8 @@ public class GeneratePhotoJobTest extends StudioTestBase {
         home.newIntent(shadowOf(generate).getNextStartedActivity());
         MainActivity main = home.get();
         waitUntil(() -> main.meFragment.isVisible() && shows(main.meFragment.adapter.items, batch.batchId));
+        // The Me tab's refresh for the new photos asks for the main tab bar to be shown.
+        assertEquals(View.VISIBLE, main.binding.e.getVisibility());
     }
 
     @Test

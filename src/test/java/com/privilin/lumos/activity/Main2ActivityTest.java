@@ -17,6 +17,7 @@ import com.privilin.lumos.viewmode.BackendTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older main screen, from its intent: each bottom tab shows its fragment alone. */
 public class Main2ActivityTest extends BackendTestBase {
@@ -38,6 +39,20 @@ public class Main2ActivityTest extends BackendTestBase {
         main.binding.navView.findViewById(R.id.navigation_me).performClick();
         waitUntil(() -> showsOnly(tabs, R.id.navigation_me, MeV2Fragment.class));
         main.binding.navView.findViewById(R.id.navigation_home).performClick();
+        waitUntil(() -> showsOnly(tabs, R.id.navigation_home, Home2Fragment.class));
+    }
+
+    /** An intent brings back the home tab after an earlier intent switched to the photo tab. */
+    @Test
+    public void intentsSwitchToATabAndBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, intent).setup();
+        FragmentManager tabs = controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        waitUntil(() -> showsOnly(tabs, R.id.navigation_home, Home2Fragment.class));
+        controller.newIntent(new Intent(intent).putExtra(Main2Activity.NAV_TYPE_EXTRA, Main2Activity.NAV_TYPE_PHOTO));
+        waitUntil(() -> showsOnly(tabs, R.id.navigation_photograph, PhotographFragment.class));
+        controller.newIntent(new Intent(intent).putExtra(Main2Activity.NAV_TYPE_EXTRA, Main2Activity.NAV_TYPE_HOME));
         waitUntil(() -> showsOnly(tabs, R.id.navigation_home, Home2Fragment.class));
     }
 

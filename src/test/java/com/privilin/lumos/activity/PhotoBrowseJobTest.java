@@ -115,6 +115,15 @@ public class PhotoBrowseJobTest extends StudioTestBase {
         waitUntil(() -> activity.adapter.getItemData(1).stream.profileSimilarityStars == 50);
         assertEquals(30, activity.adapter.getItemData(1).stream.sceneSimilarityStars);
         assertEquals(activity.getString(R.string.photo_browse_star_success), ShadowToast.getTextOfLatestToast());
+
+        // The dialog is kept, and a star given on another page goes to that page's photo.
+        activity.binding.viewPager.setCurrentItem(0);
+        waitUntil(() -> activity.binding.viewPager.getCurrentItem() == 0);
+        activity.adapter.getPrimaryLayout().findViewById(R.id.v_star_big).performClick();
+        activity.starDialog.binding.ivProfileS3.performClick();
+        activity.starDialog.binding.tvDialogPositive.performClick();
+        waitUntil(() -> stored(streams.get(0).imageId).profileSimilarityStars == 30);
+        assertEquals(50, stored(second.imageId).profileSimilarityStars);
     }
 
     @Test

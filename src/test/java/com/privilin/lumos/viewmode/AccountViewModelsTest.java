@@ -52,6 +52,8 @@ public class AccountViewModelsTest extends BackendTestBase {
         assertTrue(backend.start.byIdToken.isEmpty());
         assertFalse(logoff.isLogin());
         assertEquals(" 123 **** 8901 ", new LogoffViewMode().getMobile("12345678901"));
+        // too short for the mask: shown as it is
+        assertEquals("12345", new LogoffViewMode().getMobile("12345"));
     }
 
     @Test
