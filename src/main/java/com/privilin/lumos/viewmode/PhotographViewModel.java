@@ -87,6 +87,8 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
      * Raised by each photoStream call; prefetch responses started under an older value are ignored.
      */
     private int streamGeneration = 0;
+    private boolean prefetching;
+    private Runnable pendingLoad;
 
 
     public PhotographViewModel() {
@@ -194,6 +196,8 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
         pageNum = 1;
         streamGeneration++;
         cache = new ArrayList<>();
+        prefetching = false;
+        pendingLoad = null;
         photoUseCase.listPhotoStream(1, pageSize, profileIds, sceneIds, formId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
@@ -249,6 +253,11 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     }
 
     public void dataFollow(List<Long> profileIds, List<Long> sceneIds, long batchId) {
+        // While the next page is still being fetched, the call is held and served once it ends.
+        if (prefetching) {
+            pendingLoad = () -> dataFollow(profileIds, sceneIds, batchId);
+            return;
+        }
         // Posts a copy because the next prefetch clears and refills cache.
         List<PhotoStream> temp = new ArrayList<>();
         // With no cached page, posts an empty list and neither requests nor advances pageNum, so
@@ -264,6 +273,10 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
 
 
     public void morePhotoStream(List<Long> profileIds, List<Long> sceneIds, long batchId) {
+        if (prefetching) {
+            pendingLoad = () -> morePhotoStream(profileIds, sceneIds, batchId);
+            return;
+        }
         // Copy taken before the prefetch starts, since its response clears cache in place.
         List<PhotoStream> temp = new ArrayList<>();
         // An empty or failed prefetch ends paging: an empty list is posted and no request is made.
@@ -278,6 +291,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
 
     private void cachePhotoStream(int pageNum, List<Long> profileIds, List<Long> sceneIds, long batchId) {
         final int generation = streamGeneration;
+        prefetching = true;
         photoUseCase.listPhotoStream(pageNum, pageSize, profileIds, sceneIds, batchId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
@@ -286,6 +300,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
                 }
                 // Null makes the next more or follow call post an empty list.
                 cache = null;
+                onPrefetchDone();
             }
 
             @Override
@@ -302,8 +317,18 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
                 if (objectPage != null && objectPage.recordList != null) {
                     cache.addAll(objectPage.recordList);
                 }
+                onPrefetchDone();
             }
         });
+    }
+
+    private void onPrefetchDone() {
+        prefetching = false;
+        Runnable load = pendingLoad;
+        pendingLoad = null;
+        if (load != null) {
+            load.run();
+        }
     }
 
     public void readDot() {
