@@ -16,75 +16,75 @@ import androidx.viewbinding.ViewBindings;
 import art.xlens.lumos.R;
 
 /**
- * Holds the views of R.layout.layout_main under the short names MainActivity uses: b the debug entry, d the loading
- * indicator, e the bottom bar, f to i the topic, home, me and mixer tabs, j to m their labels, n the hidden log switch.
+ * Holds the views of R.layout.layout_main that MainActivity uses: the debug entry, the loading indicator, the bottom
+ * bar, the topic, home, me and mixer tabs, their labels, and the hidden log switch.
  */
 public final class LayoutMainBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final View b;
+  public final View debugEntry;
 
   @NonNull
-  public final ProgressBar d;
+  public final ProgressBar loading;
 
   @NonNull
-  public final LinearLayout e;
+  public final LinearLayout bottomBar;
 
   @NonNull
-  public final RelativeLayout f;
+  public final RelativeLayout menuTopic;
 
   @NonNull
-  public final RelativeLayout g;
+  public final RelativeLayout menuHome;
 
   @NonNull
-  public final RelativeLayout h;
+  public final RelativeLayout menuMe;
 
   @NonNull
-  public final RelativeLayout i;
+  public final RelativeLayout menuMixer;
 
   @NonNull
-  public final TextView j;
+  public final TextView menuTopicText;
 
   @NonNull
-  public final TextView k;
+  public final TextView menuHomeText;
 
   @NonNull
-  public final TextView l;
+  public final TextView menuMeText;
 
   @NonNull
-  public final TextView m;
+  public final TextView menuMixerText;
 
   @NonNull
-  public final View n;
+  public final View logSwitch;
 
   private LayoutMainBinding(@NonNull RelativeLayout rootView,
-      @NonNull View b,
-      @NonNull ProgressBar d,
-      @NonNull LinearLayout e,
-      @NonNull RelativeLayout f,
-      @NonNull RelativeLayout g,
-      @NonNull RelativeLayout h,
-      @NonNull RelativeLayout i,
-      @NonNull TextView j,
-      @NonNull TextView k,
-      @NonNull TextView l,
-      @NonNull TextView m,
-      @NonNull View n) {
+      @NonNull View debugEntry,
+      @NonNull ProgressBar loading,
+      @NonNull LinearLayout bottomBar,
+      @NonNull RelativeLayout menuTopic,
+      @NonNull RelativeLayout menuHome,
+      @NonNull RelativeLayout menuMe,
+      @NonNull RelativeLayout menuMixer,
+      @NonNull TextView menuTopicText,
+      @NonNull TextView menuHomeText,
+      @NonNull TextView menuMeText,
+      @NonNull TextView menuMixerText,
+      @NonNull View logSwitch) {
     this.rootView = rootView;
-    this.b = b;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
+    this.debugEntry = debugEntry;
+    this.loading = loading;
+    this.bottomBar = bottomBar;
+    this.menuTopic = menuTopic;
+    this.menuHome = menuHome;
+    this.menuMe = menuMe;
+    this.menuMixer = menuMixer;
+    this.menuTopicText = menuTopicText;
+    this.menuHomeText = menuHomeText;
+    this.menuMeText = menuMeText;
+    this.menuMixerText = menuMixerText;
+    this.logSwitch = logSwitch;
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class LayoutMainBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LayoutMainBinding c(@NonNull LayoutInflater inflater) {
+  public static LayoutMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -114,78 +114,78 @@ public final class LayoutMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.debug_entry;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      View debugEntry = ViewBindings.findChildViewById(rootView, id);
+      if (debugEntry == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar;
-      LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.menu_topic;
-      RelativeLayout f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      RelativeLayout menuTopic = ViewBindings.findChildViewById(rootView, id);
+      if (menuTopic == null) {
         break missingId;
       }
 
       id = R.id.menu_home;
-      RelativeLayout g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      RelativeLayout menuHome = ViewBindings.findChildViewById(rootView, id);
+      if (menuHome == null) {
         break missingId;
       }
 
       id = R.id.menu_me;
-      RelativeLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      RelativeLayout menuMe = ViewBindings.findChildViewById(rootView, id);
+      if (menuMe == null) {
         break missingId;
       }
 
       id = R.id.menu_mixer;
-      RelativeLayout i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      RelativeLayout menuMixer = ViewBindings.findChildViewById(rootView, id);
+      if (menuMixer == null) {
         break missingId;
       }
 
       id = R.id.menu_topic_text;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView menuTopicText = ViewBindings.findChildViewById(rootView, id);
+      if (menuTopicText == null) {
         break missingId;
       }
 
       id = R.id.menu_home_text;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      TextView menuHomeText = ViewBindings.findChildViewById(rootView, id);
+      if (menuHomeText == null) {
         break missingId;
       }
 
       id = R.id.menu_me_text;
-      TextView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      TextView menuMeText = ViewBindings.findChildViewById(rootView, id);
+      if (menuMeText == null) {
         break missingId;
       }
 
       id = R.id.menu_mixer_text;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView menuMixerText = ViewBindings.findChildViewById(rootView, id);
+      if (menuMixerText == null) {
         break missingId;
       }
 
       id = R.id.log_switch;
-      View n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      View logSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (logSwitch == null) {
         break missingId;
       }
 
-      return new LayoutMainBinding((RelativeLayout) rootView, b, d, e, f, g, h, i, j, k, l, m, n);
+      return new LayoutMainBinding((RelativeLayout) rootView, debugEntry, loading, bottomBar, menuTopic, menuHome, menuMe, menuMixer, menuTopicText, menuHomeText, menuMeText, menuMixerText, logSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

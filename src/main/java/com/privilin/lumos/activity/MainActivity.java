@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         // Passing true sets the bar to VISIBLE and false sets it to GONE.
-        binding.e.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
         // Showing is delayed by 500ms and hiding cancels the pending show, so a load that finishes
         // within 500ms never shows the indicator.
         if (visible) {
-            if (binding.d.getVisibility() != View.VISIBLE) {
+            if (binding.loading.getVisibility() != View.VISIBLE) {
                 // 避免显示-隐藏-显示操作产生聚合现象
                 binding.getRoot().removeCallbacks(showLoadingRunnable);
                 // 做一贴心处理,如500ms内加载完成,则不显示Loading
@@ -475,8 +475,8 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             binding.getRoot().removeCallbacks(showLoadingRunnable);
-            if (binding.d.getVisibility() != View.GONE) {
-                binding.d.setVisibility(View.GONE);
+            if (binding.loading.getVisibility() != View.GONE) {
+                binding.loading.setVisibility(View.GONE);
             }
         }
     }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
     public final Runnable showLoadingRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.d.setVisibility(View.VISIBLE);
+            binding.loading.setVisibility(View.VISIBLE);
         }
     };
 
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
      * @param selectMenu 标签索引
      */
     public final void selectMenu(int selectMenu) {
-        // Resetting here means the hidden log switch on binding.n needs more than 10 taps in a row
+        // Resetting here means the hidden log switch on binding.logSwitch needs more than 10 taps in a row
         // with no tab change between them.
         menuClickCount = 0;
         HmLog.logI(TAG, "clickMenu   " + selectMenu);
@@ -576,25 +576,25 @@ public class MainActivity extends BaseActivity {
             case MENU_HOME:
                 viewModel.report("A1005");
                 ft.show(homeFragment);
-                binding.k.setTextColor(Color.BLACK);
-                binding.g.setBackgroundResource(R.drawable.main_menu_tag_select);
+                binding.menuHomeText.setTextColor(Color.BLACK);
+                binding.menuHome.setBackgroundResource(R.drawable.main_menu_tag_select);
                 break;
             case MENU_MIXER:
                 viewModel.report("G1001");
                 ft.show(mixerFragment);
-                binding.m.setTextColor(Color.BLACK);
-                binding.i.setBackgroundResource(R.drawable.main_menu_tag_select);
+                binding.menuMixerText.setTextColor(Color.BLACK);
+                binding.menuMixer.setBackgroundResource(R.drawable.main_menu_tag_select);
                 break;
             case MENU_TOPIC:
                 viewModel.report("H1001");
                 ft.show(topicFragment);
-                binding.j.setTextColor(Color.BLACK);
-                binding.f.setBackgroundResource(R.drawable.main_menu_tag_select);
+                binding.menuTopicText.setTextColor(Color.BLACK);
+                binding.menuTopic.setBackgroundResource(R.drawable.main_menu_tag_select);
                 break;
             case MENU_ME:
                 ft.show(meFragment);
-                binding.l.setTextColor(Color.BLACK);
-                binding.h.setBackgroundResource(R.drawable.main_menu_tag_select);
+                binding.menuMeText.setTextColor(Color.BLACK);
+                binding.menuMe.setBackgroundResource(R.drawable.main_menu_tag_select);
                 break;
         }
         ft.commit();
@@ -625,11 +625,11 @@ public class MainActivity extends BaseActivity {
      * 绑定标签事件
      */
     public final void bindMenuListeners() {
-        binding.g.setOnClickListener(this::onHomeMenuClick);
-        binding.i.setOnClickListener(this::onMixerMenuClick);
-        binding.f.setOnClickListener(this::onTopicMenuClick);
-        binding.h.setOnClickListener(this::onMeMenuClick);
-        binding.n.setOnClickListener(new View.OnClickListener() {
+        binding.menuHome.setOnClickListener(this::onHomeMenuClick);
+        binding.menuMixer.setOnClickListener(this::onMixerMenuClick);
+        binding.menuTopic.setOnClickListener(this::onTopicMenuClick);
+        binding.menuMe.setOnClickListener(this::onMeMenuClick);
+        binding.logSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 menuClickCount++;
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        binding.b.setOnClickListener(this::onDebugClick);
+        binding.debugEntry.setOnClickListener(this::onDebugClick);
     }
 
     public void selectHomeMenu() {
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LayoutMainBinding.c(LayoutInflater.from(this));
+        binding = LayoutMainBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         registerStoragePermissionLauncher();
 
@@ -914,17 +914,17 @@ public class MainActivity extends BaseActivity {
         ft.commit();
         // The alpha byte 0x88 makes unselected tab text partly transparent, while the selected tab
         // uses opaque black.
-        binding.k.setTextColor(Color.parseColor("#88010101"));
-        binding.g.setBackgroundColor(Color.TRANSPARENT);
+        binding.menuHomeText.setTextColor(Color.parseColor("#88010101"));
+        binding.menuHome.setBackgroundColor(Color.TRANSPARENT);
 
-        binding.l.setTextColor(Color.parseColor("#88010101"));
-        binding.h.setBackgroundColor(Color.TRANSPARENT);
+        binding.menuMeText.setTextColor(Color.parseColor("#88010101"));
+        binding.menuMe.setBackgroundColor(Color.TRANSPARENT);
 
-        binding.j.setTextColor(Color.parseColor("#88010101"));
-        binding.f.setBackgroundColor(Color.TRANSPARENT);
+        binding.menuTopicText.setTextColor(Color.parseColor("#88010101"));
+        binding.menuTopic.setBackgroundColor(Color.TRANSPARENT);
 
-        binding.m.setTextColor(Color.parseColor("#88010101"));
-        binding.i.setBackgroundColor(Color.TRANSPARENT);
+        binding.menuMixerText.setTextColor(Color.parseColor("#88010101"));
+        binding.menuMixer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     //显示下载弹框

@@ -183,7 +183,7 @@ public class AccountScreensTest extends BackendTestBase {
         // As the system does at the app's start: the manifest's providers, Facebook's initialising its SDK.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "art.xlens.lumos.FacebookInitProvider");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-        main.binding.h.performClick();
+        main.binding.menuMe.performClick();
         LoginWorldActivity screen = start(LoginWorldActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         screen.findViewById(art.xlens.lumos.R.id.loginFacebook).performClick();
         ShadowActivity.IntentForResult facebook = shadowOf(screen).getNextStartedActivityForResult();
@@ -196,7 +196,7 @@ public class AccountScreensTest extends BackendTestBase {
                 new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token)));
 
         waitUntil(screen::isFinishing);
-        main.binding.h.performClick();
+        main.binding.menuMe.performClick();
         String name = backend.start.byIdToken.get("facebook.com:fb-token").userName;
         waitUntil(() -> name.contentEquals(main.meFragment.binding.tvUserName.getText()));
     }

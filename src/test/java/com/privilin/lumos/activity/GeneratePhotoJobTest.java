@@ -78,7 +78,7 @@ public class GeneratePhotoJobTest extends StudioTestBase {
         MainActivity main = home.get();
         waitUntil(() -> main.meFragment.isVisible() && shows(main.meFragment.adapter.items, batch.batchId));
         // The Me tab's refresh for the new photos asks for the main tab bar to be shown.
-        assertEquals(View.VISIBLE, main.binding.e.getVisibility());
+        assertEquals(View.VISIBLE, main.binding.bottomBar.getVisibility());
     }
 
     @Test

@@ -54,11 +54,11 @@ public class MainCycleTest extends BackendTestBase {
         TextView name = firstCard(topics).findViewById(R.id.tv_name);
         assertEquals(backend.scenes.scenes.get(101L).name, name.getText().toString());
         assertTrue(firstCard(topics).getGlobalVisibleRect(new Rect()));
-        main.binding.i.performClick();
+        main.binding.menuMixer.performClick();
         waitUntil(() -> main.mixerFragment.isVisible() && !main.homeFragment.isVisible());
-        main.binding.f.performClick();
+        main.binding.menuTopic.performClick();
         waitUntil(() -> main.topicFragment.isVisible());
-        main.binding.g.performClick();
+        main.binding.menuHome.performClick();
         waitUntil(() -> main.homeFragment.isVisible());
     }
 
@@ -70,7 +70,7 @@ public class MainCycleTest extends BackendTestBase {
         long userId = backend.start.byIdToken.get("maker").userId;
         waitUntil(() -> backend.im.sockets.containsKey(userId));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.binding.h.performClick();
+        main.binding.menuMe.performClick();
         waitUntil(() -> main.meFragment.isVisible());
         View bar = main.meFragment.binding.newMessageContent;
         assertEquals(View.GONE, bar.getVisibility());
