@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import pb.a_2;
+import pb.MultiDetector;
 
 /**
  *多二维码识别
@@ -45,7 +45,7 @@ public final class QrMultiReader extends QRCodeReader implements MultipleBarcode
         // Each detected symbol is decoded on its own. One that throws ReaderException is skipped,
         // so one unreadable code does not fail the whole scan.
         List<Result> results = new ArrayList<>();
-        for (DetectorResult qr : new a_2(image.getBlackMatrix()).n(hints)) {
+        for (DetectorResult qr : new MultiDetector(image.getBlackMatrix()).detectMulti(hints)) {
             try {
                 DecoderResult decoderResult = getDecoder().decode(qr.getBits(), hints);
                 // The points array is corrected in place for mirrored codes before the result is

@@ -17,19 +17,20 @@ import java.util.Map;
  * Runs the multi-pattern finder on the image and converts each pattern group,
  * skipping the groups that cannot be processed.
  */
-public final class a_2 extends Detector {
+public final class MultiDetector extends Detector {
 
-  public static final DetectorResult[] c = new DetectorResult[0];
+  public static final DetectorResult[] EMPTY_DETECTOR_RESULTS = new DetectorResult[0];
 
-  public a_2(BitMatrix image) {
+  public MultiDetector(BitMatrix image) {
     super(image);
   }
 
   /**
    * Throws only when the detector returns no groups; groups whose conversion throws
-   * ReaderException are dropped, and if all are dropped the shared empty array c is returned.
+   * ReaderException are dropped, and if all are dropped the shared empty array
+   * EMPTY_DETECTOR_RESULTS is returned.
    */
-  public DetectorResult[] n(Map<DecodeHintType, ?> hints) throws NotFoundException {
+  public DetectorResult[] detectMulti(Map<DecodeHintType, ?> hints) throws NotFoundException {
     BitMatrix image = getImage();
     // hints may be null, which gives no result point callback.
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
@@ -47,7 +48,7 @@ public final class a_2 extends Detector {
       }
     }
     if (results.isEmpty()) {
-      return c;
+      return EMPTY_DETECTOR_RESULTS;
     } else {
       return results.toArray(new DetectorResult[results.size()]);
     }
