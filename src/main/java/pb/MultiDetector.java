@@ -34,7 +34,7 @@ public final class MultiDetector extends Detector {
     BitMatrix image = getImage();
     // hints may be null, which gives no result point callback.
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-    FinderPatternInfo[] detectorResults = new b(image,resultPointCallback).r(hints);
+    FinderPatternInfo[] detectorResults = new MultiFinderPatternFinder(image,resultPointCallback).findMulti(hints);
     if (detectorResults.length==0){
       throw NotFoundException.getNotFoundInstance();
     }

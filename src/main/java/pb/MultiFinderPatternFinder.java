@@ -16,24 +16,24 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-public final class b extends FinderPatternFinder {
+public final class MultiFinderPatternFinder extends FinderPatternFinder {
 
-    public static final float j = 180.0F;
-    public static final float k = 9.0F;
+    public static final float MAX_MODULE_COUNT_PER_EDGE = 180.0F;
+    public static final float MIN_MODULE_COUNT_PER_EDGE = 9.0F;
     // look for equal side as average module size diff < 0.5 module size, or ratio < 0.05
-    public static final float m = 0.5F;
-    public static final float l_2 = 0.05F;
-    public static final FinderPatternInfo[] i = new FinderPatternInfo[0];
+    public static final float DIFF_MODSIZE_CUTOFF = 0.5F;
+    public static final float DIFF_MODSIZE_CUTOFF_PERCENT = 0.05F;
+    public static final FinderPatternInfo[] EMPTY_RESULT_ARRAY = new FinderPatternInfo[0];
 
-    public b(BitMatrix image) {
+    public MultiFinderPatternFinder(BitMatrix image) {
         super(image);
     }
 
-    public b(BitMatrix image, ResultPointCallback resultPointCallback) {
+    public MultiFinderPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback) {
         super(image, resultPointCallback);
     }
 
-    public FinderPatternInfo[] r(Map<DecodeHintType, ?> hints) throws NotFoundException {
+    public FinderPatternInfo[] findMulti(Map<DecodeHintType, ?> hints) throws NotFoundException {
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         BitMatrix image = getImage();
 
@@ -92,7 +92,7 @@ public final class b extends FinderPatternFinder {
         }
 
 
-        FinderPattern[][] patternInfo = s();
+        FinderPattern[][] patternInfo = selectMultipleBestPatterns();
 
         List<FinderPatternInfo> result = new ArrayList<FinderPatternInfo>();
         for (FinderPattern[] fp : patternInfo) {
@@ -101,13 +101,13 @@ public final class b extends FinderPatternFinder {
         }
 
         if (result.isEmpty()) {
-            return i;
+            return EMPTY_RESULT_ARRAY;
         } else {
             return result.toArray(new FinderPatternInfo[result.size()]);
         }
     }
 
-    public final FinderPattern[][] s() throws NotFoundException {
+    public final FinderPattern[][] selectMultipleBestPatterns() throws NotFoundException {
         List<FinderPattern> possibleTriples = getPossibleCenters();
         int size = possibleTriples.size();
         if (size < 3) {
@@ -119,9 +119,9 @@ public final class b extends FinderPatternFinder {
             return new FinderPattern[][]{{possibleTriples.get(0), possibleTriples.get(1), possibleTriples.get(2)}};
         }
 
-        // Sorted by i() in descending order, so each difference below is non-negative and the
-        // breaks can end the inner scans early.
-        Collections.sort(possibleTriples, new b_2());
+        // Sorted by getEstimatedModuleSize() in descending order, so each difference below is
+        // non-negative and the breaks can end the inner scans early.
+        Collections.sort(possibleTriples, new ModuleSizeComparator());
 
         List<FinderPattern[]> result = new ArrayList<FinderPattern[]>();
         for (int i = 0; i < size - 2; i++) {
@@ -138,9 +138,9 @@ public final class b extends FinderPatternFinder {
                 }
                 float avgModuleSizeDiff = fpi.getEstimatedModuleSize() - fpj.getEstimatedModuleSize();
                 float sideRatio = avgModuleSizeDiff / Math.min(fpi.getEstimatedModuleSize(), fpj.getEstimatedModuleSize());
-                // Rejected only when both limits fail: i() values of 10 and 9.4 differ by 0.6 at a
-                // ratio near 0.064, which breaks; 10 and 9.6 pass.
-                if (Math.abs(avgModuleSizeDiff) > m && sideRatio >= l_2) {
+                // Rejected only when both limits fail: getEstimatedModuleSize() values of 10 and 9.4
+                // differ by 0.6 at a ratio near 0.064, which breaks; 10 and 9.6 pass.
+                if (Math.abs(avgModuleSizeDiff) > DIFF_MODSIZE_CUTOFF && sideRatio >= DIFF_MODSIZE_CUTOFF_PERCENT) {
                     // don't continous looking for candidates if they are obviously not same sized
                     break;
                 }
@@ -152,7 +152,7 @@ public final class b extends FinderPatternFinder {
                     }
                     avgModuleSizeDiff = fpj.getEstimatedModuleSize() - fpk.getEstimatedModuleSize();
                     sideRatio = avgModuleSizeDiff / Math.min(fpj.getEstimatedModuleSize(), fpk.getEstimatedModuleSize());
-                    if (Math.abs(avgModuleSizeDiff) > m && sideRatio >= l_2) {
+                    if (Math.abs(avgModuleSizeDiff) > DIFF_MODSIZE_CUTOFF && sideRatio >= DIFF_MODSIZE_CUTOFF_PERCENT) {
                         // don't continous looking for candidates if they are obviously not same sized
                         break;
                     }
@@ -165,10 +165,11 @@ public final class b extends FinderPatternFinder {
                     float b = ResultPoint.distance(pattern.getTopRight(), pattern.getBottomLeft());
                     float c = ResultPoint.distance(pattern.getTopLeft(), pattern.getTopRight());
 
-                    // The mean of a and c over fpi.getEstimatedModuleSize() must lie in [9, 180], the values held in k
-                    // and j; a = c = 200 with fpi.getEstimatedModuleSize() = 4 gives 50.
-                    float diagonalToSide = (a + c) / (2 * fpi.getEstimatedModuleSize());
-                    if (diagonalToSide > 180.0F || diagonalToSide < 9.0F) {
+                    // The mean of a and c over fpi.getEstimatedModuleSize() must lie in [9, 180], the
+                    // values held in MIN_MODULE_COUNT_PER_EDGE and MAX_MODULE_COUNT_PER_EDGE;
+                    // a = c = 200 with fpi.getEstimatedModuleSize() = 4 gives 50.
+                    float estimatedModuleCount = (a + c) / (2 * fpi.getEstimatedModuleSize());
+                    if (estimatedModuleCount > 180.0F || estimatedModuleCount < 9.0F) {
                         continue;
                     }
 
@@ -179,8 +180,8 @@ public final class b extends FinderPatternFinder {
                         continue;
                     }
                     float hypotenuse = (float) Math.sqrt(a * a + c * c);
-                    // Right angle at pattern.b(): with a = c = 100 the hypotenuse is about 141.4,
-                    // so b must fall roughly between 129 and 155.
+                    // Right angle at pattern.getTopLeft(): with a = c = 100 the hypotenuse is about
+                    // 141.4, so b must fall roughly between 129 and 155.
                     if (Math.abs((b - hypotenuse) / Math.min(b, hypotenuse)) >= 0.10f) {
                         // a^2 + c^2 != b^2
                         continue;
@@ -200,9 +201,9 @@ public final class b extends FinderPatternFinder {
 
 
     /**
-     * Orders by i() descending; equal values compare as 0.
+     * Orders by getEstimatedModuleSize() descending; equal values compare as 0.
      */
-    public static final class b_2 implements Serializable, Comparator<FinderPattern> {
+    public static final class ModuleSizeComparator implements Serializable, Comparator<FinderPattern> {
 
         @Override
         public int compare(FinderPattern center1, FinderPattern center2) {
