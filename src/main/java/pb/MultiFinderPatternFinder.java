@@ -169,7 +169,7 @@ public final class MultiFinderPatternFinder extends FinderPatternFinder {
                     // values held in MIN_MODULE_COUNT_PER_EDGE and MAX_MODULE_COUNT_PER_EDGE;
                     // a = c = 200 with fpi.getEstimatedModuleSize() = 4 gives 50.
                     float estimatedModuleCount = (a + c) / (2 * fpi.getEstimatedModuleSize());
-                    if (estimatedModuleCount > 180.0F || estimatedModuleCount < 9.0F) {
+                    if (estimatedModuleCount > MAX_MODULE_COUNT_PER_EDGE || estimatedModuleCount < MIN_MODULE_COUNT_PER_EDGE) {
                         continue;
                     }
 
