@@ -114,57 +114,57 @@ public final class QrMultiReader extends QRCodeReader implements MultipleBarcode
             return results;
         }
         List<Result> newResults = new ArrayList<>();
-        List<Result> Result_list = new ArrayList<>();
+        List<Result> sequencedResults = new ArrayList<>();
         for (Result result : results) {
             newResults.add(result);
             if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE)) {
-                Result_list.add(result);
+                sequencedResults.add(result);
             }
         }
 
         // Sorting by sequence number makes the join follow symbol order, not detection order.
         // Collections.sort is stable, so duplicate sequence numbers keep their detection order.
-        Collections.sort(Result_list, new SequenceComparator());
+        Collections.sort(sequencedResults, new SequenceComparator());
 
         // The first pass only sizes the arrays and the second pass copies into them. Both passes
         // must walk the same sorted list so the offsets line up.
-        StringBuilder betweenText = new StringBuilder();
-        int totalsize = 0;
-        int totalsize2 = 0;
-        for (final Result aResult_list : Result_list) {
-            betweenText.append(aResult_list.getText());
-            totalsize += aResult_list.getRawBytes().length;
-            if (aResult_list.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
-                for (final byte[] bb : ((Iterable<byte[]>) aResult_list.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
-                    totalsize2 += bb.length;
+        StringBuilder mergedText = new StringBuilder();
+        int rawByteCount = 0;
+        int segmentByteCount = 0;
+        for (final Result part : sequencedResults) {
+            mergedText.append(part.getText());
+            rawByteCount += part.getRawBytes().length;
+            if (part.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
+                for (final byte[] bb : ((Iterable<byte[]>) part.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
+                    segmentByteCount += bb.length;
                 }
             }
         }
         // For example, raw lengths 10 and 7 give a 17-byte array, and the second part is copied at
         // offset 10.
-        byte[] allBytes = new byte[totalsize];
-        byte[] allBytes2 = new byte[totalsize2];
+        byte[] allBytes = new byte[rawByteCount];
+        byte[] allSegmentBytes = new byte[segmentByteCount];
         int index = 0;
         int index2 = 0;
-        for (final Result Result : Result_list) {
-            System.arraycopy(Result.getRawBytes(), 0, allBytes, index, Result.getRawBytes().length);
-            index += Result.getRawBytes().length;
+        for (final Result part : sequencedResults) {
+            System.arraycopy(part.getRawBytes(), 0, allBytes, index, part.getRawBytes().length);
+            index += part.getRawBytes().length;
 
-            if (Result.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
-                for (final byte[] bb : ((Iterable<byte[]>) Result.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
-                    System.arraycopy(bb, 0, allBytes2, index2, bb.length);
+            if (part.getResultMetadata().containsKey(ResultMetadataType.BYTE_SEGMENTS)) {
+                for (final byte[] bb : ((Iterable<byte[]>) part.getResultMetadata().get(ResultMetadataType.BYTE_SEGMENTS))) {
+                    System.arraycopy(bb, 0, allSegmentBytes, index2, bb.length);
                     index2 += bb.length;
                 }
             }
         }
         // The merged result spans several symbols, so it has no location points.
-        Result merged = new Result(betweenText.toString(), allBytes, EMPTY_POINTS, BarcodeFormat.QR_CODE);
+        Result merged = new Result(mergedText.toString(), allBytes, EMPTY_POINTS, BarcodeFormat.QR_CODE);
         // If any part had byte segments, all of them are flattened into a single segment entry.
-        if (totalsize2 > 0) {
-            Collection<byte[]> _byteSegs = new ArrayList<>();
-            _byteSegs.add(allBytes2);
+        if (segmentByteCount > 0) {
+            Collection<byte[]> byteSegments = new ArrayList<>();
+            byteSegments.add(allSegmentBytes);
 
-            merged.putMetadata(ResultMetadataType.BYTE_SEGMENTS, _byteSegs);
+            merged.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
         newResults.add(merged);
         return newResults;
