@@ -8,9 +8,9 @@ public final class HighLevelEncoder {
     public static final char PAD = '\u0081';
     public static final char LATCH_TO_C40 = '\u00e6';
     public static final char LATCH_TO_BASE256 = '\u00e7';
-    public static final char LATCH_TO_ANSI = '\u00ee';
+    public static final char LATCH_TO_ANSIX12 = '\u00ee';
     public static final char LATCH_TO_TEXT = '\u00ef';
-    public static final char LATCH_TO_X12 = '\u00f0';
+    public static final char LATCH_TO_EDIFACT = '\u00f0';
     public static final char UPPER_SHIFT = '\u00eb';
     public static final char MACRO_05 = '\u00ec';
     public static final char MACRO_06 = '\u00ed';
