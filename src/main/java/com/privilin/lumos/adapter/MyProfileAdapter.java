@@ -66,9 +66,9 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
     public interface ItemActionListener {
         void onRetry(int position, Profile profile);
 
-        void onDetail(int position, Profile profile);
+        void onDeleteClick(int position, Profile profile);
 
-        void onDelete(int position, Profile profile);
+        void onTopClick(int position, Profile profile);
 
     }
 
@@ -344,8 +344,8 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
 
         // The listeners receive the position and profile captured at bind time.
         holder.binding.tvRetrain.setOnClickListener(v -> dispatchRetry(position, profile, v));
-        holder.binding.vDelete.setOnClickListener(v -> dispatchDetail(position, profile, v));
-        holder.binding.top.setOnClickListener(v -> dispatchDelete(position, profile, v));
+        holder.binding.vDelete.setOnClickListener(v -> dispatchDeleteClick(position, profile, v));
+        holder.binding.top.setOnClickListener(v -> dispatchTopClick(position, profile, v));
     }
 
     private void dispatchRetry(int pos, Profile profile, View v) {
@@ -354,9 +354,9 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
         }
     }
 
-    private void dispatchDetail(int pos, Profile profile, View v) {
+    private void dispatchDeleteClick(int pos, Profile profile, View v) {
         if (listener != null) {
-            listener.onDetail(pos, profile);
+            listener.onDeleteClick(pos, profile);
         }
     }
 
@@ -371,9 +371,9 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
         return false;
     }
 
-    private void dispatchDelete(int pos, Profile profile, View v) {
+    private void dispatchTopClick(int pos, Profile profile, View v) {
         if (listener != null) {
-            listener.onDelete(pos, profile);
+            listener.onTopClick(pos, profile);
         }
     }
 

@@ -138,11 +138,11 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
         binding.recyclerView.setLayoutManager(lm);
 
         adapter = new MyProfileAdapter(mContext);
-        // onDetail opens the delete dialog. onDelete calls topProfile, whose failure arrives in
+        // onDeleteClick opens the delete dialog. onTopClick calls topProfile, whose failure arrives in
         // onTopError.
         adapter.setListener(new MyProfileAdapter.ItemActionListener() {
             @Override
-            public void onDetail(int position, Profile profile) {
+            public void onDeleteClick(int position, Profile profile) {
                 viewMode.report("A1001-103");
                 showDeleteDialog(position, profile);
             }
@@ -154,7 +154,7 @@ public class MyProfileActivity extends BaseActivity implements LifecycleObserver
             }
 
             @Override
-            public void onDelete(int position, Profile profile) {
+            public void onTopClick(int position, Profile profile) {
                 viewMode.report("B1001-204");
                 showLoading(getString(R.string.refreshing));
                 viewMode.topProfile(profile.id);
