@@ -286,7 +286,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         }
 
         @Override
-        public void onShareClick(int position, PhotoStream stream) {
+        public void onDeleteClick(int position, PhotoStream stream) {
             viewMode.report("D1001-101", String.valueOf(stream.sceneId));
             // This callback opens the delete confirmation.
             showDeleteDialog(position, stream);
@@ -356,12 +356,12 @@ public class PhotoBrowseActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemAction(int position, PhotoStream stream) {
+        public void onStarClick(int position, PhotoStream stream) {
             showStarDialog(position, stream);
         }
 
         @Override
-        public void onFormulaClick(int position, PhotoStream stream) {
+        public void onShareClick(int position, PhotoStream stream) {
             viewMode.report("D1001-104", String.valueOf(stream.sceneId),
                     stream.getReportSceneType());
             if (stream.isRubbing()) {
@@ -976,7 +976,7 @@ public class PhotoBrowseActivity extends BaseActivity {
             transaction.remove(prev);
         }
         transaction.addToBackStack(null);
-        // currentStream is the one set by onFormulaClick just before the preload started.
+        // currentStream is the one set by onShareClick just before the preload started.
         String url = currentStream.imageData.originUrl;
         PhotoShareDialog dialog = PhotoShareDialog.newInstance(url, shareMarkUrl,
                 viewMode.getShareInviteCode(),

@@ -182,7 +182,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         // controls hidden.
         if (data.mode == 1) {
             showControls(binding, stream);
-            binding.tvBrowseCreateAgain.setOnClickListener(v -> onShareClick(position, stream, v));
+            binding.tvBrowseCreateAgain.setOnClickListener(v -> dispatchCreateClick(position, stream, v));
         } else {
             hideControls(binding);
         }
@@ -282,18 +282,18 @@ public class PhotoBrowseAdapter extends PagerAdapter {
             HmLog.logI(TAG, position + ": bottomTop: " + bottomTop);
         }
         
-        binding.tvDelete.setOnClickListener(v -> PhotoBrowseAdapter.this.onCreateClick(position,
+        binding.tvDelete.setOnClickListener(v -> PhotoBrowseAdapter.this.dispatchDeleteClick(position,
                 stream, v));
         
         binding.tvSave.setOnClickListener(v -> PhotoBrowseAdapter.this.onDownloadClick(position,
                 stream, v));
         
-        binding.vShare.setOnClickListener(v -> PhotoBrowseAdapter.this.onFormulaClick(position,
+        binding.vShare.setOnClickListener(v -> PhotoBrowseAdapter.this.onShareClick(position,
                 stream, v));
         // The star control opens the activity's star dialog.
         binding.vStarBig.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemAction(position, stream);
+                listener.onStarClick(position, stream);
             }
         });
         
@@ -849,7 +849,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         }
     }
     
-    private void onShareClick(int position, PhotoStream stream, View v) {
+    private void dispatchCreateClick(int position, PhotoStream stream, View v) {
         if (listener != null) {
             listener.onCreateClick(position, stream);
         }
@@ -861,9 +861,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         }
     }
     
-    private void onFormulaClick(int position, PhotoStream stream, View v) {
+    private void onShareClick(int position, PhotoStream stream, View v) {
         if (listener != null) {
-            listener.onFormulaClick(position, stream);
+            listener.onShareClick(position, stream);
         }
     }
     
@@ -880,9 +880,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         }
     }
     
-    private void onCreateClick(int position, PhotoStream stream, View v) {
+    private void dispatchDeleteClick(int position, PhotoStream stream, View v) {
         if (listener != null) {
-            listener.onShareClick(position, stream);
+            listener.onDeleteClick(position, stream);
         }
     }
     
@@ -913,7 +913,7 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         
         void onCreateClick(int position, PhotoStream item);
         
-        void onShareClick(int position, PhotoStream item);
+        void onDeleteClick(int position, PhotoStream item);
         
         void onCloseClick(int position, PhotoStream item);
         
@@ -927,9 +927,9 @@ public class PhotoBrowseAdapter extends PagerAdapter {
         
         void onImageTapped(int position, PhotoBrowseActivity.PhotoBrowseData item);
         
-        void onItemAction(int position, PhotoStream item);
+        void onStarClick(int position, PhotoStream item);
         
-        void onFormulaClick(int position, PhotoStream item);
+        void onShareClick(int position, PhotoStream item);
         
         void onRubbingDetailMissing(int position, PhotoStream item);
     }
