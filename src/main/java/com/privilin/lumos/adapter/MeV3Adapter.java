@@ -55,7 +55,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
   public interface OnItemActionListener {
     void onRetry(int pos, CollectionData item);
     void onPhotoClick(int pos, CollectionData item, View v);
-    void onCancel2(int pos, CollectionData item);
+    void onDeleteTask(int pos, CollectionData item);
   }
   public OnItemActionListener listener;
   public List<Profile> profiles = new ArrayList<>();
@@ -211,7 +211,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
 
     // The delete handler is set for every task, but the button is visible only when the task has
     // failed.
-    vh.binding.delete.setOnClickListener(v -> notifyCancel(position, item, v));
+    vh.binding.delete.setOnClickListener(v -> notifyDeleteTask(position, item, v));
   }
 
   /**
@@ -321,10 +321,10 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
     }
   }
 
-  private void notifyCancel(int pos, CollectionData item, View v) {
+  private void notifyDeleteTask(int pos, CollectionData item, View v) {
     OnItemActionListener listener = this.listener;
     if (listener != null) {
-      listener.onCancel2(pos, item);
+      listener.onDeleteTask(pos, item);
     }
   }
 

@@ -1766,7 +1766,7 @@ public class MeV3Fragment extends BaseFragment {
         }
 
         @Override
-        public void onCancel2(int position, CollectionData data) {
+        public void onDeleteTask(int position, CollectionData data) {
             if (data == null || data.taskInfo == null) {
                 Toast.makeText(LumosApplication.getInstance(), R.string.local_data_error, Toast.LENGTH_SHORT).show();
                 return;
