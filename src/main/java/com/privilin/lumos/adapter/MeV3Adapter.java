@@ -80,18 +80,18 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
     if (count > 2) {
       final CollectionData lastItem = this.items.get(count - 1);
       if (lastItem != null && lastItem.isTime() && nItem.dayOfTime == lastItem.dayOfTime) {
-        int t = count - 1;
+        int index = count - 1;
         // Walks backwards from the end and removes rows until the first one whose isData() is
         // true. Each removed row adds one to dropped.
-        while ( t >= 0) {
-          final CollectionData item = this.items.get(t);
+        while ( index >= 0) {
+          final CollectionData item = this.items.get(index);
           if (item != null && item.isData()) {
             break;
           } else {
             dropped++;
             this.items.remove(item);
           }
-          t--;
+          index--;
         }
       }
     }
