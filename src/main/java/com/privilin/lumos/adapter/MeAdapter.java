@@ -163,9 +163,9 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
         }
     }
 
-    private void onShareClick(View view) {
+    private void onProfilePopClick(View view) {
         if (listener != null) {
-            listener.onShareClick(view);
+            listener.onProfilePopClick(view);
         }
     }
 
@@ -332,7 +332,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
         holder.headerBinding.videoCollection.setOnClickListener(v -> onTabSecondClick(holder, v));
         holder.headerBinding.photoCollection.setOnClickListener(v -> onTabThirdClick(holder, v));
         holder.headerBinding.filterIcon.setOnClickListener(this::onTopButtonClick);
-        holder.headerBinding.profilePop.setOnClickListener(this::onShareClick);
+        holder.headerBinding.profilePop.setOnClickListener(this::onProfilePopClick);
         // Tabs and click listeners are bound on every pass. The avatars stay hidden unless a cover
         // at that index has a non-empty URL, and at most three are shown.
         if (covers.isEmpty()) return;
@@ -803,7 +803,7 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
 
         void onVipClick();
 
-        void onShareClick(View view);
+        void onProfilePopClick(View view);
 
         void onSettingsClick();
 

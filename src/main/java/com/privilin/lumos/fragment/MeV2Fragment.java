@@ -778,7 +778,7 @@ public class MeV2Fragment extends BaseFragment {
         }
 
         @Override
-        public void onShareClick(View view) {
+        public void onProfilePopClick(View view) {
             showProfilePop(view);
         }
 
