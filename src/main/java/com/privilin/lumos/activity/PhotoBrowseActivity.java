@@ -92,7 +92,7 @@ public class PhotoBrowseActivity extends BaseActivity {
     public PhotoBrowseAdapter adapter;
     public ArrayList<PhotoBrowseData> browseData;
     public ArrayList<Long> profileIds = new ArrayList<>();
-    public ArrayList<Long> profileIdsSecond = new ArrayList<>();
+    public ArrayList<Long> sceneIds = new ArrayList<>();
     public int browseIndex;
     public PhotoBrowseViewMode viewMode;
     public PhotoStream pendingStream;
@@ -479,7 +479,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         if (obj3 instanceof ArrayList) {
             ArrayList<Long> ids = (ArrayList<Long>) obj3;
             if (ids != null && !ids.isEmpty()) {
-                profileIdsSecond.addAll(ids);
+                sceneIds.addAll(ids);
             }
         }
         // Defaults when extras are absent: index 0, page 1, form id -1, collection type 1.
@@ -573,7 +573,7 @@ public class PhotoBrowseActivity extends BaseActivity {
         viewMode.getCreateProfileLiveData().observe(this, this::onCreateProfile);
         viewMode.getCreateProfileFailLiveData().observe(this, this::onCreateProfileFail);
         viewMode.setProfileIds(profileIds);
-        viewMode.setSceneIds(profileIdsSecond);
+        viewMode.setSceneIds(sceneIds);
         viewMode.setCollectionType(collectionType);
         viewMode.setFormId(formId);
         viewMode.setPagNum(pageNum);
