@@ -461,23 +461,23 @@ public class PhotoBrowseActivity extends BaseActivity {
         // Browse data is handed over through ProfileCoverCache rather than the intent. The
         // instanceof test also rejects a missing entry, and the elements are assumed to be
         // PhotoStream.
-        Object obj1 = ProfileCoverCache.getInstance().get(KEY_BROWSE_DATA);
-        if (obj1 instanceof ArrayList) {
-            ArrayList<PhotoStream> streams = (ArrayList<PhotoStream>) obj1;
+        Object cachedStreams = ProfileCoverCache.getInstance().get(KEY_BROWSE_DATA);
+        if (cachedStreams instanceof ArrayList) {
+            ArrayList<PhotoStream> streams = (ArrayList<PhotoStream>) cachedStreams;
             if (streams != null && !streams.isEmpty()) {
                 browseData.addAll(wrapStreams(streams));
             }
         }
-        Object obj2 = ProfileCoverCache.getInstance().get(KEY_PROFILE_IDS);
-        if (obj2 instanceof ArrayList) {
-            ArrayList<Long> ids = (ArrayList<Long>) obj2;
+        Object cachedProfileIds = ProfileCoverCache.getInstance().get(KEY_PROFILE_IDS);
+        if (cachedProfileIds instanceof ArrayList) {
+            ArrayList<Long> ids = (ArrayList<Long>) cachedProfileIds;
             if (ids != null && !ids.isEmpty()) {
                 profileIds.addAll(ids);
             }
         }
-        Object obj3 = ProfileCoverCache.getInstance().get(KEY_SCENE_IDS);
-        if (obj3 instanceof ArrayList) {
-            ArrayList<Long> ids = (ArrayList<Long>) obj3;
+        Object cachedSceneIds = ProfileCoverCache.getInstance().get(KEY_SCENE_IDS);
+        if (cachedSceneIds instanceof ArrayList) {
+            ArrayList<Long> ids = (ArrayList<Long>) cachedSceneIds;
             if (ids != null && !ids.isEmpty()) {
                 sceneIds.addAll(ids);
             }
