@@ -374,33 +374,33 @@ public class MixPhotoDetailActivity extends BaseActivity {
         } else if (count.count == -1) {
             return;
         }
-        String param1 = count.msg;
-        String param2 = String.valueOf(count.count);
-        String param3 = getString(R.string.mix_count_tip_high_light);
-        // The count (param2) is not a format argument. It is highlighted only if its digits happen
-        // to appear in the formatted text, for example inside count.msg.
-        String msg = String.format(getString(R.string.mix_count_tip), param1, param3);
+        String countMsg = count.msg;
+        String countText = String.valueOf(count.count);
+        String linkText = getString(R.string.mix_count_tip_high_light);
+        // The count (countText) is not a format argument. It is highlighted only if its digits
+        // happen to appear in the formatted text, for example inside count.msg.
+        String msg = String.format(getString(R.string.mix_count_tip), countMsg, linkText);
         SpannableString spanStr = new SpannableString(msg);
-        int goldColor = getResources().getColor(R.color.color_FFCD63, null);
-        ForegroundColorSpan param2ColorSpan = new ForegroundColorSpan(goldColor);
-        int index = msg.indexOf(param2);
-        int endIndex = index + param2.length();
+        int highlightColor = getResources().getColor(R.color.color_FFCD63, null);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
+        int index = msg.indexOf(countText);
+        int endIndex = index + countText.length();
         if (index > -1) {
-            spanStr.setSpan(param2ColorSpan, index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(highlightSpan, index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Once the count has been colored gold, the link text gets a new blue span. A span
             // object attached a second time would only move, not duplicate. If the count is not
             // found, the link keeps the gold span and gold color.
-            goldColor = getResources().getColor(R.color.color_21B4FF, null);
-            param2ColorSpan = new ForegroundColorSpan(goldColor);
+            highlightColor = getResources().getColor(R.color.color_21B4FF, null);
+            highlightSpan = new ForegroundColorSpan(highlightColor);
         }
 
-        int index3 = msg.indexOf(param3);
-        int endIndex3 = index3 + param3.length();
-        if (index3 > -1) {
+        int linkStart = msg.indexOf(linkText);
+        int linkEnd = linkStart + linkText.length();
+        if (linkStart > -1) {
             UnderlineSpan underlineSpan = new UnderlineSpan();
-            spanStr.setSpan(underlineSpan, index3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanStr.setSpan(param2ColorSpan, index3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AgreementSpan agreementSpan = new AgreementSpan(1, goldColor) {
+            spanStr.setSpan(underlineSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(highlightSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AgreementSpan agreementSpan = new AgreementSpan(1, highlightColor) {
                 @Override
                 public void onAction(int type) {
                     // The highlight is made transparent so the tapped link does not stay tinted.
@@ -409,7 +409,7 @@ public class MixPhotoDetailActivity extends BaseActivity {
                     startActivity(VipBuyActivity.createIntent(mContext));
                 }
             };
-            spanStr.setSpan(agreementSpan, index3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(agreementSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without LinkMovementMethod, the AgreementSpan would never receive taps.
         binding.mixCountTip.setMovementMethod(LinkMovementMethod.getInstance());
