@@ -140,7 +140,7 @@ public class AdvertisingActivity extends BaseActivity{
     }
 
     public final void goToMain() {
-        MainActivity.launch2(mContext);
+        MainActivity.launch(mContext);
         // Finished so that pressing back from MainActivity does not return to the splash.
         finish();
     }

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 启动主界面
      */
-    public static void launch2(Context context) {
+    public static void launch(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
