@@ -29,7 +29,7 @@ public class AgreementActivity extends BaseActivity {
     /**
      * agreementType 1 to 6 picks the page; any other value gives no known page.
      */
-    public static Intent createIntent2(Context context, int agreementType) {
+    public static Intent createIntent(Context context, int agreementType) {
         Intent i = new Intent(context, AgreementActivity.class);
         i.putExtra(EXTRA_AGREEMENT, agreementType);
         return i;

@@ -122,7 +122,7 @@ class InviteRewardActivity : BaseActivity() {
 			Toast.makeText(LumosApplication.getInstance(), string, Toast.LENGTH_SHORT).show()
 		}
 		viewBinding.descText.setOnClickListener {
-			startActivity(AgreementActivity.createIntent2(mContext, 6))
+			startActivity(AgreementActivity.createIntent(mContext, 6))
 		}
 		viewBinding.inviteNoLogLayout.setOnClickListener {
 			requestSharePhoto()

@@ -516,7 +516,7 @@ public class LoginWorldActivity extends BaseActivity {
             @Override
             public void onAction(int type) {
                 viewModel.report("W1001-101", "a");
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, start_one, last_one, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //协议 2
@@ -529,7 +529,7 @@ public class LoginWorldActivity extends BaseActivity {
             @Override
             public void onAction(int type) {
                 viewModel.report("W1001-101", "b");
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, start_two, last_two, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //协议3
@@ -542,7 +542,7 @@ public class LoginWorldActivity extends BaseActivity {
             @Override
             public void onAction(int type) {
                 viewModel.report("W1001-101", "c");
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, start_three, last_three, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvAgreement.setText(account_spannable);

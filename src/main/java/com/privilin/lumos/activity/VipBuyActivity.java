@@ -226,7 +226,7 @@ public class VipBuyActivity extends BaseActivity implements PayResultListener {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //处理点击事件
-                    startActivity(AgreementActivity.createIntent2(mContext, 2));
+                    startActivity(AgreementActivity.createIntent(mContext, 2));
                 }
             };
             span.setSpan(clickableSpan, index, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

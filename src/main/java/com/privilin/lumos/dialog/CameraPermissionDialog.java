@@ -95,7 +95,7 @@ public class CameraPermissionDialog extends Dialog implements LifecycleObserver 
                 // A transparent highlight hides the tap highlight on the link.
                 binding.contentText.setHighlightColor(Color.TRANSPARENT);
                 CameraPermissionDialog.this.getContext()
-                        .startActivity(AgreementActivity.createIntent2(CameraPermissionDialog.this.getContext(), type));
+                        .startActivity(AgreementActivity.createIntent(CameraPermissionDialog.this.getContext(), type));
             }
         };
         spanStr.setSpan(clickableSpan, startIndex, endndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -166,7 +166,7 @@ public class OrderCreatedDialog<T> extends Dialog implements LifecycleObserver {
             @Override
             public void onAction(int type) {
                 OrderCreatedDialog.this.getContext()
-                        .startActivity(AgreementActivity.createIntent2(OrderCreatedDialog.this.getContext(), type));
+                        .startActivity(AgreementActivity.createIntent(OrderCreatedDialog.this.getContext(), type));
             }
         };
         spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -114,7 +114,7 @@ class UsageNoticeDialog(context: Context, lifecycleOwner: LifecycleOwner) : Dial
 
   private fun startWeb(clickStr: String, type: Int) {
     HmLog.logV(TAG, "clickStr: $clickStr")
-    context.startActivity(AgreementActivity.createIntent2(context, type))
+    context.startActivity(AgreementActivity.createIntent(context, type))
   }
 
   fun setClickLister(listener: UsageNoticeDialog.OnClickListener): UsageNoticeDialog {

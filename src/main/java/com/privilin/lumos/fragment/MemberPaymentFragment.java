@@ -97,7 +97,7 @@ public class MemberPaymentFragment extends BaseFragment {
 
     /**
      * The three blocks differ only in string, target view and the type value 1, 2 or 3. That value
-     * goes to AgreementSpan and comes back through onAction into createIntent2. Every span covers
+     * goes to AgreementSpan and comes back through onAction into createIntent. Every span covers
      * the whole string from 0 to its length, so the full text is dimmed, underlined and tappable.
      * SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the span.
      */
@@ -113,7 +113,7 @@ public class MemberPaymentFragment extends BaseFragment {
             @Override
             public void onAction(int type) {
                 // mContext is the context captured in BaseFragment.onCreate.
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, 0, serverAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.serverAgreementText.setText(spannableString);
@@ -129,7 +129,7 @@ public class MemberPaymentFragment extends BaseFragment {
         spannableString.setSpan(new AgreementSpan(2, color) {
             @Override
             public void onAction(int type) {
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, 0, privacyAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.privacyAgreementText.setText(spannableString);
@@ -145,7 +145,7 @@ public class MemberPaymentFragment extends BaseFragment {
         spannableString.setSpan(new AgreementSpan(3, color) {
             @Override
             public void onAction(int type) {
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, 0, platformAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.platformAgreementText.setText(spannableString);

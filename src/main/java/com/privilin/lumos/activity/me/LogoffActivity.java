@@ -109,7 +109,7 @@ public class LogoffActivity extends BaseActivity
             @Override
             public void onAction(int type)
             {
-                startActivity(AgreementActivity.createIntent2(mContext, type));
+                startActivity(AgreementActivity.createIntent(mContext, type));
             }
         }, index1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -63,6 +63,6 @@ public class MeAgreementActivity  extends BaseActivity
      */
     public final void openAgreement(final int type)
     {
-        startActivity(AgreementActivity.createIntent2(mContext, type));
+        startActivity(AgreementActivity.createIntent(mContext, type));
     }
 }
