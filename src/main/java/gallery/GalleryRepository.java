@@ -17,7 +17,7 @@ public interface GalleryRepository {
 
     void removeImage(String imagePath, ResultCallback<Boolean> callback);
 
-    void saveImage(Uri imageUri, ResultCallback<Boolean> callback);
+    void removeImageByUri(Uri imageUri, ResultCallback<Boolean> callback);
 
     String resolveImagePath(Uri imageUri);
 }

@@ -19,16 +19,16 @@ import storage.ImageStore;
  * callback style.
  */
 public class GalleryRepositoryImpl extends BaseModel implements GalleryRepository {
-    public ImageStore cache;
+    public ImageStore imageStore;
 
     public GalleryRepositoryImpl() {
         // Each repository instance builds its own ImageStore on the LumosApplication instance.
-        this.cache = new ImageStore(LumosApplication.getInstance());
+        this.imageStore = new ImageStore(LumosApplication.getInstance());
     }
 
     @Override
     public void loadImages(final ResultCallback<List<GalleryImage>> callback) {
-        cache.loadImages(new RemoteCallback<List<GalleryImage>>() {
+        imageStore.loadImages(new RemoteCallback<List<GalleryImage>>() {
             @Override
             public void onData(List<GalleryImage> data) {
                 postData(data, callback);
@@ -44,12 +44,12 @@ public class GalleryRepositoryImpl extends BaseModel implements GalleryRepositor
     @Override
     public String resolveImagePath(Uri imageUri) {
         // Runs on the calling thread and returns whatever the store returns, with no callback.
-        return cache.resolveImagePath(imageUri);
+        return imageStore.resolveImagePath(imageUri);
     }
 
     @Override
     public void removeImage(String imagePath, final ResultCallback<Boolean> callback) {
-        cache.removeImage(imagePath, new RemoteCallback<Boolean>() {
+        imageStore.removeImage(imagePath, new RemoteCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 postData(data, callback);
@@ -63,8 +63,8 @@ public class GalleryRepositoryImpl extends BaseModel implements GalleryRepositor
     }
 
     @Override
-    public void saveImage(Uri imageUri, final ResultCallback<Boolean> callback) {
-        cache.saveImage(imageUri, new RemoteCallback<Boolean>() {
+    public void removeImageByUri(Uri imageUri, final ResultCallback<Boolean> callback) {
+        imageStore.removeImageByUri(imageUri, new RemoteCallback<Boolean>() {
             @Override
             public void onData(Boolean data) {
                 postData(data, callback);

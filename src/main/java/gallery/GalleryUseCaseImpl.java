@@ -32,7 +32,7 @@ public class GalleryUseCaseImpl extends ResultDispatcher implements GalleryUseCa
 
     @Override
     public void deleteImage(Uri uri, DataCallback<Boolean> callback) {
-        repository.saveImage(uri, forward(callback));
+        repository.removeImageByUri(uri, forward(callback));
     }
 
 }

@@ -36,7 +36,7 @@ public class ImageStore extends BaseApi {
     }
 
     /** The store's one Uri call: the source removes the image behind the Uri. */
-    public void saveImage(Uri imageUri, RemoteCallback<Boolean> callback) {
+    public void removeImageByUri(Uri imageUri, RemoteCallback<Boolean> callback) {
         source.deleteImageByUri(imageUri, forward(callback));
     }
 
