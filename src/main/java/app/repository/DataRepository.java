@@ -20,28 +20,28 @@ public interface DataRepository {
     UserInfo getUserInfo();
 
     /** Asks for an SMS sign-in code. */
-    void login(String mobile, String region, DataCallback<String> callback);
+    void requestSmsCode(String mobile, String region, DataCallback<String> callback);
 
     /** Signs in with the SMS code. */
-    void updateProfile(String mobile, String region, String smsCode, DataCallback<String> callback);
+    void loginWithSms(String mobile, String region, String smsCode, DataCallback<String> callback);
 
     /** Signs in with a Firebase id token. */
-    void followUser(String token, DataCallback<String> callback);
+    void loginWithFirebase(String token, DataCallback<String> callback);
 
     /** Logs out. */
-    void fetchCategories(DataCallback<String> callback);
+    void logout(DataCallback<String> callback);
 
     /** Logs off (deletes the account) for the given reason. */
-    void deletePhoto(String reason, DataCallback<String> callback);
+    void logoff(String reason, DataCallback<String> callback);
 
     /** Binds the invite code of the user who invited this one. */
-    void fetchFollowers(String inviteCode, DataCallback<String> callback);
+    void bindReferralCode(String inviteCode, DataCallback<String> callback);
 
     /** One page of the invite rewards. */
-    void claimInviteReward(int page, DataCallback<InviteRewardResult> callback);
+    void getInviteRewards(int page, DataCallback<InviteRewardResult> callback);
 
     /** Claims the invite rewards with these ids. */
-    void fetchByIds(List<Integer> ids, DataCallback<String> callback);
+    void claimInviteRewards(List<Integer> ids, DataCallback<String> callback);
 
     /** The user's invite share image. */
     void fetchPhotoMark(DataCallback<PhotoMark> callback);
@@ -49,16 +49,16 @@ public interface DataRepository {
     void fetchBanner(String area, DataCallback<BannerBean> callback);
 
     /** Converts the recharge balance into VIP days. */
-    void sendVerifyCode(String code, DataCallback<String> callback);
+    void convertRechargeToVip(String code, DataCallback<String> callback);
 
     /** Asks for the SMS code to change the mobile number. */
-    void submitFeedback(String mobile, String region, DataCallback<String> callback);
+    void requestChangeMobile(String mobile, String region, DataCallback<String> callback);
 
     /** Changes the mobile number with the SMS code. */
-    void submitReport(String mobile, String region, String smsCode, DataCallback<String> callback);
+    void verifyChangeMobile(String mobile, String region, String smsCode, DataCallback<String> callback);
 
     /** Whether a user is signed in. */
-    boolean isFirstLaunch();
+    boolean isLoggedIn();
 
     UnCheckOrder getPendingOrder();
 
@@ -67,25 +67,25 @@ public interface DataRepository {
     void saveUnCheckOrder(UnCheckOrder order);
 
     /** The day ("yyyy-MM-dd") the VIP page was last shown. */
-    String getLocale();
+    String getVipPageShownDay();
 
-    void saveLocale(String day);
+    void saveVipPageShownDay(String day);
 
     /** Whether the new-invite dot has been seen. */
-    boolean isCheckedIn();
+    boolean isInviteDotRead();
 
-    void setAutoPlay(boolean read);
+    void setInviteDotRead(boolean read);
 
     /** Whether the bind-invite-code dialog is still to be shown. */
-    boolean isVerified();
+    boolean shouldShowBindInviteDialog();
 
-    void setDarkMode(boolean show);
+    void setShowBindInviteDialog(boolean show);
 
     /** 1 when the sign-in state changed since the flag was last reset. */
-    int getRewardPoints();
+    int getLoginType();
 
-    void setSortOrder(int state);
+    void setLoginType(int state);
 
     /** Whether the user may still buy the new-user package. */
-    boolean isDebugMode();
+    boolean isNewUserOrderAvailable();
 }

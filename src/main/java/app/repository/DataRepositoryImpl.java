@@ -41,42 +41,42 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
     }
 
     @Override
-    public void login(String mobile, String region, DataCallback<String> callback) {
+    public void requestSmsCode(String mobile, String region, DataCallback<String> callback) {
         account.resetPassword(mobile, region, forward(callback));
     }
 
     @Override
-    public void updateProfile(String mobile, String region, String smsCode, DataCallback<String> callback) {
+    public void loginWithSms(String mobile, String region, String smsCode, DataCallback<String> callback) {
         account.loginWithPassword(mobile, region, smsCode, forward(callback));
     }
 
     @Override
-    public void followUser(String token, DataCallback<String> callback) {
+    public void loginWithFirebase(String token, DataCallback<String> callback) {
         account.loginWithCode(token, forward(callback));
     }
 
     @Override
-    public void fetchCategories(DataCallback<String> callback) {
+    public void logout(DataCallback<String> callback) {
         account.logoutRemote(forward(callback));
     }
 
     @Override
-    public void deletePhoto(String reason, DataCallback<String> callback) {
+    public void logoff(String reason, DataCallback<String> callback) {
         account.logout(reason, forward(callback));
     }
 
     @Override
-    public void fetchFollowers(String inviteCode, DataCallback<String> callback) {
+    public void bindReferralCode(String inviteCode, DataCallback<String> callback) {
         account.bindInviteCode(inviteCode, forward(callback));
     }
 
     @Override
-    public void claimInviteReward(int page, DataCallback<InviteRewardResult> callback) {
+    public void getInviteRewards(int page, DataCallback<InviteRewardResult> callback) {
         account.claimInviteReward(page, forward(callback));
     }
 
     @Override
-    public void fetchByIds(List<Integer> ids, DataCallback<String> callback) {
+    public void claimInviteRewards(List<Integer> ids, DataCallback<String> callback) {
         account.deletePhotos(ids, forward(callback));
     }
 
@@ -91,22 +91,22 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
     }
 
     @Override
-    public void sendVerifyCode(String code, DataCallback<String> callback) {
+    public void convertRechargeToVip(String code, DataCallback<String> callback) {
         account.sendSmsCode(code, forward(callback));
     }
 
     @Override
-    public void submitFeedback(String mobile, String region, DataCallback<String> callback) {
+    public void requestChangeMobile(String mobile, String region, DataCallback<String> callback) {
         account.registerAccount(mobile, region, forward(callback));
     }
 
     @Override
-    public void submitReport(String mobile, String region, String smsCode, DataCallback<String> callback) {
+    public void verifyChangeMobile(String mobile, String region, String smsCode, DataCallback<String> callback) {
         account.bindPhone(mobile, smsCode, region, forward(callback));
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isLoggedIn() {
         return account.isLoggedIn();
     }
 
@@ -126,47 +126,47 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
     }
 
     @Override
-    public String getLocale() {
+    public String getVipPageShownDay() {
         return settings.getString(KEY_VIP_PAGE_DAY, "");
     }
 
     @Override
-    public void saveLocale(String day) {
+    public void saveVipPageShownDay(String day) {
         settings.edit().putString(KEY_VIP_PAGE_DAY, day).apply();
     }
 
     @Override
-    public boolean isCheckedIn() {
+    public boolean isInviteDotRead() {
         return settings.getBoolean(KEY_INVITE_DOT_READ, true);
     }
 
     @Override
-    public void setAutoPlay(boolean read) {
+    public void setInviteDotRead(boolean read) {
         settings.edit().putBoolean(KEY_INVITE_DOT_READ, read).apply();
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean shouldShowBindInviteDialog() {
         return settings.getBoolean(KEY_SHOW_BIND_INVITE_DIALOG, true);
     }
 
     @Override
-    public void setDarkMode(boolean show) {
+    public void setShowBindInviteDialog(boolean show) {
         settings.edit().putBoolean(KEY_SHOW_BIND_INVITE_DIALOG, show).apply();
     }
 
     @Override
-    public int getRewardPoints() {
+    public int getLoginType() {
         return account.getPoints();
     }
 
     @Override
-    public void setSortOrder(int state) {
+    public void setLoginType(int state) {
         account.setLoginType(state);
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isNewUserOrderAvailable() {
         return DeviceIdProvider.getInstance().isNewUserOrderAvailable();
     }
 }

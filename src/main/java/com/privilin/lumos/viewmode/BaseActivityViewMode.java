@@ -10,6 +10,6 @@ public class BaseActivityViewMode extends BaseViewMode {
     private final DataRepository userUseCase = new DataRepositoryImpl();
 
     public boolean isNewUser() {
-        return userUseCase.isDebugMode();
+        return userUseCase.isNewUserOrderAvailable();
     }
 }

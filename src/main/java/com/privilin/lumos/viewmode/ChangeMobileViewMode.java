@@ -167,7 +167,7 @@ public class ChangeMobileViewMode extends BaseViewMode {
      * already exist through their getters.
      */
     public void mobileLogin(String mobileNumber, String areaCode, String verifyCode) {
-        userUseCase.submitReport(mobileNumber, areaCode, verifyCode, new DataCallback<String>() {
+        userUseCase.verifyChangeMobile(mobileNumber, areaCode, verifyCode, new DataCallback<String>() {
             @Override
             public void onData(String o) {
                 mobileLoginLiveData.postValue(o);
@@ -188,7 +188,7 @@ public class ChangeMobileViewMode extends BaseViewMode {
      * the text from getError, so observers tell them apart by whether the value is empty.
      */
     public void smsVerifyCode(String mobileNumber, String areaCode) {
-        userUseCase.submitFeedback(mobileNumber, areaCode, new DataCallback<String>() {
+        userUseCase.requestChangeMobile(mobileNumber, areaCode, new DataCallback<String>() {
             @Override
             public void onData(String o) {
                 smsCodeLiveData.postValue("");

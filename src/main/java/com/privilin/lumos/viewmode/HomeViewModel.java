@@ -159,12 +159,12 @@ public class HomeViewModel extends UpgradeViewMode {
         return transVipDayLiveData;
     }
 
-    public void setBindInviteCodeDialog(boolean is) {
-        userUseCase.setDarkMode(is);
+    public void setBindInviteCodeDialog(boolean show) {
+        userUseCase.setShowBindInviteDialog(show);
     }
 
     public boolean showBindInviteCodeDialog () {
-        return userUseCase.isVerified();
+        return userUseCase.shouldShowBindInviteDialog();
     }
 
     /**

@@ -25,7 +25,7 @@ public class InviteCodeViewMode extends BaseViewMode {
      * converted by getNormalError before posting.
      */
     public void bindInviteCode(String code) {
-        useCase.fetchFollowers(code, new DataCallback<String>() {
+        useCase.bindReferralCode(code, new DataCallback<String>() {
             @Override
             public void onData(String s) {
                 bindSuccessLiveData.postValue(s);

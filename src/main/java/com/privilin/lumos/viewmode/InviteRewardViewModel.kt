@@ -93,7 +93,7 @@ class InviteRewardViewModel : BaseViewMode() {
     }
 
     fun getInviteLogs(page: Int) {
-        userUseCase.claimInviteReward(
+        userUseCase.getInviteRewards(
             page,
             object : DataCallback<InviteRewardResult> {
                 override fun onFail(code: Int, message: String?) {
@@ -115,7 +115,7 @@ class InviteRewardViewModel : BaseViewMode() {
     }
 
     fun receiveInviteReward(ids: List<Int>) {
-        userUseCase.fetchByIds(ids, object : DataCallback<String> {
+        userUseCase.claimInviteRewards(ids, object : DataCallback<String> {
             override fun onFail(code: Int, message: String?) {
                 receiveRewardLiveData.postValue(OperationResult(false, code, message))
             }

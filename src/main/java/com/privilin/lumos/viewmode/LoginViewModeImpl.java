@@ -130,7 +130,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
      */
     @Override
     public void firebaseLogin(String mobile) {
-        userUseCase.followUser(mobile, new DataCallback<String>() {
+        userUseCase.loginWithFirebase(mobile, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 ErrorInfo errorInfo = new ErrorInfo();
@@ -176,7 +176,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
     public void mobileLogin(String mobile, String smsCode, String id) {
 
         // Success posts nothing to mobileLoginLiveData. It continues into getConfig instead.
-        userUseCase.updateProfile(mobile, smsCode, id, new DataCallback<String>() {
+        userUseCase.loginWithSms(mobile, smsCode, id, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 ErrorInfo errorInfo = new ErrorInfo();
@@ -236,7 +236,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
      */
     @Override
     public void logout() {
-        userUseCase.fetchCategories(new DataCallback<String>() {
+        userUseCase.logout(new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 logoutLiveData.postValue(getError(code, message));
@@ -254,7 +254,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
     public void smsVerifyCode(String mobile, String smsCode) {
 
         // Same convention as logout: an empty string on success, getError text on failure.
-        userUseCase.login(mobile, smsCode, new DataCallback<String>() {
+        userUseCase.requestSmsCode(mobile, smsCode, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 smsCodeLiveData.postValue(getError(code, message));
@@ -310,7 +310,7 @@ public class LoginViewModeImpl extends BaseViewMode implements LoginViewMode {
     }
 
     public boolean isUserLogin() {
-        return userUseCase.isFirstLaunch();
+        return userUseCase.isLoggedIn();
     }
 
     /**

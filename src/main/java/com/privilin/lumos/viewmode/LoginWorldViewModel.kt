@@ -54,11 +54,12 @@ class LoginWorldViewModel : BaseViewMode() {
     }
 
     /**
-     * Login runs followUser, then config, then user info. Only the final user-info success posts
-     * to firebaseLiveData. A failure in followUser or fetchUserInfo posts to loginFailLiveData.
+     * Login runs loginWithFirebase, then config, then user info. Only the final user-info success
+     * posts to firebaseLiveData. A failure in loginWithFirebase or fetchUserInfo posts to
+     * loginFailLiveData.
      */
     fun firebaseLogin(token: String?) {
-        userUseCase.followUser(token, object : DataCallback<String> {
+        userUseCase.loginWithFirebase(token, object : DataCallback<String> {
             override fun onFail(code: Int, message: String) {
                 var errorInfo = ErrorInfo()
                 errorInfo.code = code

@@ -10,7 +10,7 @@ import com.privilin.lumos.data.entities.ErrorInfo;
 import app.data.callback.DataCallback;
 
 /**
- * Sends the logoff request through userUseCase.deletePhoto. Success posts the returned string, and
+ * Sends the logoff request through userUseCase.logoff. Success posts the returned string, and
  * failure posts getNormalError's ErrorInfo to the separate fail LiveData.
  */
 public class LogoffDoingViewMode extends BaseViewMode {
@@ -29,7 +29,7 @@ public class LogoffDoingViewMode extends BaseViewMode {
 	}
 	
 	public void logoff(String id) {
-		userUseCase.deletePhoto(id, new DataCallback<String>() {
+		userUseCase.logoff(id, new DataCallback<String>() {
 			@Override
 			public void onFail(int code, String message) {
 				logoffFailLiveData.postValue(getNormalError(code, message));

@@ -52,10 +52,11 @@ public class MainViewModel extends UpgradeViewMode {
 	
 	/**
 	 * Returns true at most once per calendar day. Today's "yyyy-MM-dd" is compared with the value
-	 * read by getLocale, and on the first call of a new day it is stored through saveLocale.
+	 * read by getVipPageShownDay, and on the first call of a new day it is stored through
+	 * saveVipPageShownDay.
 	 */
 	public boolean ableGoVipAty() {
-		String localToken = userUseCase.getLocale();
+		String localToken = userUseCase.getVipPageShownDay();
 		String timeDay = HmTimeUtil.timestamp2String(System.currentTimeMillis(), "yyyy-MM-dd");
 		boolean needShow = true;
 		if (timeDay.equals(localToken)) {
@@ -63,7 +64,7 @@ public class MainViewModel extends UpgradeViewMode {
 			return needShow;
 		}
 		
-		userUseCase.saveLocale(timeDay);
+		userUseCase.saveVipPageShownDay(timeDay);
 		return needShow;
 	}
 	
@@ -72,13 +73,13 @@ public class MainViewModel extends UpgradeViewMode {
 	}
 	
 	/**
-	 * Runs only when isFirstLaunch() is true. It posts true only if some record has state 0, and
+	 * Runs only when isLoggedIn() is true. It posts true only if some record has state 0, and
 	 * it never posts false.
 	 */
 	public void checkInviteReward() {
-		boolean widgetState = userUseCase.isFirstLaunch();
-		if (widgetState) {
-			userUseCase.claimInviteReward(1, new DataCallback<InviteRewardResult>() {
+		boolean loggedIn = userUseCase.isLoggedIn();
+		if (loggedIn) {
+			userUseCase.getInviteRewards(1, new DataCallback<InviteRewardResult>() {
 				@Override
 				public void onFail(int code, String message) {
 				

@@ -54,7 +54,7 @@ public class MeInfoViewMode extends BaseViewMode {
      * must be called before the result arrives.
      */
     public void logout() {
-        userUseCase.fetchCategories(new DataCallback<String>() {
+        userUseCase.logout(new DataCallback<String>() {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {

@@ -901,11 +901,11 @@ public class MeV2ViewMode extends BaseViewMode {
     }
 
     public boolean isNewInviteDotRead() {
-        return userUseCase.isCheckedIn();
+        return userUseCase.isInviteDotRead();
     }
 
     public void setNewInviteDot(boolean isCheckIn) {
-        userUseCase.setAutoPlay(isCheckIn);
+        userUseCase.setInviteDotRead(isCheckIn);
     }
 
     public String getShareInviteCode() {

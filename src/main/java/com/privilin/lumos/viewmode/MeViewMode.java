@@ -113,7 +113,7 @@ public class MeViewMode extends BaseViewMode {
         // getLoginStateLiveData must have been called first, since this posts to the field
         // directly.
         LoginState loginState = new LoginState();
-        loginState.state = userUseCase.isFirstLaunch() ? LoginState.IN : LoginState.OUT;
+        loginState.state = userUseCase.isLoggedIn() ? LoginState.IN : LoginState.OUT;
         loginStateLiveData.postValue(loginState);
 
     }

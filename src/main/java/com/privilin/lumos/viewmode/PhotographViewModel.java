@@ -97,11 +97,11 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
     }
 
     public boolean isLoginStateChange() {
-        return userUseCase.getRewardPoints() == 1;
+        return userUseCase.getLoginType() == 1;
     }
 
     public void setLoginState(int isLogin) {
-        userUseCase.setSortOrder(isLogin);
+        userUseCase.setLoginType(isLogin);
     }
 
     public String getToken() {

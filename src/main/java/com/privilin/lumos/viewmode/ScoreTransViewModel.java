@@ -26,7 +26,7 @@ public class ScoreTransViewModel extends BaseViewMode {
      * reporting.
      */
     public void transScore2Vip(String transCode) {
-        userUseCase.sendVerifyCode(transCode, new DataCallback<String>() {
+        userUseCase.convertRechargeToVip(transCode, new DataCallback<String>() {
             @Override
             public void onData(String msg) {
                 HmLog.logI(TAG, "transScore2Vip  Success" );

@@ -121,7 +121,7 @@ public class SettingViewMode extends BaseViewMode {
 
     public void checkUserState() {
         LoginState loginState = new LoginState();
-        if (this.userUseCase.isFirstLaunch()) {
+        if (this.userUseCase.isLoggedIn()) {
             loginState.state = 2;
         } else {
             loginState.state = 1;
@@ -212,7 +212,7 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public boolean isNewInviteDotRead() {
-        return this.userUseCase.isCheckedIn();
+        return this.userUseCase.isInviteDotRead();
     }
 
     public boolean isUserLogin() {
@@ -220,7 +220,7 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public void logout() {
-        userUseCase.fetchCategories(new DataCallback<String>() {
+        userUseCase.logout(new DataCallback<String>() {
             @Override
             public void onData(String value) {
                 logoutLiveData.postValue(value);
@@ -265,6 +265,6 @@ public class SettingViewMode extends BaseViewMode {
     }
 
     public void setNewInviteDot(boolean isClick) {
-        this.userUseCase.setAutoPlay(isClick);
+        this.userUseCase.setInviteDotRead(isClick);
     }
 }

@@ -344,7 +344,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
     }
 
     public boolean isNewUser() {
-        return userUseCase.isDebugMode();
+        return userUseCase.isNewUserOrderAvailable();
     }
 
     public MutableLiveData<List<ProfileSource>> getSourceLiveData() {

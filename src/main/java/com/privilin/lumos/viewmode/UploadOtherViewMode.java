@@ -278,7 +278,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
     }
 
     public boolean isNewUser() {
-        return userUseCase.isDebugMode();
+        return userUseCase.isNewUserOrderAvailable();
     }
 
     @Override

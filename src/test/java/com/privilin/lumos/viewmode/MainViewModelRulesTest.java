@@ -28,7 +28,7 @@ public class MainViewModelRulesTest extends BackendTestBase {
         assertFalse(main.ableGoVipAty());
         assertEquals(token, main.getUserToken());
 
-        new DataRepositoryImpl().saveLocale("2000-01-01");
+        new DataRepositoryImpl().saveVipPageShownDay("2000-01-01");
         assertTrue(main.ableGoVipAty());
     }
 
