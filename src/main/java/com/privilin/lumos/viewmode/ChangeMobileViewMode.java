@@ -169,8 +169,8 @@ public class ChangeMobileViewMode extends BaseViewMode {
     public void mobileLogin(String mobileNumber, String areaCode, String verifyCode) {
         userUseCase.verifyChangeMobile(mobileNumber, areaCode, verifyCode, new DataCallback<String>() {
             @Override
-            public void onData(String o) {
-                mobileLoginLiveData.postValue(o);
+            public void onData(String data) {
+                mobileLoginLiveData.postValue(data);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ChangeMobileViewMode extends BaseViewMode {
     public void smsVerifyCode(String mobileNumber, String areaCode) {
         userUseCase.requestChangeMobile(mobileNumber, areaCode, new DataCallback<String>() {
             @Override
-            public void onData(String o) {
+            public void onData(String data) {
                 smsCodeLiveData.postValue("");
             }
 

@@ -86,13 +86,13 @@ public class MainViewModel extends UpgradeViewMode {
 				}
 				
 				@Override
-				public void onData(InviteRewardResult d) {
-					if (d != null) {
-						if (d.recordList != null && d.recordList.size() > 0) {
+				public void onData(InviteRewardResult result) {
+					if (result != null) {
+						if (result.recordList != null && result.recordList.size() > 0) {
 							
 							boolean hasUnReceive = false;
 							
-							for (InviteRewardData temp : d.recordList) {
+							for (InviteRewardData temp : result.recordList) {
 								if (temp.state == 0) {
 									hasUnReceive = true;
 									break;
