@@ -41,31 +41,31 @@ public interface AccountManager {
      */
     UserInfo buildLocalUserInfo();
 
-    void registerAccount(String phone, String code, ResultCallback<String> callback);
+    void requestChangeMobile(String phone, String countryCode, ResultCallback<String> callback);
 
-    void logout(String uid, ResultCallback<String> callback);
+    void logoff(String reason, ResultCallback<String> callback);
 
-    void loginWithCode(String phone, ResultCallback<String> callback);
+    void loginWithFirebase(String token, ResultCallback<String> callback);
 
-    void claimInviteReward(int code, ResultCallback<InviteRewardResult> callback);
+    void getInviteRewards(int page, ResultCallback<InviteRewardResult> callback);
 
     void fetchPhotoMark(ResultCallback<PhotoMark> callback);
 
     void logoutRemote(ResultCallback<String> callback);
 
-    void fetchBanner(String type, ResultCallback<BannerBean> callback);
+    void fetchBanner(String area, ResultCallback<BannerBean> callback);
 
-    void bindPhone(String phone, String email, String password, ResultCallback<String> callback);
+    void verifyChangeMobile(String phone, String code, String countryCode, ResultCallback<String> callback);
 
-    void loginWithPassword(String phone, String password, String device, ResultCallback<String> callback);
+    void loginWithSms(String phone, String countryCode, String code, ResultCallback<String> callback);
 
-    void resetPassword(String phone, String code, ResultCallback<String> callback);
+    void requestSmsCode(String phone, String countryCode, ResultCallback<String> callback);
 
     void refreshUserInfo(ResultCallback<UserInfo> callback);
 
-    void deletePhotos(List<Integer> ids, ResultCallback<String> callback);
+    void claimInviteRewards(List<Integer> ids, ResultCallback<String> callback);
 
-    void sendSmsCode(String phone, ResultCallback<String> callback);
+    void convertRechargeToVip(String phone, ResultCallback<String> callback);
 
     void setInviteCode(String inviteCode);
 
@@ -75,7 +75,7 @@ public interface AccountManager {
 
     void setRememberLogin(boolean enable);
 
-    void bindInviteCode(String code, ResultCallback<String> callback);
+    void bindReferralCode(String inviteCode, ResultCallback<String> callback);
 
     UnCheckOrder getUncheckedOrder();
 
@@ -85,7 +85,7 @@ public interface AccountManager {
 
     String getUid();
 
-    int getPoints();
+    int getLoginType();
 
     String getToken();
 

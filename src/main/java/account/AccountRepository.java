@@ -38,8 +38,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     public SettingsStore tokenStore = new SettingsStore(LumosApplication.getInstance());
 
     @Override
-    public void sendSmsCode(String phone, ResultCallback<String> callback) {
-        userApi.checkAccount(phone, new RemoteCallback<String>() {
+    public void convertRechargeToVip(String phone, ResultCallback<String> callback) {
+        userApi.convertRechargeToVip(phone, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -53,8 +53,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void loginWithCode(String phone, ResultCallback<String> callback) {
-        userApi.loginWithCode(phone, new RemoteCallback<LoginInfo>() {
+    public void loginWithFirebase(String token, ResultCallback<String> callback) {
+        userApi.loginWithFirebase(token, new RemoteCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 // The token and uid are stored before the caller is notified, so isLoggedIn and
@@ -100,7 +100,7 @@ public class AccountRepository extends BaseModel implements AccountManager {
                 // The local session is cleared only after the server confirms. On failure the
                 // token stays, and isLoggedIn keeps returning true.
                 prefs.setToken("");
-                // Zero resets the login type that a password login sets to 1.
+                // Zero resets the login type that an SMS login sets to 1.
                 prefs.setLoginType(0);
                 postData(data, callback);
             }
@@ -113,8 +113,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void fetchBanner(String type, ResultCallback<BannerBean> callback) {
-        userApi.getBanner(type, new RemoteCallback<BannerBean>() {
+    public void fetchBanner(String area, ResultCallback<BannerBean> callback) {
+        userApi.getBanner(area, new RemoteCallback<BannerBean>() {
             @Override
             public void onData(BannerBean data) {
                 postData(data, callback);
@@ -140,18 +140,18 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void loginWithPassword(final String phone, String password, String device, final ResultCallback<String> callback) {
-        userApi.loginWithPassword(phone, password, device, new RemoteCallback<LoginInfo>() {
+    public void loginWithSms(final String phone, String countryCode, String code, final ResultCallback<String> callback) {
+        userApi.loginWithSms(phone, countryCode, code, new RemoteCallback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 prefs.setToken(data.token);
                 prefs.setUid(String.valueOf(data.userId));
-                // Only this login path records type 1. loginWithCode leaves the stored type
+                // Only this login path records type 1. loginWithFirebase leaves the stored type
                 // untouched.
                 prefs.setLoginType(1);
                 postData(data.token, callback);
-                // The same follow-up as in loginWithCode: a profile refresh with no listener, run
-                // for its caching effect.
+                // The same follow-up as in loginWithFirebase: a profile refresh with no listener,
+                // run for its caching effect.
                 refreshUserInfo(null);
             }
 
@@ -178,8 +178,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void registerAccount(String phone, String password, final ResultCallback<String> callback) {
-        userApi.changePassword(password, phone, new RemoteCallback<String>() {
+    public void requestChangeMobile(String phone, String countryCode, final ResultCallback<String> callback) {
+        userApi.requestChangeMobile(countryCode, phone, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -208,8 +208,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void bindPhone(String phone, String code, String password, final ResultCallback<String> callback) {
-        userApi.resetPassword(password, phone, code, new RemoteCallback<String>() {
+    public void verifyChangeMobile(String phone, String code, String countryCode, final ResultCallback<String> callback) {
+        userApi.verifyChangeMobile(countryCode, phone, code, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -223,11 +223,11 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void bindInviteCode(final String phone, ResultCallback<String> callback) {
-        userApi.sendVerificationCode(phone, new RemoteCallback<String>() {
+    public void bindReferralCode(final String inviteCode, ResultCallback<String> callback) {
+        userApi.bindReferralCode(inviteCode, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
-                prefs.setReferralCode(phone);
+                prefs.setReferralCode(inviteCode);
                 postData(data, callback);
             }
 
@@ -239,8 +239,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void claimInviteReward(int code, ResultCallback<InviteRewardResult> callback) {
-        userApi.getInviteReward(code, new RemoteCallback<InviteRewardResult>() {
+    public void getInviteRewards(int page, ResultCallback<InviteRewardResult> callback) {
+        userApi.getInviteRewards(page, new RemoteCallback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult data) {
                 postData(data, callback);
@@ -283,8 +283,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void logout(String phone, final ResultCallback<String> callback) {
-        userApi.bindPhone(phone, new RemoteCallback<String>() {
+    public void logoff(String reason, final ResultCallback<String> callback) {
+        userApi.logoff(reason, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 // Only the token is cleared here. The uid, login type and cached profile fields
@@ -301,8 +301,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void resetPassword(String phone, String code, final ResultCallback<String> callback) {
-        userApi.register(phone, code, new RemoteCallback<String>() {
+    public void requestSmsCode(String phone, String countryCode, final ResultCallback<String> callback) {
+        userApi.requestSmsCode(phone, countryCode, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -316,8 +316,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public void deletePhotos(List<Integer> ids, final ResultCallback<String> callback) {
-        userApi.updateUserTags(ids, new RemoteCallback<String>() {
+    public void claimInviteRewards(List<Integer> ids, final ResultCallback<String> callback) {
+        userApi.claimInviteRewards(ids, new RemoteCallback<String>() {
             @Override
             public void onData(String data) {
                 postData(data, callback);
@@ -360,8 +360,8 @@ public class AccountRepository extends BaseModel implements AccountManager {
     }
 
     @Override
-    public int getPoints() {
-        return prefs.getPoints();
+    public int getLoginType() {
+        return prefs.getLoginType();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DeviceIdProvider {
         sp().edit().putInt("login_type", type).apply();
     }
 
-    public int getPoints() {
+    public int getLoginType() {
         return sp().getInt("login_type", 0);
     }
 

@@ -25,14 +25,14 @@ public class UserApi extends BaseApi {
     public user.UserApi api = new UserApiImpl();
 
     /**
-     * 发送登录验证码
+     * 绑定邀请码
      *
-     * @param phone    手机号
-     * @param callback 结果
+     * @param inviteCode 邀请人的邀请码
+     * @param callback   结果
      */
-    public void sendVerificationCode(String phone, RemoteCallback<String> callback) {
-        // phone is neither formatted nor checked before sending.
-        api.bindReferralCode(phone, new Callback<String>() {
+    public void bindReferralCode(String inviteCode, RemoteCallback<String> callback) {
+        // inviteCode is neither formatted nor checked before sending.
+        api.bindReferralCode(inviteCode, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -48,11 +48,11 @@ public class UserApi extends BaseApi {
     /**
      * 获取Banner广告
      *
-     * @param code     code
+     * @param area     area
      * @param callback 返回广告
      */
-    public void getBanner(String code, RemoteCallback<BannerBean> callback) {
-        api.getBanner(code, new Callback<BannerBean>() {
+    public void getBanner(String area, RemoteCallback<BannerBean> callback) {
+        api.getBanner(area, new Callback<BannerBean>() {
             @Override
             public void onData(BannerBean bannerBean) {
                 dispatchData(bannerBean, callback);
@@ -66,15 +66,14 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 验证码登录
+     * Firebase登录
      *
-     * @param code     验证码
+     * @param token    Firebase id token
      * @param callback 结果
      */
-    public void loginWithCode(String code, RemoteCallback<LoginInfo> callback) {
-        // Only the code is sent; this method does not resend the phone given to
-        // sendVerificationCode.
-        api.loginWithFirebase(code, new Callback<LoginInfo>() {
+    public void loginWithFirebase(String token, RemoteCallback<LoginInfo> callback) {
+        // Only the token is sent; no phone number is part of this call.
+        api.loginWithFirebase(token, new Callback<LoginInfo>() {
             @Override
             public void onData(LoginInfo data) {
                 dispatchData(data, callback);
@@ -109,12 +108,13 @@ public class UserApi extends BaseApi {
     /**
      * 获取邀请奖励
      *
-     * @param code     code
+     * @param page     页码
      * @param callback 邀请信息
      */
-    public void getInviteReward(int code, RemoteCallback<InviteRewardResult> callback) {
-        // code is an int here, unlike the String code taken by getBanner and loginWithCode.
-        api.getInviteRewards(code, new Callback<InviteRewardResult>() {
+    public void getInviteRewards(int page, RemoteCallback<InviteRewardResult> callback) {
+        // page is an int here, unlike the String arguments taken by getBanner and
+        // loginWithFirebase.
+        api.getInviteRewards(page, new Callback<InviteRewardResult>() {
             @Override
             public void onData(InviteRewardResult result) {
                 dispatchData(result, callback);
@@ -128,11 +128,11 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 更新偏好标签
+     * 领取邀请奖励
      */
-    public void updateUserTags(List<Integer> tags, RemoteCallback<String> callback) {
+    public void claimInviteRewards(List<Integer> ids, RemoteCallback<String> callback) {
         // An empty or null list is forwarded as is.
-        api.claimBenefits(tags, new Callback<String>() {
+        api.claimBenefits(ids, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -146,13 +146,13 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 更换手机使用
+     * 注销账号
      *
-     * @param phone    手机
+     * @param reason   注销原因
      * @param callback 结果
      */
-    public void bindPhone(String phone, RemoteCallback<String> callback) {
-        api.logoff(phone, new Callback<String>() {
+    public void logoff(String reason, RemoteCallback<String> callback) {
+        api.logoff(reason, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -188,16 +188,17 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 密码登录
+     * 短信验证码登录
      *
-     * @param account  用户名
-     * @param password 密码
-     * @param callback 返回结果
+     * @param phone       手机号
+     * @param countryCode 国家区号
+     * @param code        验证码
+     * @param callback    返回结果
      */
-    public void loginWithPassword(String account, String password, String token, RemoteCallback<LoginInfo> callback) {
-        // token is forwarded as the third argument, after account and password, in the same order
+    public void loginWithSms(String phone, String countryCode, String code, RemoteCallback<LoginInfo> callback) {
+        // code is forwarded as the third argument, after phone and countryCode, in the same order
         // as declared.
-        api.loginWithSms(account, password, token, new Callback<LoginInfo>() {
+        api.loginWithSms(phone, countryCode, code, new Callback<LoginInfo>() {
             @Override
             public void onData(LoginInfo info) {
                 dispatchData(info, callback);
@@ -211,16 +212,16 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 重设密码
+     * 验证更换手机号
      *
-     * @param password 密码
-     * @param phone    手机号
-     * @param code     验证码
-     * @param callback 结果
+     * @param countryCode 国家区号
+     * @param phone       新手机号
+     * @param code        验证码
+     * @param callback    结果
      */
-    public void resetPassword(String password, String phone, String code, RemoteCallback<String> callback) {
-        // The change-mobile check takes phone and code first; password carries the country code.
-        api.verifyChangeMobile(phone, code, password, new Callback<String>() {
+    public void verifyChangeMobile(String countryCode, String phone, String code, RemoteCallback<String> callback) {
+        // The change-mobile check takes phone and code first, then countryCode.
+        api.verifyChangeMobile(phone, code, countryCode, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -234,15 +235,15 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 注册
+     * 发送登录验证码
      *
-     * @param account  用户名
-     * @param password 密码
-     * @param callback 返回token
+     * @param phone       手机号
+     * @param countryCode 国家区号
+     * @param callback    结果
      */
-    public void register(String account, String password, RemoteCallback<String> callback) {
+    public void requestSmsCode(String phone, String countryCode, RemoteCallback<String> callback) {
         // The result is whatever String api.requestSmsCode yields, passed on unchanged.
-        api.requestSmsCode(account, password, new Callback<String>() {
+        api.requestSmsCode(phone, countryCode, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -270,15 +271,15 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 更改密码
+     * 请求更换手机号验证码
      *
-     * @param password 密码
-     * @param phone    手机号
-     * @param callback 结果
+     * @param countryCode 国家区号
+     * @param phone       新手机号
+     * @param callback    结果
      */
-    public void changePassword(String password, String phone, RemoteCallback<String> callback) {
-        // Only password and phone are sent; no verification code is part of this call.
-        api.requestChangeMobile(phone, password, new Callback<String>() {
+    public void requestChangeMobile(String countryCode, String phone, RemoteCallback<String> callback) {
+        // Only countryCode and phone are sent; no verification code is part of this call.
+        api.requestChangeMobile(phone, countryCode, new Callback<String>() {
             @Override
             public void onData(String result) {
                 dispatchData(result, callback);
@@ -292,12 +293,12 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 检查用户名
+     * 充值余额转为VIP
      *
      * @param account  用户名
      * @param callback 结果
      */
-    public void checkAccount(String account, RemoteCallback<String> callback) {
+    public void convertRechargeToVip(String account, RemoteCallback<String> callback) {
         api.convertRechargeToVip(account, new Callback<String>() {
             @Override
             public void onData(String result) {

@@ -42,17 +42,17 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
 
     @Override
     public void requestSmsCode(String mobile, String region, DataCallback<String> callback) {
-        account.resetPassword(mobile, region, forward(callback));
+        account.requestSmsCode(mobile, region, forward(callback));
     }
 
     @Override
     public void loginWithSms(String mobile, String region, String smsCode, DataCallback<String> callback) {
-        account.loginWithPassword(mobile, region, smsCode, forward(callback));
+        account.loginWithSms(mobile, region, smsCode, forward(callback));
     }
 
     @Override
     public void loginWithFirebase(String token, DataCallback<String> callback) {
-        account.loginWithCode(token, forward(callback));
+        account.loginWithFirebase(token, forward(callback));
     }
 
     @Override
@@ -62,22 +62,22 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
 
     @Override
     public void logoff(String reason, DataCallback<String> callback) {
-        account.logout(reason, forward(callback));
+        account.logoff(reason, forward(callback));
     }
 
     @Override
     public void bindReferralCode(String inviteCode, DataCallback<String> callback) {
-        account.bindInviteCode(inviteCode, forward(callback));
+        account.bindReferralCode(inviteCode, forward(callback));
     }
 
     @Override
     public void getInviteRewards(int page, DataCallback<InviteRewardResult> callback) {
-        account.claimInviteReward(page, forward(callback));
+        account.getInviteRewards(page, forward(callback));
     }
 
     @Override
     public void claimInviteRewards(List<Integer> ids, DataCallback<String> callback) {
-        account.deletePhotos(ids, forward(callback));
+        account.claimInviteRewards(ids, forward(callback));
     }
 
     @Override
@@ -92,17 +92,17 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
 
     @Override
     public void convertRechargeToVip(String code, DataCallback<String> callback) {
-        account.sendSmsCode(code, forward(callback));
+        account.convertRechargeToVip(code, forward(callback));
     }
 
     @Override
     public void requestChangeMobile(String mobile, String region, DataCallback<String> callback) {
-        account.registerAccount(mobile, region, forward(callback));
+        account.requestChangeMobile(mobile, region, forward(callback));
     }
 
     @Override
     public void verifyChangeMobile(String mobile, String region, String smsCode, DataCallback<String> callback) {
-        account.bindPhone(mobile, smsCode, region, forward(callback));
+        account.verifyChangeMobile(mobile, smsCode, region, forward(callback));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class DataRepositoryImpl extends ResultDispatcher implements DataReposito
 
     @Override
     public int getLoginType() {
-        return account.getPoints();
+        return account.getLoginType();
     }
 
     @Override
