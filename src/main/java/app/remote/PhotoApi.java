@@ -115,7 +115,7 @@ public class PhotoApi extends BaseApi {
      * form each accepts is set by the repository.
      */
     public void downloadFile(String path, RemoteCallback<File> RemoteCallback) {
-        repository.downloadFile(path, new Callback<File>() {
+        repository.downloadImage(path, new Callback<File>() {
             @Override
             public void onData(File data) {
                 deliverData(data, RemoteCallback);
@@ -129,7 +129,7 @@ public class PhotoApi extends BaseApi {
     }
 
     public void downloadImageFile(String imageUrl, RemoteCallback<File> RemoteCallback) {
-        repository.downloadImageFile(imageUrl, new Callback<File>() {
+        repository.downloadVideo(imageUrl, new Callback<File>() {
             @Override
             public void onData(File data) {
                 deliverData(data, RemoteCallback);
@@ -184,7 +184,7 @@ public class PhotoApi extends BaseApi {
      * reports a String result rather than a list of Integers.
      */
     public void deletePhotos(long customerId, List<Long> photoIds, long taskId, RemoteCallback<String> RemoteCallback) {
-        repository.deletePhotos(customerId, photoIds, taskId, new Callback<String>() {
+        repository.requestGenerateAuth(customerId, photoIds, taskId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, RemoteCallback);
@@ -376,7 +376,7 @@ public class PhotoApi extends BaseApi {
      * each call in its own order.
      */
     public void requestGenerateAuth(long taskId, int imageId, int size, RemoteCallback<String> RemoteCallback) {
-        repository.requestGenerateAuth(taskId, imageId, size, new Callback<String>() {
+        repository.starPhoto(taskId, imageId, size, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, RemoteCallback);

@@ -260,7 +260,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void downloadImageFile(String path, Callback<File> callback) {
+    public void downloadVideo(String path, Callback<File> callback) {
         service.downloadImage(path)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ResponseBody>() {
                     @Override
@@ -384,7 +384,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void downloadFile(String url, final Callback<File> callback) {
+    public void downloadImage(String url, final Callback<File> callback) {
         HmLog.logI("download file", url);
         // In debug builds the full URL goes to downloadImage. Otherwise only the URL's path is
         // kept, so scheme, host and query string are dropped and the request resolves against the
@@ -527,7 +527,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void requestGenerateAuth(long originImageId, int similarity1, int similarity2, Callback<String> callback) {
+    public void starPhoto(long originImageId, int similarity1, int similarity2, Callback<String> callback) {
         Map<String, Object> param = new HashMap<>();
         // The two star ratings go out as profileSimilarityStars and sceneSimilarityStars for the
         // given image.
@@ -558,7 +558,7 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void deletePhotos(long sceneId, List<Long> profileIds, long originImageId, Callback<String> callback) {
+    public void requestGenerateAuth(long sceneId, List<Long> profileIds, long originImageId, Callback<String> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("sceneId", sceneId);
         // The profile ids go out under profileIdList and the origin image id as coverId, the same
@@ -570,21 +570,21 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
                     @Override
                     public void handleSuccess(ApiResponse<String> response) {
-                        deliverProfileCoverUrlSuccess(response.data, callback);
+                        deliverGenerateAuthSuccess(response.data, callback);
                     }
 
                     @Override
                     public void handleFailure(int code, String message) {
-                        deliverProfileCoverUrlError(code, message, callback);
+                        deliverGenerateAuthError(code, message, callback);
                     }
                 }));
     }
 
-    private void deliverProfileCoverUrlError(final int code, final String message, final Callback<String> callback) {
+    private void deliverGenerateAuthError(final int code, final String message, final Callback<String> callback) {
         dispatchFail(code, message, callback);
     }
 
-    private void deliverProfileCoverUrlSuccess(final String msg, final Callback<String> callback) {
+    private void deliverGenerateAuthSuccess(final String msg, final Callback<String> callback) {
         dispatchData(msg, callback);
     }
 
@@ -655,21 +655,21 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
                     @Override
                     public void handleSuccess(ApiResponse<String> response) {
-                        deliverPhotoIdSuccess(response.data, callback);
+                        deliverDeleteBatchSuccess(response.data, callback);
                     }
 
                     @Override
                     public void handleFailure(int code, String message) {
-                        deliverPhotoIdError(code, message, callback);
+                        deliverDeleteBatchError(code, message, callback);
                     }
                 }));
     }
 
-    private void deliverPhotoIdError(final int code, final String message, final Callback<String> callback) {
+    private void deliverDeleteBatchError(final int code, final String message, final Callback<String> callback) {
         dispatchFail(code, message, callback);
     }
 
-    private void deliverPhotoIdSuccess(final String msg, final Callback<String> callback) {
+    private void deliverDeleteBatchSuccess(final String msg, final Callback<String> callback) {
         dispatchData(msg, callback);
     }
 
@@ -684,21 +684,21 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<Integer>>>() {
                     @Override
                     public void handleSuccess(ApiResponse<List<Integer>> response) {
-                        deliverTagIdsSuccess(response.data, callback);
+                        deliverDeletedIdsSuccess(response.data, callback);
                     }
 
                     @Override
                     public void handleFailure(int code, String message) {
-                        deliverTagIdsError(code, message, callback);
+                        deliverDeletedIdsError(code, message, callback);
                     }
                 }));
     }
 
-    private void deliverTagIdsError(final int code, final String message, final Callback<List<Integer>> callback) {
+    private void deliverDeletedIdsError(final int code, final String message, final Callback<List<Integer>> callback) {
         dispatchFail(code, message, callback);
     }
 
-    private void deliverTagIdsSuccess(final List<Integer> ids, final Callback<List<Integer>> callback) {
+    private void deliverDeletedIdsSuccess(final List<Integer> ids, final Callback<List<Integer>> callback) {
         dispatchData(ids, callback);
     }
 

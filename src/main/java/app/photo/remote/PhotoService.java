@@ -26,10 +26,7 @@ import java.util.List;
  */
 public interface PhotoService {
 
-    /**
-     * The auth result arrives as a plain String.
-     */
-    void requestGenerateAuth(long userId, int width, int height, Callback<String> callback);
+    void starPhoto(long userId, int width, int height, Callback<String> callback);
 
     /**
      * get user photo list
@@ -42,7 +39,10 @@ public interface PhotoService {
 
     void getGenerateProgress(long photoId, Callback<PhotoGenerateProgress> callback);
 
-    void deletePhotos(long taskId, List<Long> photoIds, long parentId, Callback<String> callback);
+    /**
+     * The auth result arrives as a plain String.
+     */
+    void requestGenerateAuth(long taskId, List<Long> photoIds, long parentId, Callback<String> callback);
 
     /**
      * get task page
@@ -105,14 +105,14 @@ public interface PhotoService {
     void regeneratePhoto(long photoId, Callback<RetryPhotoResult> callback);
 
     /**
-     * downloadImageFile and downloadFile both deliver a File and differ only by name at this
+     * downloadVideo and downloadImage both deliver a File and differ only by name at this
      * level.
      */
-    void downloadImageFile(String imageUrl, Callback<File> callback);
+    void downloadVideo(String imageUrl, Callback<File> callback);
 
     void queryUserImageList(long userId,Callback<PhotoBatch> callback);
 
-    void downloadFile(String url, Callback<File> callback);
+    void downloadImage(String url, Callback<File> callback);
 
     void getRubbingDetail(RubbingDetailParameter parameter, Callback<PhotoRubbingDetail> callback);
 }
