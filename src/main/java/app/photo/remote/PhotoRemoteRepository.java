@@ -260,8 +260,8 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void downloadVideo(String path, Callback<File> callback) {
-        service.downloadImage(path)
+    public void downloadVideo(String url, Callback<File> callback) {
+        service.downloadImage(url)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ResponseBody>() {
                     @Override
                     public void handleSuccess(ResponseBody body) {
@@ -527,13 +527,13 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void starPhoto(long originImageId, int similarity1, int similarity2, Callback<String> callback) {
+    public void starPhoto(long imageId, int profileStars, int sceneStars, Callback<String> callback) {
         Map<String, Object> param = new HashMap<>();
         // The two star ratings go out as profileSimilarityStars and sceneSimilarityStars for the
         // given image.
-        param.put("imageId", originImageId);
-        param.put("profileSimilarityStars", similarity1);
-        param.put("sceneSimilarityStars", similarity2);
+        param.put("imageId", imageId);
+        param.put("profileSimilarityStars", profileStars);
+        param.put("sceneSimilarityStars", sceneStars);
         RequestBody requestBody = buildRequestBody(param);
         service.starPhoto(requestBody)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
@@ -674,11 +674,11 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void batchDeletePhotos(List<Long> batchIds, Callback<List<Integer>> callback) {
+    public void batchDeletePhotos(List<Long> imageIds, Callback<List<Integer>> callback) {
         Map<String, Object> param = new HashMap<>();
         // The ids go out under the key idList, and the server's answer is handed back as a list of
         // integers.
-        param.put("idList", batchIds);
+        param.put("idList", imageIds);
         RequestBody requestBody = buildRequestBody(param);
         service.batchDeletePhotos(requestBody)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<Integer>>>() {
@@ -787,10 +787,9 @@ public class PhotoRemoteRepository extends RequestBodyFactory implements PhotoSe
     }
 
     @Override
-    public void getProfileCoverInfo(long originImageId, Callback<List<ProfileCoverData>> callback) {
+    public void getProfileCoverInfo(long batchId, Callback<List<ProfileCoverData>> callback) {
         Map<String, Object> param = new HashMap<>();
-        // The originImageId argument is sent under the key batchId.
-        param.put("batchId", originImageId);
+        param.put("batchId", batchId);
         RequestBody requestBody = buildRequestBody(param);
         service.getProfileCoverInfo(requestBody)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<ProfileCoverData>>>() {

@@ -26,75 +26,75 @@ import java.util.List;
  */
 public interface PhotoService {
 
-    void starPhoto(long userId, int width, int height, Callback<String> callback);
+    void starPhoto(long imageId, int profileStars, int sceneStars, Callback<String> callback);
 
     /**
      * get user photo list
      */
-    void listPhotos(int start, int limit, Callback<Page<Photo>> callback);
+    void listPhotos(int pageNum, int pageSize, Callback<Page<Photo>> callback);
 
     void getShareQrcode(Callback<PhotoMark> callback);
 
-    void deleteBatch(long photoId, Callback<String> callback);
+    void deleteBatch(long batchId, Callback<String> callback);
 
-    void getGenerateProgress(long photoId, Callback<PhotoGenerateProgress> callback);
+    void getGenerateProgress(long batchId, Callback<PhotoGenerateProgress> callback);
 
     /**
      * The auth result arrives as a plain String.
      */
-    void requestGenerateAuth(long taskId, List<Long> photoIds, long parentId, Callback<String> callback);
+    void requestGenerateAuth(long sceneId, List<Long> profileIds, long originImageId, Callback<String> callback);
 
     /**
      * get task page
      */
-    void getTaskPage(int start, int limit, String strategy, Callback<Page<TaskInfo>> callback);
+    void getTaskPage(int pageNumber, int pageSize, String taskType, Callback<Page<TaskInfo>> callback);
 
-    void batchDeletePhotos(List<Long> ids, Callback<List<Integer>> callback);
+    void batchDeletePhotos(List<Long> imageIds, Callback<List<Integer>> callback);
 
     /**
      * list photos as a waterfall stream
      */
-    void listWaterfallPhotos(int start, int limit, String strategy, List<Long> photoIds,
-                             long excludePhotoId, Callback<Page<PhotoStream>> callback);
+    void listWaterfallPhotos(int pageNum, int pageSize, String sceneType, List<Long> profileIds,
+                             long fromId, Callback<Page<PhotoStream>> callback);
 
     /**
      * Same paging and response type as listWaterfallPhotos, but takes two id lists instead of a
      * strategy string.
      */
-    void listPhotoStreams(int start, int limit, List<Long> photoIds, List<Long> extraIds,
-                                  long excludePhotoId, Callback<Page<PhotoStream>> callback);
+    void listPhotoStreams(int pageNum, int pageSize, List<Long> profileIds, List<Long> sceneIds,
+                                  long fromId, Callback<Page<PhotoStream>> callback);
 
-    void generateMixPhoto(MixPhotoParameter content, Callback<GeneratedPhoto> callback);
+    void generateMixPhoto(MixPhotoParameter parameter, Callback<GeneratedPhoto> callback);
 
     /**
-     * Generates from chosen source photos. Compare generatePhotoFromTask, which starts from a task
-     * and one photo.
+     * Generates for several profiles at once. Compare generatePhotoByProfile, which takes one
+     * profile.
      */
-    void generatePhotoByIds(long excludePhotoId,
-                            List<Long> includePhotoIds,
-                            String prompt,
-                            int width,
-                            int height,
-                            long stylePresetId,
+    void generatePhotoByIds(long sceneId,
+                            List<Long> profileIds,
+                            String resolution,
+                            int resultType,
+                            int imageNumber,
+                            long originImageId,
                             Callback<GeneratedPhoto> callback);
 
 
-    void generatePhotoByProfile(long taskId,
-                               long photoId,
-                               String prompt,
-                               int width,
-                               int height,
-                               long stylePresetId,
+    void generatePhotoByProfile(long sceneId,
+                               long profileId,
+                               String resolution,
+                               int resultType,
+                               int imageNumber,
+                               long originImageId,
                                Callback<GeneratedPhoto> callback);
 
-    void listQuotaDetails(int start, int limit, Callback<Page<PhotoQuotaDetail>> callback);
+    void listQuotaDetails(int pageNum, int pageSize, Callback<Page<PhotoQuotaDetail>> callback);
 
-    void sharePhoto(PhotoShareParameter content, Callback<PhotoMark> callback);
+    void sharePhoto(PhotoShareParameter parameter, Callback<PhotoMark> callback);
 
     /**
      * Cover data comes back as a list, not a Page, so there are no paging arguments.
      */
-    void getProfileCoverInfo(long userId,Callback<List<ProfileCoverData>> callback);
+    void getProfileCoverInfo(long batchId,Callback<List<ProfileCoverData>> callback);
 
 
     void deleteTask(long taskId, Callback<String> callback);
@@ -102,15 +102,15 @@ public interface PhotoService {
     /**
      * Shares RetryPhotoResult with HomeService.retryPhoto.
      */
-    void regeneratePhoto(long photoId, Callback<RetryPhotoResult> callback);
+    void regeneratePhoto(long batchId, Callback<RetryPhotoResult> callback);
 
     /**
      * downloadVideo and downloadImage both deliver a File and differ only by name at this
      * level.
      */
-    void downloadVideo(String imageUrl, Callback<File> callback);
+    void downloadVideo(String url, Callback<File> callback);
 
-    void queryUserImageList(long userId,Callback<PhotoBatch> callback);
+    void queryUserImageList(long batchId,Callback<PhotoBatch> callback);
 
     void downloadImage(String url, Callback<File> callback);
 
