@@ -82,7 +82,7 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void starPhoto(long photoId, RemoteCallback<String> RemoteCallback) {
+    public void deleteBatch(long photoId, RemoteCallback<String> RemoteCallback) {
         repository.deleteBatch(photoId, new Callback<String>() {
             @Override
             public void onData(String data) {
@@ -111,10 +111,10 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * This takes a path, while downloadImageFile takes an imageUrl. Both report a File, and which
+     * This takes a path, while downloadVideo takes an imageUrl. Both report a File, and which
      * form each accepts is set by the repository.
      */
-    public void downloadFile(String path, RemoteCallback<File> RemoteCallback) {
+    public void downloadImage(String path, RemoteCallback<File> RemoteCallback) {
         repository.downloadImage(path, new Callback<File>() {
             @Override
             public void onData(File data) {
@@ -128,7 +128,7 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void downloadImageFile(String imageUrl, RemoteCallback<File> RemoteCallback) {
+    public void downloadVideo(String imageUrl, RemoteCallback<File> RemoteCallback) {
         repository.downloadVideo(imageUrl, new Callback<File>() {
             @Override
             public void onData(File data) {
@@ -145,7 +145,7 @@ public class PhotoApi extends BaseApi {
     /**
      * imageId and size are both int, and templateId and communityId are both long. Swapping either
      * pair still compiles and sends the wrong values, so the order must match generatePhoto in the
-     * repository. taskId comes last here but first in requestGenerateAuth.
+     * repository. taskId comes last here but first in starPhoto.
      */
     public void generatePhoto(long templateId, long communityId, String title, int imageId, int size, long taskId, RemoteCallback<GeneratedPhoto> RemoteCallback) {
         repository.generatePhotoByProfile(templateId, communityId, title, imageId, size, taskId, new Callback<GeneratedPhoto>() {
@@ -183,7 +183,7 @@ public class PhotoApi extends BaseApi {
      * customerId, photoIds and taskId are forwarded as given. Unlike batchDeletePhotos, this
      * reports a String result rather than a list of Integers.
      */
-    public void deletePhotos(long customerId, List<Long> photoIds, long taskId, RemoteCallback<String> RemoteCallback) {
+    public void requestGenerateAuth(long customerId, List<Long> photoIds, long taskId, RemoteCallback<String> RemoteCallback) {
         repository.requestGenerateAuth(customerId, photoIds, taskId, new Callback<String>() {
             @Override
             public void onData(String data) {
@@ -375,7 +375,7 @@ public class PhotoApi extends BaseApi {
      * taskId comes first here, then imageId and size. In generatePhoto taskId comes last, so keep
      * each call in its own order.
      */
-    public void requestGenerateAuth(long taskId, int imageId, int size, RemoteCallback<String> RemoteCallback) {
+    public void starPhoto(long taskId, int imageId, int size, RemoteCallback<String> RemoteCallback) {
         repository.starPhoto(taskId, imageId, size, new Callback<String>() {
             @Override
             public void onData(String data) {

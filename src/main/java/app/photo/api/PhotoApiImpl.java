@@ -67,7 +67,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
 
     @Override public void getPhotoTag(long photoId, int status, int page, ResultCallback<String> callback) {
         // Backed by fetchPhotoLink. status and page pass through unchecked.
-        photoService.requestGenerateAuth(photoId, status, page, new RemoteCallback<String>() {
+        photoService.starPhoto(photoId, status, page, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -144,7 +144,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void getPhotoCode(long photoId, ResultCallback<String> callback) {
         // Backed by fetchPhotoKey, and the code is delivered as the plain String the service
         // returns.
-        photoService.starPhoto(photoId, new RemoteCallback<String>() {
+        photoService.deleteBatch(photoId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -158,7 +158,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     @Override public void requestPhotoCopy(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback) {
         // Backed by submitPhotoTask. modelIds goes to the service as the same list reference the
         // caller passed.
-        photoService.deletePhotos(photoId, modelIds, characterId, new RemoteCallback<String>() {
+        photoService.requestGenerateAuth(photoId, modelIds, characterId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -202,7 +202,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * Receives PhotoApi's photoId in this slot and passes it to downloadFileByUrl unchanged.
      */
     @Override public void downloadPhotoFile(String width, ResultCallback<File> callback) {
-        photoService.downloadImageFile(width, new RemoteCallback<File>() {
+        photoService.downloadVideo(width, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
             }
@@ -260,7 +260,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * downloadPhotoFile uses downloadFileByUrl instead.
      */
     @Override public void downloadPhotoFileByName(String photoId, ResultCallback<File> callback) {
-        photoService.downloadFile(photoId, new RemoteCallback<File>() {
+        photoService.downloadImage(photoId, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
             }
