@@ -38,8 +38,8 @@ public class PhotoApi extends BaseApi {
      */
     public PhotoService repository = new PhotoRemoteRepository();
 
-    public void queryUserImageList(long volume, RemoteCallback<PhotoBatch> callback) {
-        repository.queryUserImageList(volume, new Callback<PhotoBatch>() {
+    public void queryUserImageList(long batchId, RemoteCallback<PhotoBatch> callback) {
+        repository.queryUserImageList(batchId, new Callback<PhotoBatch>() {
             @Override
             public void onData(PhotoBatch data) {
                 deliverData(data, callback);
@@ -66,8 +66,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void batchDeletePhotos(List<Long> ids, RemoteCallback<List<Integer>> callback) {
-        repository.batchDeletePhotos(ids, new Callback<List<Integer>>() {
+    public void batchDeletePhotos(List<Long> imageIds, RemoteCallback<List<Integer>> callback) {
+        repository.batchDeletePhotos(imageIds, new Callback<List<Integer>>() {
             @Override
             public void onData(List<Integer> data) {
                 deliverData(data, callback);
@@ -80,8 +80,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void deleteBatch(long photoId, RemoteCallback<String> callback) {
-        repository.deleteBatch(photoId, new Callback<String>() {
+    public void deleteBatch(long batchId, RemoteCallback<String> callback) {
+        repository.deleteBatch(batchId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, callback);
@@ -94,8 +94,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void getProfileCoverInfo(long templateId, RemoteCallback<List<ProfileCoverData>> callback) {
-        repository.getProfileCoverInfo(templateId, new Callback<List<ProfileCoverData>>() {
+    public void getProfileCoverInfo(long batchId, RemoteCallback<List<ProfileCoverData>> callback) {
+        repository.getProfileCoverInfo(batchId, new Callback<List<ProfileCoverData>>() {
             @Override
             public void onData(List<ProfileCoverData> data) {
                 deliverData(data, callback);
@@ -109,11 +109,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * This takes a path, while downloadVideo takes an imageUrl. Both report a File, and which
-     * form each accepts is set by the repository.
+     * downloadImage and downloadVideo both take a url and report a File. Which form of url each
+     * accepts is set by the repository.
      */
-    public void downloadImage(String path, RemoteCallback<File> callback) {
-        repository.downloadImage(path, new Callback<File>() {
+    public void downloadImage(String url, RemoteCallback<File> callback) {
+        repository.downloadImage(url, new Callback<File>() {
             @Override
             public void onData(File data) {
                 deliverData(data, callback);
@@ -126,8 +126,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void downloadVideo(String imageUrl, RemoteCallback<File> callback) {
-        repository.downloadVideo(imageUrl, new Callback<File>() {
+    public void downloadVideo(String url, RemoteCallback<File> callback) {
+        repository.downloadVideo(url, new Callback<File>() {
             @Override
             public void onData(File data) {
                 deliverData(data, callback);
@@ -141,12 +141,12 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * imageId and size are both int, and templateId and communityId are both long. Swapping either
-     * pair still compiles and sends the wrong values, so the order must match generatePhoto in the
-     * repository. taskId comes last here but first in starPhoto.
+     * resultType and imageNumber are both int, and sceneId and profileId are both long. Swapping
+     * either pair still compiles and sends the wrong values, so the order must match
+     * generatePhotoByProfile in the repository.
      */
-    public void generatePhoto(long templateId, long communityId, String title, int imageId, int size, long taskId, RemoteCallback<GeneratedPhoto> callback) {
-        repository.generatePhotoByProfile(templateId, communityId, title, imageId, size, taskId, new Callback<GeneratedPhoto>() {
+    public void generatePhoto(long sceneId, long profileId, String resolution, int resultType, int imageNumber, long originImageId, RemoteCallback<GeneratedPhoto> callback) {
+        repository.generatePhotoByProfile(sceneId, profileId, resolution, resultType, imageNumber, originImageId, new Callback<GeneratedPhoto>() {
             @Override
             public void onData(GeneratedPhoto data) {
                 deliverData(data, callback);
@@ -160,11 +160,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * The argument order is the same as generatePhoto, with businessId and an explicit list of
-     * photoIds in place of templateId and communityId.
+     * The argument order is the same as generatePhoto, with a list of profileIds in place of the
+     * single profileId.
      */
-    public void generatePhotoByIds(long businessId, List<Long> photoIds, String title, int imageId, int size, long taskId, RemoteCallback<GeneratedPhoto> callback) {
-        repository.generatePhotoByIds(businessId, photoIds, title, imageId, size, taskId, new Callback<GeneratedPhoto>() {
+    public void generatePhotoByIds(long sceneId, List<Long> profileIds, String resolution, int resultType, int imageNumber, long originImageId, RemoteCallback<GeneratedPhoto> callback) {
+        repository.generatePhotoByIds(sceneId, profileIds, resolution, resultType, imageNumber, originImageId, new Callback<GeneratedPhoto>() {
             @Override
             public void onData(GeneratedPhoto data) {
                 deliverData(data, callback);
@@ -178,11 +178,10 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * customerId, photoIds and taskId are forwarded as given. Unlike batchDeletePhotos, this
-     * reports a String result rather than a list of Integers.
+     * sceneId, profileIds and originImageId are forwarded as given.
      */
-    public void requestGenerateAuth(long customerId, List<Long> photoIds, long taskId, RemoteCallback<String> callback) {
-        repository.requestGenerateAuth(customerId, photoIds, taskId, new Callback<String>() {
+    public void requestGenerateAuth(long sceneId, List<Long> profileIds, long originImageId, RemoteCallback<String> callback) {
+        repository.requestGenerateAuth(sceneId, profileIds, originImageId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, callback);
@@ -195,8 +194,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void getGenerateProgress(long taskId, RemoteCallback<PhotoGenerateProgress> callback) {
-        repository.getGenerateProgress(taskId, new Callback<PhotoGenerateProgress>() {
+    public void getGenerateProgress(long batchId, RemoteCallback<PhotoGenerateProgress> callback) {
+        repository.getGenerateProgress(batchId, new Callback<PhotoGenerateProgress>() {
             @Override
             public void onData(PhotoGenerateProgress data) {
                 deliverData(data, callback);
@@ -224,11 +223,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * models and angles are both List<Long>, so their order must match listPhotoStreams. A swap
-     * compiles and filters on the wrong list. page and pageSize are passed on unchecked.
+     * profileIds and sceneIds are both List<Long>, so their order must match listPhotoStreams. A
+     * swap compiles and filters on the wrong list. pageNum and pageSize are passed on unchecked.
      */
-    public void listPhotoStreams(int page, int pageSize, List<Long> models, List<Long> angles, long businessId, RemoteCallback<Page<PhotoStream>> callback) {
-        repository.listPhotoStreams(page, pageSize, models, angles, businessId, new Callback<Page<PhotoStream>>() {
+    public void listPhotoStreams(int pageNum, int pageSize, List<Long> profileIds, List<Long> sceneIds, long fromId, RemoteCallback<Page<PhotoStream>> callback) {
+        repository.listPhotoStreams(pageNum, pageSize, profileIds, sceneIds, fromId, new Callback<Page<PhotoStream>>() {
             @Override
             public void onData(Page<PhotoStream> data) {
                 deliverData(data, callback);
@@ -242,11 +241,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * type is a String filter passed as given alongside the categories list. Its accepted values
-     * are decided by the repository.
+     * sceneType is a String filter passed as given alongside the profileIds list. Its accepted
+     * values are decided by the repository.
      */
-    public void listWaterfallPhotos(int page, int pageSize, String type, List<Long> categories, long businessId, RemoteCallback<Page<PhotoStream>> callback) {
-        repository.listWaterfallPhotos(page, pageSize, type, categories, businessId, new Callback<Page<PhotoStream>>() {
+    public void listWaterfallPhotos(int pageNum, int pageSize, String sceneType, List<Long> profileIds, long fromId, RemoteCallback<Page<PhotoStream>> callback) {
+        repository.listWaterfallPhotos(pageNum, pageSize, sceneType, profileIds, fromId, new Callback<Page<PhotoStream>>() {
             @Override
             public void onData(Page<PhotoStream> data) {
                 deliverData(data, callback);
@@ -259,8 +258,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void listPhotos(int page, int pageSize, RemoteCallback<Page<Photo>> callback) {
-        repository.listPhotos(page, pageSize, new Callback<Page<Photo>>() {
+    public void listPhotos(int pageNum, int pageSize, RemoteCallback<Page<Photo>> callback) {
+        repository.listPhotos(pageNum, pageSize, new Callback<Page<Photo>>() {
             @Override
             public void onData(Page<Photo> data) {
                 deliverData(data, callback);
@@ -273,8 +272,8 @@ public class PhotoApi extends BaseApi {
         });
     }
 
-    public void listQuotaDetails(int page, int pageSize, RemoteCallback<Page<PhotoQuotaDetail>> callback) {
-        repository.listQuotaDetails(page, pageSize, new Callback<Page<PhotoQuotaDetail>>() {
+    public void listQuotaDetails(int pageNum, int pageSize, RemoteCallback<Page<PhotoQuotaDetail>> callback) {
+        repository.listQuotaDetails(pageNum, pageSize, new Callback<Page<PhotoQuotaDetail>>() {
             @Override
             public void onData(Page<PhotoQuotaDetail> data) {
                 deliverData(data, callback);
@@ -288,11 +287,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * taskId is a String here, while the other task calls in this class take a long, so callers
-     * must convert it.
+     * taskType is a String filter passed as given. Its accepted values are decided by the
+     * repository.
      */
-    public void getTaskPage(int page, int pageSize, String taskId, RemoteCallback<Page<TaskInfo>> callback) {
-        repository.getTaskPage(page, pageSize, taskId, new Callback<Page<TaskInfo>>() {
+    public void getTaskPage(int pageNumber, int pageSize, String taskType, RemoteCallback<Page<TaskInfo>> callback) {
+        repository.getTaskPage(pageNumber, pageSize, taskType, new Callback<Page<TaskInfo>>() {
             @Override
             public void onData(Page<TaskInfo> data) {
                 deliverData(data, callback);
@@ -306,11 +305,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * This retries by taskId alone, and the result type is RetryPhotoResult rather than
+     * This retries by batchId alone, and the result type is RetryPhotoResult rather than
      * GeneratedPhoto.
      */
-    public void regeneratePhoto(long taskId, RemoteCallback<RetryPhotoResult> callback) {
-        repository.regeneratePhoto(taskId, new Callback<RetryPhotoResult>() {
+    public void regeneratePhoto(long batchId, RemoteCallback<RetryPhotoResult> callback) {
+        repository.regeneratePhoto(batchId, new Callback<RetryPhotoResult>() {
             @Override
             public void onData(RetryPhotoResult data) {
                 deliverData(data, callback);
@@ -370,11 +369,11 @@ public class PhotoApi extends BaseApi {
     }
 
     /**
-     * taskId comes first here, then imageId and size. In generatePhoto taskId comes last, so keep
-     * each call in its own order.
+     * imageId comes first here, then profileStars and sceneStars. The two star counts are both
+     * int, so keep them in this order.
      */
-    public void starPhoto(long taskId, int imageId, int size, RemoteCallback<String> callback) {
-        repository.starPhoto(taskId, imageId, size, new Callback<String>() {
+    public void starPhoto(long imageId, int profileStars, int sceneStars, RemoteCallback<String> callback) {
+        repository.starPhoto(imageId, profileStars, sceneStars, new Callback<String>() {
             @Override
             public void onData(String data) {
                 deliverData(data, callback);
