@@ -46,7 +46,7 @@ public class PhotoUseCaseImpl extends ResultDispatcher implements PhotoUseCase {
     /** /user/photo/task/delete */
     @Override
     public void deleteTask(long taskId, DataCallback<String> callback) {
-        api.getPhotoUrl(taskId, forward(callback));
+        api.deleteTask(taskId, forward(callback));
     }
 
     @Override
@@ -77,25 +77,25 @@ public class PhotoUseCaseImpl extends ResultDispatcher implements PhotoUseCase {
     /** Saved as an image under Pictures. */
     @Override
     public void downloadImage(String url, DataCallback<File> callback) {
-        api.downloadPhotoFileByName(url, forward(callback));
+        api.downloadImage(url, forward(callback));
     }
 
     /** Saved as an mp4 video under DCIM. */
     @Override
     public void downloadVideo(String url, DataCallback<File> callback) {
-        api.downloadPhotoFile(url, forward(callback));
+        api.downloadVideo(url, forward(callback));
     }
 
     /** /user/photo/star */
     @Override
     public void starPhoto(long imageId, int profileStars, int sceneStars, DataCallback<String> callback) {
-        api.getPhotoTag(imageId, profileStars, sceneStars, forward(callback));
+        api.starPhoto(imageId, profileStars, sceneStars, forward(callback));
     }
 
     /** /user/photo/batchDelete */
     @Override
     public void deletePhotos(List<Long> imageIds, DataCallback<List<Integer>> callback) {
-        api.getPhotoStatuses(imageIds, forward(callback));
+        api.deletePhotos(imageIds, forward(callback));
     }
 
     /** /user/v3/photo/generate */
@@ -107,7 +107,7 @@ public class PhotoUseCaseImpl extends ResultDispatcher implements PhotoUseCase {
     /** /user/v3/photo/photoGenerateAuth */
     @Override
     public void generatePhotoAuth(long sceneId, List<Long> profileIds, long coverId, DataCallback<String> callback) {
-        api.requestPhotoCopy(sceneId, profileIds, coverId, forward(callback));
+        api.requestGenerateAuth(sceneId, profileIds, coverId, forward(callback));
     }
 
     @Override

@@ -27,11 +27,11 @@ import java.util.List;
  */
 public interface PhotoApi {
 
-    void getPhotoUrl(long photoId, ResultCallback<String> callback);
+    void deleteTask(long photoId, ResultCallback<String> callback);
 
-    void getPhotoStatuses(List<Long> batchIds, ResultCallback<List<Integer>> callback);
+    void deletePhotos(List<Long> batchIds, ResultCallback<List<Integer>> callback);
 
-    void getPhotoTag(long photoId, int status, int page, ResultCallback<String> callback);
+    void starPhoto(long photoId, int status, int page, ResultCallback<String> callback);
 
     /**
      * excludePhotoIds and excludeType filter the stream. listPhotoStreamsByIds takes an include
@@ -47,35 +47,35 @@ public interface PhotoApi {
 
     void getPhotoMark(ResultCallback<PhotoMark> callback);
 
-    void getPhotoCode(long photoId, ResultCallback<String> callback);
+    void deleteBatch(long photoId, ResultCallback<String> callback);
 
-    void requestPhotoCopy(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback);
+    void requestGenerateAuth(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback);
 
     /**
      * size is text while gType and status are ints. Implementations forward by position, so
      * argument order matters more than parameter names.
      */
-    void generatePhotoByStyle(long photoId, long styleId, String size, int gType, int status, long characterId, ResultCallback<GeneratedPhoto> callback);
+    void generatePhoto(long photoId, long styleId, String size, int gType, int status, long characterId, ResultCallback<GeneratedPhoto> callback);
 
     void sharePhoto(PhotoShareParameter photoShareParameter, ResultCallback<PhotoMark> callback);
 
     /**
-     * Takes the photo id as text. downloadPhotoFileByName takes a relative id instead, and both
+     * Takes the photo id as text. downloadImage takes a relative id instead, and both
      * deliver a File.
      */
-    void downloadPhotoFile(String photoId, ResultCallback<File> callback);
+    void downloadVideo(String photoId, ResultCallback<File> callback);
 
     void getRubbingDetail(RubbingDetailParameter rubbingDetailParameter, ResultCallback<PhotoRubbingDetail> callback);
 
     void listPhotoStreamsByIds(int page, int count, List<Long> includePhotoIds, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback);
 
     /**
-     * Same slots as generatePhotoByStyle, except that it takes several characterIds and the style
+     * Same slots as generatePhoto, except that it takes several characterIds and the style
      * id comes last.
      */
     void generatePhotoByIds(long photoId, List<Long> characterIds, String size, int gType, int status, long styleId, ResultCallback<GeneratedPhoto> callback);
 
-    void downloadPhotoFileByName(String relativePhotoId, ResultCallback<File> callback);
+    void downloadImage(String relativePhotoId, ResultCallback<File> callback);
 
     void retryPhoto(long photoId, ResultCallback<RetryPhotoResult> callback);
 

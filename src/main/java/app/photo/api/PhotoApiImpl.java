@@ -37,7 +37,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      */
     public app.remote.PhotoApi photoService = new app.remote.PhotoApi();
 
-    @Override public void getPhotoUrl(long photoId, ResultCallback<String> callback) {
+    @Override public void deleteTask(long photoId, ResultCallback<String> callback) {
         // Each request builds a new anonymous RemoteCallback that captures the caller's callback,
         // keeping it reachable for as long as the service holds the wrapper.
         photoService.deleteTask(photoId, new RemoteCallback<String>() {
@@ -53,7 +53,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void getPhotoStatuses(List<Long> batchIds, ResultCallback<List<Integer>> callback) {
+    @Override public void deletePhotos(List<Long> batchIds, ResultCallback<List<Integer>> callback) {
         photoService.batchDeletePhotos(batchIds, new RemoteCallback<List<Integer>>() {
             @Override public void onData(List<Integer> t) {
                 notifyData(t, callback);
@@ -65,7 +65,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void getPhotoTag(long photoId, int status, int page, ResultCallback<String> callback) {
+    @Override public void starPhoto(long photoId, int status, int page, ResultCallback<String> callback) {
         // Backed by fetchPhotoLink. status and page pass through unchecked.
         photoService.starPhoto(photoId, status, page, new RemoteCallback<String>() {
             @Override public void onData(String t) {
@@ -141,7 +141,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void getPhotoCode(long photoId, ResultCallback<String> callback) {
+    @Override public void deleteBatch(long photoId, ResultCallback<String> callback) {
         // Backed by fetchPhotoKey, and the code is delivered as the plain String the service
         // returns.
         photoService.deleteBatch(photoId, new RemoteCallback<String>() {
@@ -155,7 +155,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void requestPhotoCopy(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback) {
+    @Override public void requestGenerateAuth(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback) {
         // Backed by submitPhotoTask. modelIds goes to the service as the same list reference the
         // caller passed.
         photoService.requestGenerateAuth(photoId, modelIds, characterId, new RemoteCallback<String>() {
@@ -174,7 +174,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      * styleId, size, gType, status, characterId) and go to generatePhoto in that same order, so
      * reordering either list changes what the service receives.
      */
-    @Override public void generatePhotoByStyle(long modelId, long photoId, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
+    @Override public void generatePhoto(long modelId, long photoId, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
         photoService.generatePhoto(modelId, photoId, width, height, length, seed, new RemoteCallback<GeneratedPhoto>() {
             @Override public void onData(GeneratedPhoto t) {
                 notifyData(t, callback);
@@ -201,7 +201,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     /**
      * Receives PhotoApi's photoId in this slot and passes it to downloadFileByUrl unchanged.
      */
-    @Override public void downloadPhotoFile(String width, ResultCallback<File> callback) {
+    @Override public void downloadVideo(String width, ResultCallback<File> callback) {
         photoService.downloadVideo(width, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
@@ -240,7 +240,7 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * Bound by position, like generatePhotoByStyle. PhotoApi's photoId, characterIds, size, gType,
+     * Bound by position, like generatePhoto. PhotoApi's photoId, characterIds, size, gType,
      * status and styleId reach generatePhotoBatch in that order.
      */
     @Override public void generatePhotoByIds(long modelId, List<Long> photoIds, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
@@ -257,9 +257,9 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
 
     /**
      * Receives PhotoApi's relativePhotoId and passes it to downloadFile unchanged.
-     * downloadPhotoFile uses downloadFileByUrl instead.
+     * downloadVideo uses downloadFileByUrl instead.
      */
-    @Override public void downloadPhotoFileByName(String photoId, ResultCallback<File> callback) {
+    @Override public void downloadImage(String photoId, ResultCallback<File> callback) {
         photoService.downloadImage(photoId, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
