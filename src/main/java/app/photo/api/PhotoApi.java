@@ -27,66 +27,61 @@ import java.util.List;
  */
 public interface PhotoApi {
 
-    void deleteTask(long photoId, ResultCallback<String> callback);
+    void deleteTask(long taskId, ResultCallback<String> callback);
 
-    void deletePhotos(List<Long> batchIds, ResultCallback<List<Integer>> callback);
+    void deletePhotos(List<Long> imageIds, ResultCallback<List<Integer>> callback);
 
-    void starPhoto(long photoId, int status, int page, ResultCallback<String> callback);
+    void starPhoto(long imageId, int profileStars, int sceneStars, ResultCallback<String> callback);
 
     /**
-     * excludePhotoIds and excludeType filter the stream. listPhotoStreamsByIds takes an include
-     * list in place of type.
+     * sceneType and profileIds filter the stream. listPhotoStreamsByIds takes a sceneIds list in
+     * place of sceneType.
      */
-    void listPhotoStreams(int page, int count, String type, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback);
+    void listPhotoStreams(int pageNum, int pageSize, String sceneType, List<Long> profileIds, long fromId, ResultCallback<Page<PhotoStream>> callback);
 
-    void listTasks(int page, int count, String type, ResultCallback<Page<TaskInfo>> callback);
+    void listTasks(int pageNumber, int pageSize, String taskType, ResultCallback<Page<TaskInfo>> callback);
 
     void generateMixPhoto(MixPhotoParameter photoParameter, ResultCallback<GeneratedPhoto> callback);
 
-    void getGenerateProgress(long taskId, ResultCallback<PhotoGenerateProgress> callback);
+    void getGenerateProgress(long batchId, ResultCallback<PhotoGenerateProgress> callback);
 
     void getPhotoMark(ResultCallback<PhotoMark> callback);
 
-    void deleteBatch(long photoId, ResultCallback<String> callback);
+    void deleteBatch(long batchId, ResultCallback<String> callback);
 
-    void requestGenerateAuth(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback);
+    void requestGenerateAuth(long sceneId, List<Long> profileIds, long originImageId, ResultCallback<String> callback);
 
     /**
-     * size is text while gType and status are ints. Implementations forward by position, so
-     * argument order matters more than parameter names.
+     * resolution is text while resultType and imageNumber are ints. Implementations forward by
+     * position, so argument order matters more than parameter names.
      */
-    void generatePhoto(long photoId, long styleId, String size, int gType, int status, long characterId, ResultCallback<GeneratedPhoto> callback);
+    void generatePhoto(long sceneId, long profileId, String resolution, int resultType, int imageNumber, long originImageId, ResultCallback<GeneratedPhoto> callback);
 
     void sharePhoto(PhotoShareParameter photoShareParameter, ResultCallback<PhotoMark> callback);
 
     /**
-     * Takes the photo id as text. downloadImage takes a relative id instead, and both
-     * deliver a File.
+     * Saves the video at url. downloadImage saves an image instead, and both deliver a File.
      */
-    void downloadVideo(String photoId, ResultCallback<File> callback);
+    void downloadVideo(String url, ResultCallback<File> callback);
 
     void getRubbingDetail(RubbingDetailParameter rubbingDetailParameter, ResultCallback<PhotoRubbingDetail> callback);
 
-    void listPhotoStreamsByIds(int page, int count, List<Long> includePhotoIds, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback);
+    void listPhotoStreamsByIds(int pageNum, int pageSize, List<Long> profileIds, List<Long> sceneIds, long fromId, ResultCallback<Page<PhotoStream>> callback);
 
     /**
-     * Same slots as generatePhoto, except that it takes several characterIds and the style
-     * id comes last.
+     * Same slots as generatePhoto, except that it takes several profileIds.
      */
-    void generatePhotoByIds(long photoId, List<Long> characterIds, String size, int gType, int status, long styleId, ResultCallback<GeneratedPhoto> callback);
+    void generatePhotoByIds(long sceneId, List<Long> profileIds, String resolution, int resultType, int imageNumber, long originImageId, ResultCallback<GeneratedPhoto> callback);
 
-    void downloadImage(String relativePhotoId, ResultCallback<File> callback);
+    void downloadImage(String url, ResultCallback<File> callback);
 
-    void retryPhoto(long photoId, ResultCallback<RetryPhotoResult> callback);
+    void retryPhoto(long batchId, ResultCallback<RetryPhotoResult> callback);
 
     void getPhotoBatch(long batchId, ResultCallback<PhotoBatch> callback);
 
-    void listQuotaDetails(int currentPage, int pageSize, ResultCallback<Page<PhotoQuotaDetail>> callback);
+    void listQuotaDetails(int pageNum, int pageSize, ResultCallback<Page<PhotoQuotaDetail>> callback);
 
-    void getProfileCovers(long otherProfileId, ResultCallback<List<ProfileCoverData>> callback);
+    void getProfileCovers(long batchId, ResultCallback<List<ProfileCoverData>> callback);
 
-    /**
-     * Paged by currentPage and pageSize, while the stream and task lists use page and count.
-     */
-    void listPhotos(int currentPage, int pageSize, ResultCallback<Page<Photo>> callback);
+    void listPhotos(int pageNum, int pageSize, ResultCallback<Page<Photo>> callback);
 }

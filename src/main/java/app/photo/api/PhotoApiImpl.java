@@ -37,10 +37,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
      */
     public app.remote.PhotoApi photoService = new app.remote.PhotoApi();
 
-    @Override public void deleteTask(long photoId, ResultCallback<String> callback) {
+    @Override public void deleteTask(long taskId, ResultCallback<String> callback) {
         // Each request builds a new anonymous RemoteCallback that captures the caller's callback,
         // keeping it reachable for as long as the service holds the wrapper.
-        photoService.deleteTask(photoId, new RemoteCallback<String>() {
+        photoService.deleteTask(taskId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -53,8 +53,8 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void deletePhotos(List<Long> batchIds, ResultCallback<List<Integer>> callback) {
-        photoService.batchDeletePhotos(batchIds, new RemoteCallback<List<Integer>>() {
+    @Override public void deletePhotos(List<Long> imageIds, ResultCallback<List<Integer>> callback) {
+        photoService.batchDeletePhotos(imageIds, new RemoteCallback<List<Integer>>() {
             @Override public void onData(List<Integer> t) {
                 notifyData(t, callback);
             }
@@ -65,9 +65,9 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void starPhoto(long photoId, int status, int page, ResultCallback<String> callback) {
-        // Backed by fetchPhotoLink. status and page pass through unchecked.
-        photoService.starPhoto(photoId, status, page, new RemoteCallback<String>() {
+    @Override public void starPhoto(long imageId, int profileStars, int sceneStars, ResultCallback<String> callback) {
+        // profileStars and sceneStars pass through unchecked.
+        photoService.starPhoto(imageId, profileStars, sceneStars, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -78,10 +78,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void listPhotoStreams(int page, int count, String type, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback) {
-        // Filtered variant keyed by type. listPhotoStreamsByIds uses fetchPhotoStream with an
-        // include list instead.
-        photoService.listWaterfallPhotos(page, count, type, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
+    @Override public void listPhotoStreams(int pageNum, int pageSize, String sceneType, List<Long> profileIds, long fromId, ResultCallback<Page<PhotoStream>> callback) {
+        // Filtered variant keyed by sceneType. listPhotoStreamsByIds uses listPhotoStreams with a
+        // sceneIds list instead.
+        photoService.listWaterfallPhotos(pageNum, pageSize, sceneType, profileIds, fromId, new RemoteCallback<Page<PhotoStream>>() {
             @Override public void onData(Page<PhotoStream> t) {
                 notifyData(t, callback);
             }
@@ -92,8 +92,8 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void listTasks(int page, int count, String type, ResultCallback<Page<TaskInfo>> callback) {
-        photoService.getTaskPage(page, count, type, new RemoteCallback<Page<TaskInfo>>() {
+    @Override public void listTasks(int pageNumber, int pageSize, String taskType, ResultCallback<Page<TaskInfo>> callback) {
+        photoService.getTaskPage(pageNumber, pageSize, taskType, new RemoteCallback<Page<TaskInfo>>() {
             @Override public void onData(Page<TaskInfo> t) {
                 notifyData(t, callback);
             }
@@ -117,8 +117,8 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void getGenerateProgress(long taskId, ResultCallback<PhotoGenerateProgress> callback) {
-        photoService.getGenerateProgress(taskId, new RemoteCallback<PhotoGenerateProgress>() {
+    @Override public void getGenerateProgress(long batchId, ResultCallback<PhotoGenerateProgress> callback) {
+        photoService.getGenerateProgress(batchId, new RemoteCallback<PhotoGenerateProgress>() {
             @Override public void onData(PhotoGenerateProgress t) {
                 notifyData(t, callback);
             }
@@ -141,10 +141,9 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void deleteBatch(long photoId, ResultCallback<String> callback) {
-        // Backed by fetchPhotoKey, and the code is delivered as the plain String the service
-        // returns.
-        photoService.deleteBatch(photoId, new RemoteCallback<String>() {
+    @Override public void deleteBatch(long batchId, ResultCallback<String> callback) {
+        // The result is delivered as the plain String the service returns.
+        photoService.deleteBatch(batchId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -155,10 +154,9 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void requestGenerateAuth(long photoId, List<Long> modelIds, long characterId, ResultCallback<String> callback) {
-        // Backed by submitPhotoTask. modelIds goes to the service as the same list reference the
-        // caller passed.
-        photoService.requestGenerateAuth(photoId, modelIds, characterId, new RemoteCallback<String>() {
+    @Override public void requestGenerateAuth(long sceneId, List<Long> profileIds, long originImageId, ResultCallback<String> callback) {
+        // profileIds goes to the service as the same list reference the caller passed.
+        photoService.requestGenerateAuth(sceneId, profileIds, originImageId, new RemoteCallback<String>() {
             @Override public void onData(String t) {
                 notifyData(t, callback);
             }
@@ -170,12 +168,12 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * Overrides bind by position, not name. The six values arrive in PhotoApi's order (photoId,
-     * styleId, size, gType, status, characterId) and go to generatePhoto in that same order, so
-     * reordering either list changes what the service receives.
+     * Overrides bind by position, not name. The six values arrive in PhotoApi's order (sceneId,
+     * profileId, resolution, resultType, imageNumber, originImageId) and go to generatePhoto in
+     * that same order, so reordering either list changes what the service receives.
      */
-    @Override public void generatePhoto(long modelId, long photoId, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
-        photoService.generatePhoto(modelId, photoId, width, height, length, seed, new RemoteCallback<GeneratedPhoto>() {
+    @Override public void generatePhoto(long sceneId, long profileId, String resolution, int resultType, int imageNumber, long originImageId, ResultCallback<GeneratedPhoto> callback) {
+        photoService.generatePhoto(sceneId, profileId, resolution, resultType, imageNumber, originImageId, new RemoteCallback<GeneratedPhoto>() {
             @Override public void onData(GeneratedPhoto t) {
                 notifyData(t, callback);
             }
@@ -199,10 +197,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * Receives PhotoApi's photoId in this slot and passes it to downloadFileByUrl unchanged.
+     * Passes the url to the service's downloadVideo unchanged.
      */
-    @Override public void downloadVideo(String width, ResultCallback<File> callback) {
-        photoService.downloadVideo(width, new RemoteCallback<File>() {
+    @Override public void downloadVideo(String url, ResultCallback<File> callback) {
+        photoService.downloadVideo(url, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
             }
@@ -225,10 +223,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void listPhotoStreamsByIds(int page, int count, List<Long> includePhotoIds, List<Long> excludePhotoIds, long excludeType, ResultCallback<Page<PhotoStream>> callback) {
-        // Include and exclude lists are both forwarded as given. Nothing here checks whether they
-        // overlap or are empty.
-        photoService.listPhotoStreams(page, count, includePhotoIds, excludePhotoIds, excludeType, new RemoteCallback<Page<PhotoStream>>() {
+    @Override public void listPhotoStreamsByIds(int pageNum, int pageSize, List<Long> profileIds, List<Long> sceneIds, long fromId, ResultCallback<Page<PhotoStream>> callback) {
+        // The profile and scene lists are both forwarded as given. Nothing here checks whether
+        // they are empty.
+        photoService.listPhotoStreams(pageNum, pageSize, profileIds, sceneIds, fromId, new RemoteCallback<Page<PhotoStream>>() {
             @Override public void onData(Page<PhotoStream> t) {
                 notifyData(t, callback);
             }
@@ -240,11 +238,11 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * Bound by position, like generatePhoto. PhotoApi's photoId, characterIds, size, gType,
-     * status and styleId reach generatePhotoBatch in that order.
+     * Bound by position, like generatePhoto. PhotoApi's sceneId, profileIds, resolution,
+     * resultType, imageNumber and originImageId reach generatePhotoByIds in that order.
      */
-    @Override public void generatePhotoByIds(long modelId, List<Long> photoIds, String width, int height, int length, long seed, ResultCallback<GeneratedPhoto> callback) {
-        photoService.generatePhotoByIds(modelId, photoIds, width, height, length, seed, new RemoteCallback<GeneratedPhoto>() {
+    @Override public void generatePhotoByIds(long sceneId, List<Long> profileIds, String resolution, int resultType, int imageNumber, long originImageId, ResultCallback<GeneratedPhoto> callback) {
+        photoService.generatePhotoByIds(sceneId, profileIds, resolution, resultType, imageNumber, originImageId, new RemoteCallback<GeneratedPhoto>() {
             @Override public void onData(GeneratedPhoto t) {
                 notifyData(t, callback);
             }
@@ -256,11 +254,11 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * Receives PhotoApi's relativePhotoId and passes it to downloadFile unchanged.
-     * downloadVideo uses downloadFileByUrl instead.
+     * Passes the url to the service's downloadImage unchanged. downloadVideo uses the service's
+     * downloadVideo instead.
      */
-    @Override public void downloadImage(String photoId, ResultCallback<File> callback) {
-        photoService.downloadImage(photoId, new RemoteCallback<File>() {
+    @Override public void downloadImage(String url, ResultCallback<File> callback) {
+        photoService.downloadImage(url, new RemoteCallback<File>() {
             @Override public void onData(File t) {
                 notifyData(t, callback);
             }
@@ -271,8 +269,8 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void retryPhoto(long photoId, ResultCallback<RetryPhotoResult> callback) {
-        photoService.regeneratePhoto(photoId, new RemoteCallback<RetryPhotoResult>() {
+    @Override public void retryPhoto(long batchId, ResultCallback<RetryPhotoResult> callback) {
+        photoService.regeneratePhoto(batchId, new RemoteCallback<RetryPhotoResult>() {
             @Override public void onData(RetryPhotoResult t) {
                 notifyData(t, callback);
             }
@@ -296,10 +294,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
     }
 
     /**
-     * currentPage and pageSize go through unchecked, so zero or negative values reach the service.
+     * pageNum and pageSize go through unchecked, so zero or negative values reach the service.
      */
-    @Override public void listQuotaDetails(int currentPage, int pageSize, ResultCallback<Page<PhotoQuotaDetail>> callback) {
-        photoService.listQuotaDetails(currentPage, pageSize, new RemoteCallback<Page<PhotoQuotaDetail>>() {
+    @Override public void listQuotaDetails(int pageNum, int pageSize, ResultCallback<Page<PhotoQuotaDetail>> callback) {
+        photoService.listQuotaDetails(pageNum, pageSize, new RemoteCallback<Page<PhotoQuotaDetail>>() {
             @Override public void onData(Page<PhotoQuotaDetail> t) {
                 notifyData(t, callback);
             }
@@ -310,8 +308,8 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void getProfileCovers(long otherProfileId, ResultCallback<List<ProfileCoverData>> callback) {
-        photoService.getProfileCoverInfo(otherProfileId, new RemoteCallback<List<ProfileCoverData>>() {
+    @Override public void getProfileCovers(long batchId, ResultCallback<List<ProfileCoverData>> callback) {
+        photoService.getProfileCoverInfo(batchId, new RemoteCallback<List<ProfileCoverData>>() {
             @Override public void onData(List<ProfileCoverData> t) {
                 notifyData(t, callback);
             }
@@ -322,10 +320,10 @@ public class PhotoApiImpl extends BaseModel implements PhotoApi {
         });
     }
 
-    @Override public void listPhotos(int currentPage, int pageSize, ResultCallback<Page<Photo>> callback) {
+    @Override public void listPhotos(int pageNum, int pageSize, ResultCallback<Page<Photo>> callback) {
         // Same paging rule as listQuotaDetails: the values are passed through without bounds
         // checks.
-        photoService.listPhotos(currentPage, pageSize, new RemoteCallback<Page<Photo>>() {
+        photoService.listPhotos(pageNum, pageSize, new RemoteCallback<Page<Photo>>() {
             @Override public void onData(Page<Photo> t) {
                 notifyData(t, callback);
             }
