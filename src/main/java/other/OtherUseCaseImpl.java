@@ -41,7 +41,7 @@ public class OtherUseCaseImpl extends ResultDispatcher implements OtherUseCase {
     @Override
     public void reportInstallBehavior(String googleInstallReport, String appsFlyerInstallReport, Long startTime,
                                       Long endTime, Integer type, DataCallback<String> callback) {
-        repository.submitFeedback(googleInstallReport, appsFlyerInstallReport, startTime, endTime, type, forward(callback));
+        repository.reportInstallBehavior(googleInstallReport, appsFlyerInstallReport, startTime, endTime, type, forward(callback));
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface AppRepository {
 
     String getUserToken();
     boolean isNotificationEnabled();
-    void submitFeedback(String feedbackType,  String num, Long startTime, Long endTime, Integer refundReason, ResultCallback<String> resultCallback);
+    void reportInstallBehavior(String googleInstallReport,  String appsFlyerInstallReport, Long startTime, Long endTime, Integer type, ResultCallback<String> resultCallback);
     void saveUserToken(String token);
     void downloadUpgradePackage(String url,DownloadConsumer<UpgradePackage> downloadConsumer);
     boolean isPrivacyAccepted();

@@ -98,10 +98,10 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
     }
 
     @Override
-    public void submitFeedback(String feedbackType, String num, Long startTime, Long endTime, Integer refundReason, ResultCallback<String> resultCallback) {
-        // All arguments are passed on without checks, so null boxed times or reason reach the
+    public void reportInstallBehavior(String googleInstallReport, String appsFlyerInstallReport, Long startTime, Long endTime, Integer type, ResultCallback<String> resultCallback) {
+        // All arguments are passed on without checks, so null boxed times or type reach the
         // service as null.
-        apiService.reportUpgrade(feedbackType, num, startTime, endTime, refundReason, new RemoteCallback<String>() {
+        apiService.reportUpgrade(googleInstallReport, appsFlyerInstallReport, startTime, endTime, type, new RemoteCallback<String>() {
             @Override
             public void onData(String result) {
                 notifyData(result, resultCallback);
