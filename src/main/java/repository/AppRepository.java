@@ -21,7 +21,7 @@ public interface AppRepository {
 
     void fetchScoreTransactions(ResultCallback<ScoreTransData> resultCallback);
 
-    void setMobileDataAllowed(boolean sw);
+    void setMobileDataAllowed(boolean allowed);
 
     void fetchUpgradeInfo(ResultCallback<UpgradeInfo> resultCallback);
 
@@ -31,6 +31,6 @@ public interface AppRepository {
     void saveUserToken(String token);
     void downloadUpgradePackage(String url,DownloadConsumer<UpgradePackage> downloadConsumer);
     boolean isPrivacyAccepted();
-    void setAutoBackupEnabled(boolean z);
+    void setAutoBackupEnabled(boolean enabled);
     void enableAutoUpdate();
 }

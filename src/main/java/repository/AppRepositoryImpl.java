@@ -61,15 +61,15 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
 
 
             @Override
-            public void onFail(int i, String s) {
-                notifyFail(i, s, resultCallback);
+            public void onFail(int code, String message) {
+                notifyFail(code, message, resultCallback);
             }
         });
     }
 
     @Override
-    public void setMobileDataAllowed(boolean sw) {
-        settingsStore.writeMobileDataAllowed(sw);
+    public void setMobileDataAllowed(boolean allowed) {
+        settingsStore.writeMobileDataAllowed(allowed);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                notifyFail(i, s, resultCallback);
+            public void onFail(int code, String message) {
+                notifyFail(code, message, resultCallback);
             }
         });
     }
@@ -108,8 +108,8 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                notifyFail(i, s, resultCallback);
+            public void onFail(int code, String message) {
+                notifyFail(code, message, resultCallback);
             }
         });
     }
@@ -123,9 +123,9 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
     public void downloadUpgradePackage(String url, DownloadConsumer<UpgradePackage> downloadConsumer) {
         apiService.downloadUpgradePackage(url, new ProgressListener<UpgradePackage>() {
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long progress, long max) {
                 // Both progress values are forwarded in the order received.
-                notifyProgress(l, l1, downloadConsumer);
+                notifyProgress(progress, max, downloadConsumer);
             }
 
             @Override
@@ -134,8 +134,8 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                notifyFail(i, s, downloadConsumer);
+            public void onFail(int code, String message) {
+                notifyFail(code, message, downloadConsumer);
             }
         });
     }
@@ -146,8 +146,8 @@ public class AppRepositoryImpl extends BaseModel implements AppRepository {
     }
 
     @Override
-    public void setAutoBackupEnabled(boolean z) {
-        settingsStore.writeAutoBackupEnabled(z);
+    public void setAutoBackupEnabled(boolean enabled) {
+        settingsStore.writeAutoBackupEnabled(enabled);
     }
 
     @Override
