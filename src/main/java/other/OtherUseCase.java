@@ -29,9 +29,9 @@ public interface OtherUseCase {
     void setAllowRequestPhoneStatePermission(boolean allow);
 
     /** Marks the new-photo dot as read. */
-    void readDot();
+    void markPhotoDotRead();
 
-    boolean isDotRead();
+    boolean isPhotoDotRead();
 
     void markProfileCreatedDotRead();
 

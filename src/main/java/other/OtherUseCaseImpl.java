@@ -65,12 +65,12 @@ public class OtherUseCaseImpl extends ResultDispatcher implements OtherUseCase {
     }
 
     @Override
-    public void readDot() {
+    public void markPhotoDotRead() {
         settings.edit().putBoolean(SettingsStore.KEY_PHOTO_DOT_READ, true).apply();
     }
 
     @Override
-    public boolean isDotRead() {
+    public boolean isPhotoDotRead() {
         return settings.getBoolean(SettingsStore.KEY_PHOTO_DOT_READ, true);
     }
 

@@ -438,7 +438,7 @@ public class PhotographFragment extends BaseFragment {
         if (!viewModel.isUserLogin()) {
             binding.photoNewText.setVisibility(View.GONE);
             selectMainTab();
-            viewModel.readDot();
+            viewModel.markPhotoDotRead();
             return;
         }
 
@@ -451,7 +451,7 @@ public class PhotographFragment extends BaseFragment {
                 reloadData();
             }
             selectMainTab();
-            viewModel.readDot();
+            viewModel.markPhotoDotRead();
         }
     }
 
@@ -515,7 +515,7 @@ public class PhotographFragment extends BaseFragment {
     }
 
     public final boolean hasUnreadDot() {
-        return !viewModel.isDotRead();
+        return !viewModel.isPhotoDotRead();
     }
 
     /**

@@ -140,7 +140,7 @@ public class MainViewModel extends UpgradeViewMode {
 	}
 	
 	public boolean isPhotoDotRead() {
-		return otherUseCase.isDotRead();
+		return otherUseCase.isPhotoDotRead();
 	}
 	
 	public boolean isReportInstallBehavior() {

@@ -331,12 +331,12 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
         }
     }
 
-    public void readDot() {
-        otherUseCase.readDot();
+    public void markPhotoDotRead() {
+        otherUseCase.markPhotoDotRead();
     }
 
-    public boolean isDotRead() {
-        return otherUseCase.isDotRead();
+    public boolean isPhotoDotRead() {
+        return otherUseCase.isPhotoDotRead();
     }
 
     public MutableLiveData<List<Profile>> getProfilesLiveData() {
