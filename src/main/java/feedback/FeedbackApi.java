@@ -12,7 +12,7 @@ import app.data.callback.DataCallback;
  * Feedback operations whose results arrive through a DataCallback rather than as return values.
  */
 public interface FeedbackApi {
-    void submitFeedback(List<File> files, Long startTime, Long endTime, Integer type,
+    void submitFeedback(List<File> files, Long profileId, Long batchId, Integer type,
                         String content, DataCallback<String> callback);
 
     void getFeedbackPage(int index, int size, DataCallback<Page<FeedbackWithReply>> callback);

@@ -27,11 +27,11 @@ public class FeedbackRepository extends ResultDispatcher implements FeedbackApi 
     public FeedbackService feedbackApi = new FeedbackServiceImpl();
 
     @Override
-    public void submitFeedback(List<File> files, Long startTime, Long endTime, Integer type,
+    public void submitFeedback(List<File> files, Long profileId, Long batchId, Integer type,
                                String content, DataCallback<String> callback) {
-        // The start and end times are boxed and passed through unchanged, so a null reaches the
+        // The profile and batch ids are boxed and passed through unchanged, so a null reaches the
         // service as is.
-        feedbackApi.uploadFeedback(files, startTime, endTime, type, content, new ResultCallback<String>() {
+        feedbackApi.uploadFeedback(files, profileId, batchId, type, content, new ResultCallback<String>() {
             @Override
             public void onData(String data) {
                 notifyData(data, callback);

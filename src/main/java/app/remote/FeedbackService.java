@@ -75,19 +75,19 @@ public class FeedbackService extends BaseApi {
      * post feedback to server.
      *
      * @param files        The files.
-     * @param startTime    The start time.
-     * @param endTime      The end time.
-     * @param connectValue The connect value.
-     * @param desc         The description string.
+     * @param profileId    The profile id.
+     * @param batchId      The batch id.
+     * @param type         The feedback type.
+     * @param content      The description string.
      * @param callback     The callbacks for the result.
      */
-    public void submitFeedback(List<File> files, Long startTime, Long endTime,
-                               Integer connectValue, String desc,
+    public void submitFeedback(List<File> files, Long profileId, Long batchId,
+                               Integer type, String content,
                                final RemoteCallback<String> callback) {
         final FeedbackService that = this;
-        // The boxed startTime, endTime and connectValue may be null. They, files and desc are
+        // The boxed profileId, batchId and type may be null. They, files and content are
         // forwarded without checks.
-        this.feedbackApi.uploadFeedback(files, startTime, endTime, connectValue, desc, new Callback<String>() {
+        this.feedbackApi.uploadFeedback(files, profileId, batchId, type, content, new Callback<String>() {
             @Override
             public void onData(String url) {
                 that.dispatchSuccess(url, callback);
