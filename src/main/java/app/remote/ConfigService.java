@@ -27,7 +27,6 @@ public class ConfigService extends BaseApi {
      * @param callback The callback for the result.
      */
     public void loadConfig(final RemoteCallback<Config> callback) {
-        final ConfigService that = this;
         this.configApi.fetchConfig(new Callback<Config>() {
             @Override
             public void onData(Config config) {
@@ -35,12 +34,12 @@ public class ConfigService extends BaseApi {
                 // All four sections are stored before success is dispatched, so the callback can
                 // read them back from configStore. A null config throws here, and nothing is
                 // dispatched.
-                that.configStore.setProfileConfig(config.profileConfig);
-                that.configStore.setPhotoConfig(config.photoConfig);
-                that.configStore.setScreenImageConfig(config.screenImageConfig);
-                that.configStore.setSystemConfig(config.systemConfig);
+                configStore.setProfileConfig(config.profileConfig);
+                configStore.setPhotoConfig(config.photoConfig);
+                configStore.setScreenImageConfig(config.screenImageConfig);
+                configStore.setSystemConfig(config.systemConfig);
 
-                that.dispatchSuccess(config, callback);
+                dispatchSuccess(config, callback);
             }
 
             @Override

@@ -50,16 +50,15 @@ public class CosService extends BaseApi {
     public void fetchMixerTags(final MixerTagParameter parameter, final RemoteCallback<List<MixerTag>> callback) {
         // The tag list is passed on as received. This method does not check whether it is null or
         // empty.
-        final CosService that = this;
         this.cosApi.getMixerTags(parameter, new Callback<List<MixerTag>>() {
             @Override
             public void onData(List<MixerTag> tags) {
-                that.dispatchSuccess(tags, callback);
+                dispatchSuccess(tags, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -74,16 +73,15 @@ public class CosService extends BaseApi {
                                  final RemoteCallback<List<MixerScene>> callback) {
         // Scenes are relayed untouched. Any filtering or ordering by parameter is left to
         // getMixerScenes.
-        final CosService that = this;
         this.cosApi.getMixerScenes(parameter, new Callback<List<MixerScene>>() {
             @Override
             public void onData(List<MixerScene> mixerScenes) {
-                that.dispatchSuccess(mixerScenes, callback);
+                dispatchSuccess(mixerScenes, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -97,16 +95,15 @@ public class CosService extends BaseApi {
     public void fetchFilterCovers(final CosFilterCoverParameter parameter,
                                          final RemoteCallback<List<CosFilterCover>> callback) {
         // Covers go through unchanged, and an empty list still counts as success here.
-        final CosService that = this;
         this.cosApi.getFilterCovers(parameter, new Callback<List<CosFilterCover>>() {
             @Override
             public void onData(List<CosFilterCover> covers) {
-                that.dispatchSuccess(covers, callback);
+                dispatchSuccess(covers, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -120,16 +117,15 @@ public class CosService extends BaseApi {
     public void fetchDiamondPositions(final DiamondPositionParameter parameter,
                                       final RemoteCallback<List<DiamondPosition>> callback) {
         // Positions are dispatched in the order getDiamondPositions returns them.
-        final CosService that = this;
         this.cosApi.getDiamondPositions(parameter, new Callback<List<DiamondPosition>>() {
             @Override
             public void onData(List<DiamondPosition> positions) {
-                that.dispatchSuccess(positions, callback);
+                dispatchSuccess(positions, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -143,16 +139,15 @@ public class CosService extends BaseApi {
     public void fetchMixPhotoCount(final MixPhotoCountParameter parameter,
                                    final RemoteCallback<MixPhotoCount> callback) {
         // The count object is forwarded whole. No fields are read or checked in this method.
-        final CosService that = this;
         this.cosApi.getMixPhotoCount(parameter, new Callback<MixPhotoCount>() {
             @Override
             public void onData(MixPhotoCount count) {
-                that.dispatchSuccess(count, callback);
+                dispatchSuccess(count, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -166,16 +161,15 @@ public class CosService extends BaseApi {
     public void fetchSourceCosUrls(final SourceCosUrlParameter parameter,
                                    final RemoteCallback<List<CosInfo>> callback) {
         // The CosInfo list is relayed as received, including an empty result.
-        final CosService that = this;
         this.cosApi.getCosUrls(parameter, new Callback<List<CosInfo>>() {
             @Override
             public void onData(List<CosInfo> cosInfos) {
-                that.dispatchSuccess(cosInfos, callback);
+                dispatchSuccess(cosInfos, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -189,16 +183,15 @@ public class CosService extends BaseApi {
     public void deleteSource(final DeleteSourceParameter parameter, final RemoteCallback<String> callback) {
         // The server's String reply is passed through as the success value. Failure codes reach
         // dispatchError unchanged.
-        final CosService that = this;
         this.cosApi.deleteSource(parameter, new Callback<String>() {
             @Override
             public void onData(String data) {
-                that.dispatchSuccess(data, callback);
+                dispatchSuccess(data, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -213,16 +206,15 @@ public class CosService extends BaseApi {
                                   final RemoteCallback<List<CosSourceState>> callback) {
         // States come back as one list for the whole request. This method does not match them to
         // the sources in parameter.
-        final CosService that = this;
         this.cosApi.getSourceStates(parameter, new Callback<List<CosSourceState>>() {
             @Override
             public void onData(List<CosSourceState> states) {
-                that.dispatchSuccess(states, callback);
+                dispatchSuccess(states, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -237,16 +229,15 @@ public class CosService extends BaseApi {
                                    final RemoteCallback<List<SpecialTopic>> callback) {
         // The topic list is forwarded as received. Paging or filtering lives in the parameter and
         // in getSpecialTopics.
-        final CosService that = this;
         this.cosApi.getSpecialTopics(parameter, new Callback<List<SpecialTopic>>() {
             @Override
             public void onData(List<SpecialTopic> topics) {
-                that.dispatchSuccess(topics, callback);
+                dispatchSuccess(topics, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -260,16 +251,15 @@ public class CosService extends BaseApi {
     public void fetchSpecialTopicDetail(final SpecialTopicDetailParameter parameter,
                                         final RemoteCallback<SpecialTopic> callback) {
         // A single topic is dispatched. A null topic would reach dispatchSuccess unchecked.
-        final CosService that = this;
         this.cosApi.getSpecialTopicDetail(parameter, new Callback<SpecialTopic>() {
             @Override
             public void onData(SpecialTopic topic) {
-                that.dispatchSuccess(topic, callback);
+                dispatchSuccess(topic, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -283,16 +273,15 @@ public class CosService extends BaseApi {
     public void reportResult(final CosResultNotifyParameter parameter,
                              final RemoteCallback<String> callback) {
         // The String reply from notifyCosResult is passed on without inspection.
-        final CosService that = this;
         this.cosApi.notifyCosResult(parameter, new Callback<String>() {
             @Override
             public void onData(String data) {
-                that.dispatchSuccess(data, callback);
+                dispatchSuccess(data, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }

@@ -30,18 +30,17 @@ public class FeedbackService extends BaseApi {
      * @param callback The callback for the result.
      */
     public void fetchFeedbacks(int page, int pageSize, final RemoteCallback<Page<FeedbackWithReply>> callback) {
-        final FeedbackService that = this;
         // page and pageSize go through unchanged, so their numbering base is whatever getFeedbacks
         // expects. Inside onData, page is the result and shadows the int argument.
         this.feedbackApi.getFeedbacks(page, pageSize, new Callback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> page) {
-                that.dispatchSuccess(page, callback);
+                dispatchSuccess(page, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -56,17 +55,16 @@ public class FeedbackService extends BaseApi {
      */
     public void fetchFeedbackHistory(int page, int pageSize,
                                      final RemoteCallback<Page<FeedbackWithReply>> callback) {
-        final FeedbackService that = this;
         // Same paging as fetchFeedbacks. Only the underlying endpoint differs.
         this.feedbackApi.getFeedbackHistory(page, pageSize, new Callback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> page) {
-                that.dispatchSuccess(page, callback);
+                dispatchSuccess(page, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -84,18 +82,17 @@ public class FeedbackService extends BaseApi {
     public void submitFeedback(List<File> files, Long profileId, Long batchId,
                                Integer type, String content,
                                final RemoteCallback<String> callback) {
-        final FeedbackService that = this;
         // The boxed profileId, batchId and type may be null. They, files and content are
         // forwarded without checks.
         this.feedbackApi.uploadFeedback(files, profileId, batchId, type, content, new Callback<String>() {
             @Override
             public void onData(String url) {
-                that.dispatchSuccess(url, callback);
+                dispatchSuccess(url, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }

@@ -32,19 +32,18 @@ public class TaskService extends BaseApi {
      * @param callback The callbacks for the result.
      */
     public void fetchTasks(int page, int pageSize, final RemoteCallback<Page<TaskInfo>> callback) {
-        final TaskService that = this;
         // page and pageSize are passed through unchanged. Inside onData, taskPage is the server's
         // page object.
         this.taskApi.getTaskList(page, pageSize, new Callback<Page<TaskInfo>>() {
 
             @Override
             public void onData(Page<TaskInfo> taskPage) {
-                that.dispatchSuccess(taskPage, callback);
+                dispatchSuccess(taskPage, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -55,17 +54,16 @@ public class TaskService extends BaseApi {
      * @param callback The callbacks for the result.
      */
     public void fetchUseData(final RemoteCallback<UseData> callback) {
-        final TaskService that = this;
         // Takes no arguments, and the UseData result is dispatched as received.
         this.taskApi.getUsage(new Callback<UseData>() {
             @Override
             public void onData(UseData usageData) {
-                that.dispatchSuccess(usageData, callback);
+                dispatchSuccess(usageData, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -77,17 +75,16 @@ public class TaskService extends BaseApi {
      * @param callback The callback for the result.
      */
     public void retryImage(long imageId, final RemoteCallback<RetryImageResult> callback) {
-        final TaskService that = this;
         // retryImage maps to retrainImage. Keep this pairing if either name changes.
         this.taskApi.retrainImage(imageId, new Callback<RetryImageResult>() {
             @Override
             public void onData(RetryImageResult imageResult) {
-                that.dispatchSuccess(imageResult, callback);
+                dispatchSuccess(imageResult, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -99,18 +96,17 @@ public class TaskService extends BaseApi {
      * @param callback The callback for the result.
      */
     public void retryPhoto(long photoId, final RemoteCallback<RetryPhotoResult> callback) {
-        final TaskService that = this;
         // retryPhoto maps to regeneratePhoto. photoId is forwarded as is.
         this.taskApi.regeneratePhoto(photoId, new Callback<RetryPhotoResult>() {
 
             @Override
             public void onData(RetryPhotoResult photoResult) {
-                that.dispatchSuccess(photoResult, callback);
+                dispatchSuccess(photoResult, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }

@@ -27,20 +27,17 @@ public class TextService extends BaseApi {
      * @param more     More values.
      */
     public void sendText(final RemoteCallback<String> callback, String key, String value, String... more) {
-        // that names the service inside the anonymous callback, where this would mean the callback
-        // itself.
-        final TextService that = this;
         // more is passed through as the same varargs array. With no extra values it is an empty
         // array, not null.
         textApi.report(new Callback<String>() {
             @Override
             public void onData(String data) {
-                that.dispatchSuccess(data, callback);
+                dispatchSuccess(data, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         }, key, value, more);
     }

@@ -35,18 +35,17 @@ public class UpgradeService extends BaseApi {
      */
     public void reportUpgrade(String currentVersion, String targetVersion, Long downloadStartTime,
                               Long downloadEndTime, Integer result, final RemoteCallback<String> callback) {
-        final UpgradeService that = this;
         // The boxed times and result may be null. They are forwarded unchanged, along with both
         // version strings.
         this.upgradeApi.reportUpgrade(currentVersion, targetVersion, downloadStartTime, downloadEndTime, result, new Callback<String>() {
             @Override
             public void onData(String data) {
-                that.dispatchSuccess(data, callback);
+                dispatchSuccess(data, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -57,17 +56,16 @@ public class UpgradeService extends BaseApi {
      * @param callback The callback for the result.
      */
     public void fetchUpgradeInfo(final RemoteCallback<UpgradeInfo> callback) {
-        final UpgradeService that = this;
         // The UpgradeInfo is dispatched as received. This method checks no version fields.
         this.upgradeApi.getUpgradeInfo(new Callback<UpgradeInfo>() {
             @Override
             public void onData(UpgradeInfo upgradeInfo) {
-                that.dispatchSuccess(upgradeInfo, callback);
+                dispatchSuccess(upgradeInfo, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
@@ -79,25 +77,24 @@ public class UpgradeService extends BaseApi {
      * @param callback   The callbacks for the result.
      */
     public void downloadUpgradePackage(String packageUrl, final ProgressListener<UpgradePackage> callback) {
-        final UpgradeService that = this;
         // ProgressCallback adds onProgress, so the listener gets progress updates as well as the
         // final package or error.
         this.upgradeApi.downloadPackage(packageUrl, new ProgressCallback<UpgradePackage>() {
             @Override
             public void onData(UpgradePackage result) {
-                that.dispatchSuccess(result, callback);
+                dispatchSuccess(result, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
 
             @Override
             public void onProgress(long present, long total) {
                 // Counts are forwarded raw with no ratio computed here. For example, 512 of 2048
                 // is a quarter. A total of 0 also reaches the listener unchanged.
-                that.dispatchProgress(present, total, callback);
+                dispatchProgress(present, total, callback);
             }
         });
     }
@@ -108,18 +105,17 @@ public class UpgradeService extends BaseApi {
      * @param callback The callbacks for the result.
      */
     public void fetchScoreTrans(final RemoteCallback<ScoreTransData> callback) {
-        final UpgradeService that = this;
         // The ScoreTransData is relayed untouched. Failures pass their code and message to
         // dispatchError.
         this.upgradeApi.getScoreTrans(new Callback<ScoreTransData>() {
             @Override
             public void onData(ScoreTransData transData) {
-                that.dispatchSuccess(transData, callback);
+                dispatchSuccess(transData, callback);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                that.dispatchError(code, msg, callback);
+                dispatchError(code, msg, callback);
             }
         });
     }
