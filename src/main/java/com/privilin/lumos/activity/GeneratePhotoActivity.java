@@ -317,7 +317,7 @@ public class GeneratePhotoActivity extends BaseActivity {
         //更新图片view大小
         float newPhotoHeight = (ScreenUtil.INSTANCE.getScreenWidth() - ScreenUtil.INSTANCE.dp2px(isVideo ? 0 : 36))
                 / cover.imageWidth * cover.imageHeight;
-        ViewGroup.LayoutParams imageViewParams = (ViewGroup.LayoutParams) binding.flDcim.getLayoutParams();
+        ViewGroup.LayoutParams imageViewParams = binding.flDcim.getLayoutParams();
         imageViewParams.height = (int) newPhotoHeight;  //获取新的高度
         binding.flDcim.setLayoutParams(imageViewParams);         //调用该方法刷新视图
         binding.getRoot().requestLayout();              //请求布局刷新

@@ -89,7 +89,7 @@ class HomeTopicVpAdapter(val tagList: List<Tag>, val viewModel: Home2ViewModel, 
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-            val view = TextView(viewGroup.context) as View
+            val view = TextView(viewGroup.context)
             return ViewHolder(view)
         }
 

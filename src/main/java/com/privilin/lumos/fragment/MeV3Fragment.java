@@ -200,7 +200,7 @@ public class MeV3Fragment extends BaseFragment {
             // Height is clamped to at least 1 px because a ConstraintLayout height of 0 means
             // match-constraints and would stretch the header instead of hiding it. For example, y
             // = 0.4 gives 1 and y = 37.8 gives 37.
-            params.height = y < 1 ? 1 : (int) value;
+            params.height = y < 1 ? 1 : value;
             binding.refreshContent.setLayoutParams(params);
             binding.refreshContent.invalidate();
         }

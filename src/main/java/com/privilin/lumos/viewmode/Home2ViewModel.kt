@@ -58,7 +58,7 @@ class Home2ViewModel : BaseViewMode() {
             override fun onData(page: Page<Tag>?) {
                 if (page?.recordList != null) {
                     // Only a null list is rejected, so an empty list is still posted.
-                    allTagLiveData.postValue(page?.recordList as List<Tag>?)
+                    allTagLiveData.postValue(page?.recordList)
                 } else {
                     HmLog.logE(
                         TAG, "getAllTopicTags  data is empty "

@@ -11,7 +11,6 @@ import com.privilin.lumos.data.entities.user.UserInfo;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.util.HmTimeUtil;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import app.data.callback.DataCallback;
 
@@ -170,7 +169,7 @@ public class MainViewModel extends UpgradeViewMode {
 	}
 	
 	/**
-	 * super runs first. The cast to ServerMessageData throws if data is any other type. The two
+	 * super runs first. Reading cmdType throws if data is not a ServerMessageData. The two
 	 * cmdType checks are independent, and each posts 1 as a signal.
 	 */
 	@Override
@@ -184,12 +183,12 @@ public class MainViewModel extends UpgradeViewMode {
 		}
 		
 		// 103001: 新照片
-		if (((ServerMessageData) msg.data).cmdType == 103001) {
+		if (msg.data.cmdType == 103001) {
 			photoNewLiveData.postValue(1);
 		}
 		
 		// 103010: 邀请新用户成功
-		if (((ServerMessageData) msg.data).cmdType == 103010) {
+		if (msg.data.cmdType == 103010) {
 			inviteNewLiveData.postValue(1);
 		}
 	}

@@ -11,7 +11,6 @@ import com.privilin.lumos.data.entities.profile.Profile;
 import com.privilin.lumos.data.entities.scene.SceneCount;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +121,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
             return;
         }
         // server push: new photos are available
-        if (((ServerMessageData) message.data).cmdType == 103001) {
+        if (message.data.cmdType == 103001) {
             photoNewLiveData.postValue(1);
         }
     }

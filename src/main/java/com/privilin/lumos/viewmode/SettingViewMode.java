@@ -24,7 +24,6 @@ import com.privilin.lumos.data.entities.photo.PhotoMark;
 import com.privilin.lumos.data.entities.user.UserInfo;
 import com.privilin.lumos.util.DisplayUtil;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import app.data.callback.DataCallback;
 
@@ -56,7 +55,7 @@ public class SettingViewMode extends BaseViewMode {
     private MutableLiveData<ErrorInfo> logoutFailLiveData;
     /**
      * Only messages whose data has cmdType 103010 raise the invite signal, and a null message or
-     * null data is ignored. The cast assumes data is a ServerMessageData.
+     * null data is ignored. data is read as a ServerMessageData.
      */
     private MessageCallback<ServerMessage> messageCallback = new MessageCallback<ServerMessage>() {
         @Override
@@ -67,7 +66,7 @@ public class SettingViewMode extends BaseViewMode {
             if (null == message.data) {
                 return;
             }
-            if (((ServerMessageData) message.data).cmdType == 103010) {
+            if (message.data.cmdType == 103010) {
                 inviteNewLiveData.postValue(1);
             }
         }

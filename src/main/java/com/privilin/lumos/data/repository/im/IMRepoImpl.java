@@ -12,7 +12,6 @@ import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.util.HmLog;
 import com.privilin.lumos.websocket.Options;
 import com.privilin.lumos.websocket.ServerMessage;
-import com.privilin.lumos.websocket.ServerMessageData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,8 +115,8 @@ public class IMRepoImpl extends BaseModel implements ImConnection, MessageCallba
         // values. Messages with null data skip this step but still reach every callback, even when
         // serverMessage itself is null.
         if (serverMessage != null && serverMessage.data != null) {
-            // data must be a ServerMessageData, or the cast throws ClassCastException.
-            switch (((ServerMessageData) serverMessage.data).cmdType) {
+            // data must be a ServerMessageData, or reading cmdType throws ClassCastException.
+            switch (serverMessage.data.cmdType) {
                 case 103001:
                     messageHandler.setKickOut(false);
 
