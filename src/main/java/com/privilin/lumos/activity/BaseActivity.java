@@ -144,8 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public String getFromActivityName() {
         Intent intent = getIntent();
         if (intent != null) {
-            String fromActivityName = intent.getStringExtra(FROM_ACTIVITY_NAME);
-            return fromActivityName;
+            return intent.getStringExtra(FROM_ACTIVITY_NAME);
         }
 
         // Null when there is no intent or the extra is absent.

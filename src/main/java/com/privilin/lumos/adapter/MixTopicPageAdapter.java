@@ -373,8 +373,7 @@ public class MixTopicPageAdapter extends RecyclerView.Adapter<MixTopicPageAdapte
     public SceneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutMixTopicPageBinding binding = LayoutMixTopicPageBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        SceneViewHolder mixActivityPageVH = new SceneViewHolder(binding);
-        return mixActivityPageVH;
+        return new SceneViewHolder(binding);
     }
 
     @Override

@@ -312,8 +312,7 @@ public class SpecialTopicDetailAdapter extends RecyclerView.Adapter<SpecialTopic
                 parent,
                 false
         );
-        SceneViewHolder holder = new SceneViewHolder(binding);
-        return holder;
+        return new SceneViewHolder(binding);
     }
 
 

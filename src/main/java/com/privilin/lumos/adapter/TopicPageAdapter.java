@@ -324,8 +324,7 @@ public class TopicPageAdapter extends RecyclerView.Adapter<TopicPageAdapter.Scen
     public SceneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutTopicPageBinding binding = LayoutTopicPageBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
-        SceneViewHolder holder = new SceneViewHolder(binding);
-        return holder;
+        return new SceneViewHolder(binding);
     }
 
 

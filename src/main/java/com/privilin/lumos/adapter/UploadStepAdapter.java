@@ -39,8 +39,7 @@ public class UploadStepAdapter extends RecyclerView.Adapter<UploadStepAdapter.St
     @Override
     public StepViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         ViewUploadSourceStepItemBinding binding = ViewUploadSourceStepItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        StepViewHolder holder = new StepViewHolder(binding);
-        return holder;
+        return new StepViewHolder(binding);
     }
 
     /**

@@ -39,8 +39,7 @@ public class BuyHistoryActivity extends BaseActivity {
 	public BuyHistoryViewMode viewMode;
 
 	public static Intent newIntent(Context context) {
-		Intent intent = new Intent(context, BuyHistoryActivity.class);
-		return intent;
+		return new Intent(context, BuyHistoryActivity.class);
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
     public int selectedType = -1;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackSubmitActivity.class);
-        return intent;
+        return new Intent(context, FeedbackSubmitActivity.class);
     }
 
     @Override
