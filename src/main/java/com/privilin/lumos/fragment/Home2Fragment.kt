@@ -382,8 +382,7 @@ class Home2Fragment : BaseFragment() {
     }
 
     private fun goLogin(jumpType: Int) {
-        var ma = mainAty
-        ma?.getLoginLauncher { result ->
+        mainAty?.getLoginLauncher { result ->
             result.state
         }?.launch(LoginWorldActivity.createLoginIntent(mContext))
     }
