@@ -581,12 +581,12 @@ class MixerFragment : BaseFragment() {
                     viewBinding.refreshText.visibility = View.VISIBLE
                 }
 
-                var iY = y.toInt()
-                HmLog.logI("MeFragment", "refresh y = " + iY)
+                var height = y.toInt()
+                HmLog.logI("MeFragment", "refresh y = " + height)
                 var layoutParams: ViewGroup.LayoutParams  = viewBinding.refreshContent.layoutParams
                 layoutParams = layoutParams as AppBarLayout.LayoutParams
                 // Heights below 1 px are clamped to 1 so the header never reaches zero.
-                layoutParams.height = if(y < 1) 1 else iY
+                layoutParams.height = if(y < 1) 1 else height
                 viewBinding.refreshContent.layoutParams = layoutParams
 
                 viewBinding.refreshContent.invalidate()

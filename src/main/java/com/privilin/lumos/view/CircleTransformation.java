@@ -29,14 +29,14 @@ public class CircleTransformation extends BitmapTransformation {
     public CircleTransformation(Context context) {
     }
 
-    public CircleTransformation(Context context, int width, int installColor) {
+    public CircleTransformation(Context context, int width, int borderColor) {
         super();
         // Converts dp to pixels with the system density, for example 2 dp at density 3 gives 6 px.
         borderWidth = width * Resources.getSystem().getDisplayMetrics().density;
         borderPaint = new Paint();
         borderPaint.setDither(true);
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(installColor);
+        borderPaint.setColor(borderColor);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
     }
@@ -53,16 +53,16 @@ public class CircleTransformation extends BitmapTransformation {
         if (dest == null) {
             dest = Bitmap.createBitmap(diamond, diamond, Bitmap.Config.ARGB_8888);
         }
-        Canvas oC = new Canvas(dest);
-        Paint oP = new Paint();
-        oP.setShader(new BitmapShader(ret, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        oP.setAntiAlias(true);
-        oC.drawCircle(diamond / 2f, diamond / 2f, diamond / 2f, oP);
+        Canvas canvas = new Canvas(dest);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(ret, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawCircle(diamond / 2f, diamond / 2f, diamond / 2f, paint);
         if (borderPaint != null) {
             // The stroke is centred on the path, so the radius is reduced by half the stroke to
             // keep the ring inside the bitmap.
             float radius = diamond / 2f - borderWidth / 2;
-            oC.drawCircle(diamond / 2f, diamond / 2f, radius, borderPaint);
+            canvas.drawCircle(diamond / 2f, diamond / 2f, radius, borderPaint);
         }
         return dest;
     }

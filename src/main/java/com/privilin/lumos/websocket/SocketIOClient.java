@@ -336,9 +336,9 @@ public class SocketIOClient {
         });
     }
 
-    private String getMessage(int majorId, String txId, String r) {
+    private String getMessage(int majorId, String txId, String content) {
         Message message = new Message();
-        Body<String> body = getBody(majorId, txId, r);
+        Body<String> body = getBody(majorId, txId, content);
         String data = getCryptBody(body);
         message.body = data;
         message.headers = getHeaders(body);

@@ -12,21 +12,21 @@ class SimpleDataProvider(
     init: Photo,
     list: List<Photo>
 ) : DataProvider {
-    private var _init: Photo = init
-    private var _list: List<Photo> = list
+    private var initial: Photo = init
+    private var photos: List<Photo> = list
 
     /**
      * Only the start photo is loaded at first; the photos around it come through loadBefore and
      * loadAfter.
      */
-    override fun loadInitial(): List<Photo> = listOf(_init)
+    override fun loadInitial(): List<Photo> = listOf(initial)
 
     override fun loadBefore(id: Long, callback: (List<Photo>) -> Unit) {
-        val index = _list.indexOfFirst { it.id() == id }
+        val index = photos.indexOfFirst { it.id() == id }
         val list = when {
             // An id not in the list gives an empty page in both directions.
             index < 0 -> emptyList()
-            else -> _list.subList(0, min(index, _list.size))
+            else -> photos.subList(0, min(index, photos.size))
         }
         // Posting to the main looper means the callback always runs later on the main thread, even
         // when called from it.
@@ -34,10 +34,10 @@ class SimpleDataProvider(
     }
 
     override fun loadAfter(id: Long, callback: (List<Photo>) -> Unit) {
-        val index = _list.indexOfFirst { it.id() == id }
+        val index = photos.indexOfFirst { it.id() == id }
         val list = when {
             index < 0 -> emptyList()
-            else -> _list.subList(index + 1, _list.size)
+            else -> photos.subList(index + 1, photos.size)
         }
         Handler(Looper.getMainLooper()).post { callback(list) }
     }
@@ -46,7 +46,7 @@ class SimpleDataProvider(
      * The target becomes the start photo, and excluded photos no longer appear in later pages.
      */
     override fun exclude(exclude: List<Photo>, target: Photo) {
-        _init = target
-        _list = _list.filter { it !in exclude }
+        initial = target
+        photos = photos.filter { it !in exclude }
     }
 }
