@@ -32,19 +32,19 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Implements ProfileApi over the ProfileApi2 Retrofit service. Each call puts its fields into a
+ * Implements ProfileApi over the ProfileRetrofitService interface. Each call puts its fields into a
  * map, turns the map into a request body with buildRequestBody, and passes the outcome to the
  * caller's callback: response.data on success, code and message on failure.
  */
 public class ProfileRepository extends RequestBodyFactory implements ProfileApi {
 
-    public ProfileApi2 apiService;
+    public ProfileRetrofitService apiService;
 
     public ProfileRepository() {
         super();
         // Every endpoint in this class goes through this one service instance, built once per
         // repository.
-        apiService = ApiClient.createBusinessService(ProfileApi2.class);
+        apiService = ApiClient.createBusinessService(ProfileRetrofitService.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import retrofit2.http.QueryMap;
  * from the root of the base URL's host, replacing any path on the base URL. The JSON endpoints
  * take a prebuilt RequestBody, and their Content-Type header is fixed by annotation.
  */
-public interface ProfileApi2 {
+public interface ProfileRetrofitService {
     /**
      * 创建Profile
      */
