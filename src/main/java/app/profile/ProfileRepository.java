@@ -19,6 +19,7 @@ import com.privilin.lumos.data.entities.profile.ProfileSource;
 import com.privilin.lumos.data.entities.profile.TrainProgress;
 import com.privilin.lumos.util.HmLog;
 
+import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
@@ -133,9 +134,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         RequestBody requestBody = buildRequestBody(map);
-        io.reactivex.rxjava3.core.ObservableTransformer<ApiResponse<Profile>, Object> transform = null;
-
-        transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<Profile>>() {
+        ObservableTransformer<ApiResponse<Profile>, Object> transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<Profile>>() {
             @Override
             protected void handleSuccess(ApiResponse<Profile> response) {
                 dispatchData(response.data, callback);
@@ -147,7 +146,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
             }
         });
 
-        if (ApiClient.debugEnabled == true) {
+        if (ApiClient.debugEnabled) {
             apiService.trainV2(requestBody).compose(transform);
         } else {
             apiService.train(requestBody).compose(transform);
@@ -343,8 +342,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         // entries.
         map.put("fileKeys", fileKeys);
         RequestBody body = buildRequestBody(map);
-        io.reactivex.rxjava3.core.ObservableTransformer<ApiResponse<String>, Object> transform = null;
-        transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
+        ObservableTransformer<ApiResponse<String>, Object> transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
             @Override
             protected void handleSuccess(ApiResponse<String> response) {
                 dispatchData(response.data, callback);
@@ -389,8 +387,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         Map<String, Object> map = new HashMap<>();
         map.put("fileKey", fileKey);
         RequestBody body = buildRequestBody(map);
-        io.reactivex.rxjava3.core.ObservableTransformer<ApiResponse<String>, Object> transform = null;
-        transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
+        ObservableTransformer<ApiResponse<String>, Object> transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {
             @Override
             protected void handleSuccess(ApiResponse<String> response) {
                 dispatchData(response.data, callback);
@@ -401,7 +398,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
                 dispatchFail(code, message, callback);
             }
         });
-        if (ApiClient.debugEnabled == true) {
+        if (ApiClient.debugEnabled) {
             apiService.deleteSourceImage(body).compose(transform);
         } else {
             apiService.deleteSourceImageV1(body).compose(transform);
@@ -441,8 +438,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         map.put("type", field);
         RequestBody body = buildRequestBody(map);
         // Both endpoints return List<ProfileSource>, so one transformer serves either branch.
-        io.reactivex.rxjava3.core.ObservableTransformer<ApiResponse<List<ProfileSource>>, Object> transform = null;
-        transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<ProfileSource>>>() {
+        ObservableTransformer<ApiResponse<List<ProfileSource>>, Object> transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<ProfileSource>>>() {
             @Override
             protected void handleSuccess(ApiResponse<List<ProfileSource>> response) {
                 dispatchData(response.data, callback);
@@ -455,7 +451,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         });
         // debugEnabled set uses the v2 listSourceImage path. Otherwise the unversioned
         // listSourceImage path is used.
-        if (ApiClient.debugEnabled == true) {
+        if (ApiClient.debugEnabled) {
             apiService.listSourceImages(body).compose(transform);
         } else {
             apiService.listSourceImagesLegacy(body).compose(transform);
