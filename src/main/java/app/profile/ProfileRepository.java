@@ -192,7 +192,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         // Only 1 maps to NORMAL; every other value, including 0 and 3, becomes PRO. getSignature
         // maps the same argument the other way round (only 2 gives PRO), so 3 yields PRO here but
         // NORMAL there.
-        map.put("generateStrategy", generateStrategy == 1 ? "NORMAL" : "PRO");
+        map.put("generateStrategy", generateStrategy == Profile.NORMAL ? Profile.STRATEGY_NORMAL : Profile.STRATEGY_PRO);
         RequestBody body = buildRequestBody(map);
         apiService.trainV3(body)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<Profile>>() {
@@ -318,7 +318,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         // Only 2 maps to PRO; any other value, including 1, 0 and 3, becomes NORMAL.
-        map.put("generateStrategy", generateStrategy == 2 ? "PRO" : "NORMAL");
+        map.put("generateStrategy", generateStrategy == Profile.PRO ? Profile.STRATEGY_PRO : Profile.STRATEGY_NORMAL);
         RequestBody body = buildRequestBody(map);
         apiService.authorizeTrain(body)
                 .compose(ApiClient.applySchedulers(new BaseObserver<ApiResponse<String>>() {

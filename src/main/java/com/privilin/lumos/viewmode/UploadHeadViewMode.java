@@ -285,7 +285,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
     }
 
     public void trainNormal(long profileId) {
-        profileUseCase.loadProfileDetail(profileId, 1, new DataCallback<Profile>() {
+        profileUseCase.loadProfileDetail(profileId, Profile.NORMAL, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 // The empty string is only a success signal; the loaded Profile is not passed on.
@@ -322,7 +322,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
     }
 
     public void authProProfile(long profileId) {
-        profileUseCase.markProfileStatus(profileId, 2, new DataCallback<String>() {
+        profileUseCase.markProfileStatus(profileId, Profile.PRO, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 // Null is posted as the success signal, so observers must not expect a value.

@@ -381,7 +381,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
     }
 
     public void trainPro(long profileId) {
-        profileUseCase.loadProfileDetail(profileId, 2, new DataCallback<Profile>() {
+        profileUseCase.loadProfileDetail(profileId, Profile.PRO, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 report("B1001-310", String.valueOf(1));
