@@ -394,7 +394,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
                 report("B1001-310", String.valueOf(1), TextUtils.isEmpty(message) ? "" : message);
                 // Code 30050 is sent to paymentLiveData. Every other code goes through
                 // getNormalError to trainFailLiveData.
-                if (code == 30050 || code == 30050) {
+                if (code == 30050) {
                     paymentLiveData.postValue(1);
                 } else {
                     trainFailLiveData.postValue(getNormalError(code, message));
