@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Every method except removeLocalProfile reports its outcome through a callback rather than a
+ * Every method except cancelUpload reports its outcome through a callback rather than a
  * return value.
  */
 public interface ProfileApi {
@@ -24,32 +24,32 @@ public interface ProfileApi {
 
     void preCreateProfile(boolean multiPart, Callback<ProfilePreCreate> callback);
 
-    void getSignature(long profileId, int type, Callback<String> callback);
+    void authorizeTrain(long profileId, int type, Callback<String> callback);
 
     void getQuotaDetails(int pageNumber, int pageSize, Callback<Page<ProfileQuotaDetail>> callback);
 
     void getTrainProgress(long profileId, Callback<TrainProgress> callback);
 
     /**
-     * Deletes several profiles at once with a state value, unlike deleteProfile, which takes a
-     * single id.
+     * Sets the topped state of several profiles at once. Only the ids are sent; the state value
+     * is not used.
      */
-    void deleteProfiles(int state, List<Long> profileIds, Callback<String> callback);
+    void setToppedProfiles(int state, List<Long> profileIds, Callback<String> callback);
 
-    void checkProfileName(String name, Callback<String> callback);
+    void deleteSourceImage(String name, Callback<String> callback);
 
     void getProfileSources(long profileId, String sourceUuid, Callback<List<ProfileSource>> callback);
 
     /**
      * The only method that takes a profile UUID instead of a numeric id, and it has no callback.
      */
-    void removeLocalProfile(String profileUuid);
+    void cancelUpload(String profileUuid);
 
-    void getProfile(long profileId, Callback<Profile> callback);
+    void trainProfileLegacy(long profileId, Callback<Profile> callback);
 
-    void getProfileByStatus(long profileId, int currentStatus, Callback<Profile> callback);
+    void starProfile(long profileId, int currentStatus, Callback<Profile> callback);
 
-    void updateProfileState(long profileId, int status, Callback<Profile> callback);
+    void trainProfile(long profileId, int status, Callback<Profile> callback);
 
     void deleteProfile(long profileId, Callback<String> callback);
 
@@ -58,7 +58,7 @@ public interface ProfileApi {
      */
     void searchProfiles(int pageNumber, int pageSize, List<String> keyword, Callback<Page<Profile>> callback);
 
-    void getProfileDetail(long profileId, Callback<Profile> callback);
+    void retrainProfile(long profileId, Callback<Profile> callback);
 
     void uploadFile(File file1, String path, long expires, String sha256, Callback<String> callback);
 
@@ -66,9 +66,9 @@ public interface ProfileApi {
 
     void getCosInfos(long profileId, String sourceUuid, Callback<List<CosInfo>> callback);
 
-    void batchDeleteFiles(List<String> cosKeys, Callback<String> callback);
+    void batchDeleteSourceImages(List<String> cosKeys, Callback<String> callback);
 
-    void updateProfileField(long profileId, String field, String name, Callback<String> callback);
+    void processUploadedImages(long profileId, String field, String name, Callback<String> callback);
 
     void getProfileCovers(int pageNumber, int pageSize, Callback<Page<ProfileCover>> callback);
 

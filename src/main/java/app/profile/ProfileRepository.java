@@ -118,7 +118,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void removeLocalProfile(String fileKey) {
+    public void cancelUpload(String fileKey) {
         // Takes the upload's Disposable out of the registry by fileKey. If nothing is registered
         // under the key (null), or the upload has already finished or been disposed, nothing is
         // cancelled and nothing is logged.
@@ -130,7 +130,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getProfile(long profileId, Callback<Profile> callback) {
+    public void trainProfileLegacy(long profileId, Callback<Profile> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         RequestBody requestBody = buildRequestBody(map);
@@ -154,7 +154,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getProfileByStatus(long profileId, int stars, Callback<Profile> callback) {
+    public void starProfile(long profileId, int stars, Callback<Profile> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         map.put("stars", stars);
@@ -186,10 +186,10 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void updateProfileState(long profileId, int generateStrategy, Callback<Profile> callback) {
+    public void trainProfile(long profileId, int generateStrategy, Callback<Profile> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
-        // Only 1 maps to NORMAL; every other value, including 0 and 3, becomes PRO. getSignature
+        // Only 1 maps to NORMAL; every other value, including 0 and 3, becomes PRO. authorizeTrain
         // maps the same argument the other way round (only 2 gives PRO), so 3 yields PRO here but
         // NORMAL there.
         map.put("generateStrategy", generateStrategy == Profile.NORMAL ? Profile.STRATEGY_NORMAL : Profile.STRATEGY_PRO);
@@ -251,7 +251,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getProfileDetail(long profileId, Callback<Profile> callback) {
+    public void retrainProfile(long profileId, Callback<Profile> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         RequestBody body = buildRequestBody(map);
@@ -314,7 +314,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getSignature(long profileId, int generateStrategy, Callback<String> callback) {
+    public void authorizeTrain(long profileId, int generateStrategy, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
         // Only 2 maps to PRO; any other value, including 1, 0 and 3, becomes NORMAL.
@@ -336,7 +336,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void batchDeleteFiles(List<String> fileKeys, Callback<String> callback) {
+    public void batchDeleteSourceImages(List<String> fileKeys, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         // The list is sent as the "fileKeys" array without checking for empty or duplicate
         // entries.
@@ -364,7 +364,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void deleteProfiles(int pageSize, List<Long> profileIds, Callback<String> callback) {
+    public void setToppedProfiles(int pageSize, List<Long> profileIds, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileIds", profileIds);
         RequestBody body = buildRequestBody(map);
@@ -383,7 +383,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void checkProfileName(String fileKey, Callback<String> callback) {
+    public void deleteSourceImage(String fileKey, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("fileKey", fileKey);
         RequestBody body = buildRequestBody(map);
@@ -406,7 +406,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void updateProfileField(long id, String fieldName, String fieldValue, Callback<String> callback) {
+    public void processUploadedImages(long id, String fieldName, String fieldValue, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", id);
         // The field name is sent under "type". The single value is wrapped in a one-element

@@ -177,7 +177,7 @@ public interface ProfileRetrofitService {
     Observable<ApiResponse<List<CosInfo>>> getPreSignedUrls(@Body RequestBody body);
 
     /**
-     * The parameter is named profileId, but the body passed by getSignature holds both profileId
+     * The parameter is named profileId, but the body passed by authorizeTrain holds both profileId
      * and generateStrategy.
      */
     @Headers("Content-Type: application/json")

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public interface ProfileApi {
 
-    void cancelRequest(String tag);
+    void cancelUpload(String tag);
 
-    void fetchProfileDetail(long profileId, ResultCallback<Profile> callback);
+    void trainProfileLegacy(long profileId, ResultCallback<Profile> callback);
 
     void getCosInfos(long profileId, String cosPath, ResultCallback<List<CosInfo>> callback);
 
@@ -32,11 +32,11 @@ public interface ProfileApi {
      */
     void getProfileCovers(int offset, int limit, ResultCallback<Page<ProfileCover>> callback);
 
-    void checkProfileName(String name, ResultCallback<String> callback);
+    void deleteSourceImage(String name, ResultCallback<String> callback);
 
     void preCreateProfile(boolean shortAudio, ResultCallback<ProfilePreCreate> callback);
 
-    void saveCosObject(long profileId, String cosPath, String altCosPath, ResultCallback<String> callback);
+    void processUploadedImages(long profileId, String cosPath, String altCosPath, ResultCallback<String> callback);
 
     void uploadFile(File file, String mediaType, long fileId, String partName, ResultCallback<String> callback);
 
@@ -46,31 +46,28 @@ public interface ProfileApi {
      */
     void uploadFileWithProgress(File file, String mediaType, long fileId, String partName, DownloadConsumer<String> callback);
 
-    void fetchProfileSummary(long profileId, ResultCallback<Profile> callback);
+    void retrainProfile(long profileId, ResultCallback<Profile> callback);
 
     /**
-     * filterStatus is a list of status strings, while updateProfileStatus takes an int.
+     * filterStatus is a list of status strings.
      */
     void getProfiles(int offset, int limit, List<String> filterStatus, ResultCallback<Page<Profile>> callback);
 
-    void fetchProfile(long profileId, int filterType, ResultCallback<Profile> callback);
+    void starProfile(long profileId, int filterType, ResultCallback<Profile> callback);
 
-    void updateProfileStatus(long profileId, int status, ResultCallback<String> callback);
+    void authorizeTrain(long profileId, int status, ResultCallback<String> callback);
 
     void deleteProfile(long profileId, ResultCallback<String> callback);
 
     void renameProfile(long profileId, String aliasName, ResultCallback<String> callback);
 
-    /**
-     * Takes an index where fetchProfile takes a profileId.
-     */
-    void fetchProfileByType(long index, int filterType, ResultCallback<Profile> callback);
+    void trainProfile(long index, int filterType, ResultCallback<Profile> callback);
 
     /**
-     * IDs are strings here, while deleteProfileFiles takes Long values.
+     * fileKeys are strings here, while setToppedProfiles takes Long profile ids.
      */
-    void deleteProfiles(List<String> profileIds, ResultCallback<String> callback);
+    void batchDeleteSourceImages(List<String> profileIds, ResultCallback<String> callback);
 
-    void deleteProfileFiles(int groupType, List<Long> cosInfos, ResultCallback<String> callback);
+    void setToppedProfiles(int groupType, List<Long> cosInfos, ResultCallback<String> callback);
     void getQuotaDetails(int offset, int limit, ResultCallback<Page<ProfileQuotaDetail>> callback);
 }

@@ -20,29 +20,29 @@ import base.RemoteCallback;
 
 
 /**
- * Thin bridge from ProfileApi to ProfileClient. Each method passes its arguments through unchanged
- * and wraps the caller's callback. Data goes to handleData and failures go to handleError from
- * BaseModel. Nothing here retries, validates or transforms a result.
+ * Thin bridge from ProfileApi to app.remote.ProfileApi. Each method passes its arguments through
+ * unchanged and wraps the caller's callback. Data goes to handleData and failures go to
+ * handleError from BaseModel. Nothing here retries, validates or transforms a result.
  */
 public class ProfileService extends BaseModel implements ProfileApi {
 	/**
-	 * This field is public and can be reassigned. Whatever ProfileClient it holds at call time
+	 * This field is public and can be reassigned. Whatever client it holds at call time
 	 * serves every request.
 	 */
 	public app.remote.ProfileApi client;
 
 	/**
-	 * Each service builds its own ProfileClient, so two services never share one.
+	 * Each service builds its own client, so two services never share one.
 	 */
 	public ProfileService() {
 		client = new app.remote.ProfileApi();
 	}
-	/** 删除素材 */
+	/** 批量删除参考图 */
 	@Override
-	public void deleteProfiles(List<String> tokens, ResultCallback<String> callback) {
+	public void batchDeleteSourceImages(List<String> tokens, ResultCallback<String> callback) {
 		// The anonymous callback captures the caller's callback, so that object stays referenced
 		// until the client answers.
-		client.submitProfiles(tokens, new RemoteCallback<String>() {
+		client.batchDeleteSourceImages(tokens, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -87,10 +87,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 查询目标格式上传地址 */
+	/** 处理已上传的参考图 */
 	@Override
-	public void saveCosObject(long profileId, String key, String format, ResultCallback<String> callback) {
-		client.getProfileUploadUrl(profileId, key, format, new RemoteCallback<String>() {
+	public void processUploadedImages(long profileId, String key, String format, ResultCallback<String> callback) {
+		client.processUploadedImages(profileId, key, format, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -105,7 +105,7 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	/** 删除 */
 	@Override
 	public void deleteProfile(long profileUserId, ResultCallback<String> callback) {
-		client.getProfileShareLink(profileUserId, new RemoteCallback<String>() {
+		client.deleteProfile(profileUserId, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -117,11 +117,11 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 移动或者删除空间文件 */
+	/** 设置优先排序 */
 	@Override
-	public void deleteProfileFiles(int action, List<Long> ids, ResultCallback<String> callback) {
+	public void setToppedProfiles(int action, List<Long> ids, ResultCallback<String> callback) {
 		// action and ids are forwarded unchanged. An empty or null list is not rejected here.
-		client.removeProfiles(action, ids, new RemoteCallback<String>() {
+		client.setToppedProfiles(action, ids, new RemoteCallback<String>() {
 
 			@Override
 			public void onData(String s) {
@@ -134,10 +134,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 公开、隐藏 */
+	/** 点赞 */
 	@Override
-	public void fetchProfile(long uid, int action, ResultCallback<Profile> callback) {
-		client.updateProfileStatus(uid, action, new RemoteCallback<Profile>() {
+	public void starProfile(long uid, int action, ResultCallback<Profile> callback) {
+		client.starProfile(uid, action, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -149,10 +149,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 取消分享 */
+	/** 训练授权 */
 	@Override
-	public void updateProfileStatus(long shareUserId, int action, ResultCallback<String> callback) {
-		client.setProfileState(shareUserId, action, new RemoteCallback<String>() {
+	public void authorizeTrain(long shareUserId, int action, ResultCallback<String> callback) {
+		client.authorizeTrain(shareUserId, action, new RemoteCallback<String>() {
 			@Override
 			public void onData(String data) {
 				handleData(data, callback);
@@ -190,10 +190,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 
 	@Override
-	public void cancelRequest(String uuid) {
+	public void cancelUpload(String uuid) {
 		// Only the id reaches the client. This class keeps no record of which requests are
 		// pending.
-		client.removeLocalProfile(uuid);
+		client.cancelUpload(uuid);
 	}
 	/** 查询所有配额信息 */
 	@Override
@@ -274,10 +274,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 校验重名 */
+	/** 删除参考图 */
 	@Override
-	public void checkProfileName(String name, ResultCallback<String> callback) {
-		client.requestProfileToken(name, new RemoteCallback<String>() {
+	public void deleteSourceImage(String name, ResultCallback<String> callback) {
+		client.deleteSourceImage(name, new RemoteCallback<String>() {
 			@Override
 			public void onData(String token) {
 				handleData(token, callback);
@@ -289,10 +289,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 查询精简信息 */
+	/** 重新训练 */
 	@Override
-	public void fetchProfileSummary(long id, ResultCallback<Profile> callback) {
-		client.getProfile(id, new RemoteCallback<Profile>() {
+	public void retrainProfile(long id, ResultCallback<Profile> callback) {
+		client.retrainProfile(id, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -304,10 +304,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 查看详情 */
+	/** 训练 (旧接口) */
 	@Override
-	public void fetchProfileDetail(long id, ResultCallback<Profile> callback) {
-		client.getProfileDetail(id, new RemoteCallback<Profile>() {
+	public void trainProfileLegacy(long id, ResultCallback<Profile> callback) {
+		client.trainProfileLegacy(id, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -335,10 +335,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 			}
 		});
 	}
-	/** 根据类型查询素材 */
+	/** 训练 (v3 接口) */
 	@Override
-	public void fetchProfileByType(long id, int type, ResultCallback<Profile> callback) {
-		client.getProfileByType(id, type, new RemoteCallback<Profile>() {
+	public void trainProfile(long id, int type, ResultCallback<Profile> callback) {
+		client.trainProfile(id, type, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);

@@ -42,17 +42,17 @@ public class ProfileApi extends BaseApi {
      * Synchronous and takes no callback, so any work the repository does happens before this
      * returns.
      */
-    public void removeLocalProfile(String profile) {
-        api.removeLocalProfile(profile);
+    public void cancelUpload(String profile) {
+        api.cancelUpload(profile);
     }
 
     /**
-     * 获取分享链接
+     * 删除存档
      *
      * @param id       id
      * @param callback 结果
      */
-    public void getProfileShareLink(long id, RemoteCallback<String> callback) {
+    public void deleteProfile(long id, RemoteCallback<String> callback) {
         // Forwards id to the repository's deleteProfile; the string that call yields is what
         // callback receives.
         api.deleteProfile(id, new Callback<String>() {
@@ -68,9 +68,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void submitProfiles(List<String> del, RemoteCallback<String> callback) {
-        // The list goes to batchDeleteFiles as is; an empty or null list is not screened here.
-        api.batchDeleteFiles(del, new Callback<String>() {
+    public void batchDeleteSourceImages(List<String> del, RemoteCallback<String> callback) {
+        // The list goes to batchDeleteSourceImages as is; an empty or null list is not screened
+        // here.
+        api.batchDeleteSourceImages(del, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -83,10 +84,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void requestProfileToken(String storageId, RemoteCallback<String> callback) {
-        // storageId is sent as the argument of checkProfileName, and its string result is passed
+    public void deleteSourceImage(String storageId, RemoteCallback<String> callback) {
+        // storageId is sent as the argument of deleteSourceImage, and its string result is passed
         // on.
-        api.checkProfileName(storageId, new Callback<String>() {
+        api.deleteSourceImage(storageId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -113,10 +114,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void getProfileUploadUrl(long id, String storageId, String size, RemoteCallback<String> callback) {
-        // Sends id, storageId and size to updateProfileField. size travels as a String and is
+    public void processUploadedImages(long id, String storageId, String size, RemoteCallback<String> callback) {
+        // Sends id, storageId and size to processUploadedImages. size travels as a String and is
         // neither parsed nor range-checked here.
-        api.updateProfileField(id, storageId, size, new Callback<String>() {
+        api.processUploadedImages(id, storageId, size, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -188,16 +189,16 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 删除存档
+     * 设置存档优先排序
      *
      * @param status   存档状态
      * @param idList   存档id集合
-     * @param callback 删除结果
+     * @param callback 结果
      */
-    public void removeProfiles(int status, List<Long> idList, RemoteCallback<String> callback) {
-        // status and idList travel together in a single deleteProfiles call, so every id shares
+    public void setToppedProfiles(int status, List<Long> idList, RemoteCallback<String> callback) {
+        // status and idList travel together in a single setToppedProfiles call, so every id shares
         // the one status.
-        api.deleteProfiles(status, idList, new Callback<String>() {
+        api.setToppedProfiles(status, idList, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -233,13 +234,13 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 获取存档详情
+     * 重新训练存档
      *
      * @param id       id
      * @param callback 存档
      */
-    public void getProfile(long id, RemoteCallback<Profile> callback) {
-        api.getProfileDetail(id, new Callback<Profile>() {
+    public void retrainProfile(long id, RemoteCallback<Profile> callback) {
+        api.retrainProfile(id, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -267,15 +268,15 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 更新存档状态
+     * 存档点赞
      *
      * @param id       id
      * @param status   状态
      * @param callback 存档信息
      */
-    public void updateProfileStatus(long id, int status, RemoteCallback<Profile> callback) {
-        // Backed by getProfileByStatus; the Profile that call yields is the result.
-        api.getProfileByStatus(id, status, new Callback<Profile>() {
+    public void starProfile(long id, int status, RemoteCallback<Profile> callback) {
+        // Backed by the repository's starProfile; the Profile that call yields is the result.
+        api.starProfile(id, status, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -289,15 +290,15 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 获取存档信息
+     * 存档训练 (v3 接口)
      *
      * @param id       存档id
      * @param status   存档状态
      * @param callback 存档信息
      */
-    public void getProfileByType(long id, int status, RemoteCallback<Profile> callback) {
-        // Backed by updateProfileState with the same id and status.
-        api.updateProfileState(id, status, new Callback<Profile>() {
+    public void trainProfile(long id, int status, RemoteCallback<Profile> callback) {
+        // Backed by the repository's trainProfile with the same id and status.
+        api.trainProfile(id, status, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -311,15 +312,14 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 获取存档上次打开详情
+     * 存档训练 (旧接口)
      *
      * @param id       存档id
      * @param callback 结果
      */
-    public void getProfileDetail(long id, RemoteCallback<Profile> callback) {
-        // Backed by the repository's getProfile, whereas getProfile in this class uses
-        // getProfileDetail.
-        api.getProfile(id, new Callback<Profile>() {
+    public void trainProfileLegacy(long id, RemoteCallback<Profile> callback) {
+        // Backed by the repository's trainProfileLegacy.
+        api.trainProfileLegacy(id, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -333,15 +333,15 @@ public class ProfileApi extends BaseApi {
     }
 
     /**
-     * 获取存档签名
+     * 存档训练授权
      *
      * @param id       存档id
      * @param status   存档状态
-     * @param callback 存档签名
+     * @param callback 授权结果
      */
-    public void setProfileState(long id, int status, RemoteCallback<String> callback) {
-        // Backed by getSignature; the signature string is the result.
-        api.getSignature(id, status, new Callback<String>() {
+    public void authorizeTrain(long id, int status, RemoteCallback<String> callback) {
+        // Backed by the repository's authorizeTrain; its string result is passed on.
+        api.authorizeTrain(id, status, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);

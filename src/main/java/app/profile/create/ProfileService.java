@@ -20,13 +20,13 @@ import app.data.callback.ProgressCallback;
  * through the callback passed in.
  */
 public interface ProfileService {
-    void deleteProfileFiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback);
+    void setToppedProfiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback);
 
     void fetchCosInfo(long id, String type, DataCallback<List<CosInfo>> callback);
 
     void listProfileCovers(int coverType, int pageIndex, DataCallback<Page<ProfileCover>> callback);
 
-    void getProfile(long profileId, DataCallback<Profile> callback);
+    void retrainProfile(long profileId, DataCallback<Profile> callback);
 
     /**
      * Reports progress while the file uploads, then the final string result or a failure code and
@@ -43,18 +43,18 @@ public interface ProfileService {
 
     void getTrainProgress(long profileId, DataCallback<TrainProgress> callback);
 
-    void fetchProfile(long profileId, DataCallback<Profile> callback);
+    void trainProfileLegacy(long profileId, DataCallback<Profile> callback);
 
-    void fetchUploadToken(String fileKey, DataCallback<String> callback);
+    void deleteSourceImage(String fileKey, DataCallback<String> callback);
 
     /**
      * Has no callback, so the caller gets no confirmation that the task was cancelled.
      */
     void cancelUpload(String taskId);
 
-    void commitFileKeys(List<String> fileKeys, DataCallback<String> callback);
+    void batchDeleteSourceImages(List<String> fileKeys, DataCallback<String> callback);
 
-    void markProfileStatus(long profileId, int status, DataCallback<String> callback);
+    void authorizeTrain(long profileId, int status, DataCallback<String> callback);
 
     void deleteProfile(long profileId, DataCallback<String> callback);
 
@@ -62,15 +62,15 @@ public interface ProfileService {
 
     void listProfilesByFilter(int filterType, int pageIndex, List<String> keywords, DataCallback<Page<Profile>> callback);
 
-    void updateProfileName(long profileId, String name, String fileKey, DataCallback<String> callback);
+    void processUploadedImages(long profileId, String name, String fileKey, DataCallback<String> callback);
 
-    void queryProfileDetail(long profileId, int detailType, DataCallback<Profile> callback);
+    void starProfile(long profileId, int detailType, DataCallback<Profile> callback);
 
     void listQuotaDetails(int pageIndex, int pageSize, DataCallback<Page<ProfileQuotaDetail>> callback);
 
-    void fetchProfileKey(long profileId, String keyName, DataCallback<String> callback);
+    void renameProfile(long profileId, String keyName, DataCallback<String> callback);
 
     void listProfileSources(long profileId, String sourceType, DataCallback<List<ProfileSource>> callback);
 
-    void loadProfileDetail(long profileId, int type, DataCallback<Profile> callback);
+    void trainProfile(long profileId, int type, DataCallback<Profile> callback);
 }

@@ -34,10 +34,10 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     public ProfileApi api = new app.profile2.ProfileService();
 
     @Override
-    public void deleteProfileFiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback) {
+    public void setToppedProfiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback) {
         // The profile id here is an int, while the other calls take long ids. Callers holding a
         // long id must narrow it.
-        api.deleteProfileFiles(profilerId, mediaIds, new ResultCallback<String>() {
+        api.setToppedProfiles(profilerId, mediaIds, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -81,8 +81,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void getProfile(long profileId, DataCallback<Profile> callback) {
-        api.fetchProfileSummary(profileId, new ResultCallback<Profile>() {
+    public void retrainProfile(long profileId, DataCallback<Profile> callback) {
+        api.retrainProfile(profileId, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -120,8 +120,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void loadProfileDetail(long profileId, int profileType, DataCallback<Profile> callback) {
-        api.fetchProfileByType(profileId, profileType, new ResultCallback<Profile>() {
+    public void trainProfile(long profileId, int profileType, DataCallback<Profile> callback) {
+        api.trainProfile(profileId, profileType, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -156,8 +156,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void fetchProfile(long profileId, DataCallback<Profile> callback) {
-        api.fetchProfileDetail(profileId, new ResultCallback<Profile>() {
+    public void trainProfileLegacy(long profileId, DataCallback<Profile> callback) {
+        api.trainProfileLegacy(profileId, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -171,8 +171,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void fetchUploadToken(String fileKey, DataCallback<String> callback) {
-        api.checkProfileName(fileKey, new ResultCallback<String>() {
+    public void deleteSourceImage(String fileKey, DataCallback<String> callback) {
+        api.deleteSourceImage(fileKey, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -189,12 +189,12 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     public void cancelUpload(String taskId) {
         // Fire and forget. No callback is registered, so it is not reported whether the request
         // was still running or already finished.
-        api.cancelRequest(taskId);
+        api.cancelUpload(taskId);
     }
 
     @Override
-    public void commitFileKeys(List<String> fileKeys, DataCallback<String> callback) {
-        api.deleteProfiles(fileKeys, new ResultCallback<String>() {
+    public void batchDeleteSourceImages(List<String> fileKeys, DataCallback<String> callback) {
+        api.batchDeleteSourceImages(fileKeys, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -208,8 +208,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void markProfileStatus(long profileId, int status, DataCallback<String> callback) {
-        api.updateProfileStatus(profileId, status, new ResultCallback<String>() {
+    public void authorizeTrain(long profileId, int status, DataCallback<String> callback) {
+        api.authorizeTrain(profileId, status, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -270,8 +270,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void updateProfileName(long profileId, String name, String fileKey, DataCallback<String> callback) {
-        api.saveCosObject(profileId, name, fileKey, new ResultCallback<String>() {
+    public void processUploadedImages(long profileId, String name, String fileKey, DataCallback<String> callback) {
+        api.processUploadedImages(profileId, name, fileKey, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -285,8 +285,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void queryProfileDetail(long profileId, int detailType, DataCallback<Profile> callback) {
-        api.fetchProfile(profileId, detailType, new ResultCallback<Profile>() {
+    public void starProfile(long profileId, int detailType, DataCallback<Profile> callback) {
+        api.starProfile(profileId, detailType, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -317,7 +317,7 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void fetchProfileKey(long profileId, String keyName, DataCallback<String> callback) {
+    public void renameProfile(long profileId, String keyName, DataCallback<String> callback) {
         api.renameProfile(profileId, keyName, new ResultCallback<String>() {
             @Override
             public void onData(String t) {

@@ -300,7 +300,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     }
 
     public void profileStar(long profileId, final int pos) {
-        useCase.queryProfileDetail(profileId, pos, new DataCallback<Profile>() {
+        useCase.starProfile(profileId, pos, new DataCallback<Profile>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 starFailLiveData.postValue(getNormalError(errorCode, errorMsg));
@@ -352,7 +352,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
     public void retrain(int pos, Profile profile) {
         // Only the profile id is sent. Success reloads the whole list from page 1 rather than
         // updating the row at pos.
-        useCase.fetchProfile(profile.id, new DataCallback<Profile>() {
+        useCase.trainProfileLegacy(profile.id, new DataCallback<Profile>() {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
@@ -371,7 +371,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
         ids.add(profileId);
         // Sends just this one id, and success reloads from page 1. Failures go through
         // getErrorInfo, unlike the other actions here.
-        useCase.deleteProfileFiles(1, ids, new DataCallback<String>() {
+        useCase.setToppedProfiles(1, ids, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 topFailLiveData.postValue(getErrorInfo(errorCode, errorMsg));
@@ -389,7 +389,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * list position.
      */
     public void updateName(final int pos, long profileId, final String name) {
-        useCase.fetchProfileKey(profileId, name, new DataCallback<String>() {
+        useCase.renameProfile(profileId, name, new DataCallback<String>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 updateNameFailLiveData.postValue(getNormalError(errorCode, errorMsg));

@@ -149,7 +149,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
                     source.CosUrl = cosInfos.get(0).putUrl;
                 }
                 HmLog.logI(TAG, "upload file cos  cosname:  " + source.CosName + "; cos url: " + source.CosUrl);
-                // The order is fetch COS info, then PUT the file, then update the profile name.
+                // The order is fetch COS info, then PUT the file, then process the uploaded image.
                 // The fileKey is posted as success only after the last step succeeds.
                 uploadFileToCos(source, style, id);
             }
@@ -167,14 +167,14 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
 
 
     /**
-     * A failure in either the file upload or the name update posts to the same fail LiveData. The
-     * error carries no fileKey, so observers cannot tell which source failed.
+     * A failure in either the file upload or the processing request posts to the same fail
+     * LiveData. The error carries no fileKey, so observers cannot tell which source failed.
      */
     private void uploadFileToCos(final UploadSource source, final String style, final long profileId) {
         CosUtil.UploadFileToCos(source.CosUrl, source.file, new DataCallback<String>() {
             @Override
             public void onData(String s) {
-                profileUseCase.updateProfileName(profileId, style, source.CosName, new DataCallback<String>() {
+                profileUseCase.processUploadedImages(profileId, style, source.CosName, new DataCallback<String>() {
                     @Override
                     public void onData(String urlData) {
                         sourceUploadLiveData.postValue(source.fileKey);
@@ -259,7 +259,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
      * Success is only logged. A failure is ignored and nothing is posted.
      */
     public void deleteUploadSource(String fileKey) {
-        profileUseCase.fetchUploadToken(fileKey, new DataCallback<String>() {
+        profileUseCase.deleteSourceImage(fileKey, new DataCallback<String>() {
             @Override
             public void onData(String s) {
                 HmLog.logI(TAG, "source deleted: " + fileKey);
@@ -285,7 +285,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
     }
 
     public void trainNormal(long profileId) {
-        profileUseCase.loadProfileDetail(profileId, Profile.NORMAL, new DataCallback<Profile>() {
+        profileUseCase.trainProfile(profileId, Profile.NORMAL, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 // The empty string is only a success signal; the loaded Profile is not passed on.
@@ -322,7 +322,7 @@ public class UploadHeadViewMode extends BaseViewMode implements TriggerListener,
     }
 
     public void authProProfile(long profileId) {
-        profileUseCase.markProfileStatus(profileId, Profile.PRO, new DataCallback<String>() {
+        profileUseCase.authorizeTrain(profileId, Profile.PRO, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 // Null is posted as the success signal, so observers must not expect a value.

@@ -92,7 +92,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
         if (fileKeys == null || fileKeys.isEmpty()) {
             return;
         }
-        profileUseCase.commitFileKeys(fileKeys, new DataCallback<String>() {
+        profileUseCase.batchDeleteSourceImages(fileKeys, new DataCallback<String>() {
             @Override
             public void onData(String data) {
 
@@ -111,7 +111,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
         if (fileKeys == null || fileKeys.isEmpty()) {
             return;
         }
-        profileUseCase.commitFileKeys(fileKeys, new DataCallback<String>() {
+        profileUseCase.batchDeleteSourceImages(fileKeys, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 // The same list is posted on success and failure, so the observer moves on either
@@ -149,15 +149,15 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
     }
 
     /**
-     * Success is reported only after both the COS upload and the name update succeed. A failure in
-     * either step posts the fileKey to sourceUploadFailLiveData.
+     * Success is reported only after both the COS upload and the processing request succeed. A
+     * failure in either step posts the fileKey to sourceUploadFailLiveData.
      */
     private void uploadFileToCos(UploadSource source, final String type, final long profileId) {
         CosUtil.UploadFileToCos(source.CosUrl, source.file, new DataCallback<String>() {
             @Override
             public void onData(String data) {
 
-                profileUseCase.updateProfileName(profileId, type, source.CosName, new DataCallback<String>() {
+                profileUseCase.processUploadedImages(profileId, type, source.CosName, new DataCallback<String>() {
                     @Override
                     public void onData(String data) {
                         sourceUploadLiveData.postValue(source.fileKey);
@@ -203,7 +203,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
             return;
         }
 
-        profileUseCase.fetchUploadToken(fileKey, new DataCallback<String>() {
+        profileUseCase.deleteSourceImage(fileKey, new DataCallback<String>() {
             @Override
             public void onFail(int code, String message) {
                 // A failed delete is shown to the observer and also cached for a later retry by
@@ -381,7 +381,7 @@ public class UploadOtherViewMode extends BaseViewMode implements ProfileCreateQu
     }
 
     public void trainPro(long profileId) {
-        profileUseCase.loadProfileDetail(profileId, Profile.PRO, new DataCallback<Profile>() {
+        profileUseCase.trainProfile(profileId, Profile.PRO, new DataCallback<Profile>() {
             @Override
             public void onData(Profile data) {
                 report("B1001-310", String.valueOf(1));
