@@ -22,11 +22,11 @@ import java.util.List;
 public interface ProfileApi {
     void getProfiles(Callback<Profile> callback);
 
-    void preCreateProfile(boolean multiPart, Callback<ProfilePreCreate> callback);
+    void preCreateProfile(boolean isAuto, Callback<ProfilePreCreate> callback);
 
-    void authorizeTrain(long profileId, int type, Callback<String> callback);
+    void authorizeTrain(long profileId, int generateStrategy, Callback<String> callback);
 
-    void getQuotaDetails(int pageNumber, int pageSize, Callback<Page<ProfileQuotaDetail>> callback);
+    void getQuotaDetails(int pageNum, int pageSize, Callback<Page<ProfileQuotaDetail>> callback);
 
     void getTrainProgress(long profileId, Callback<TrainProgress> callback);
 
@@ -36,44 +36,44 @@ public interface ProfileApi {
      */
     void setToppedProfiles(int state, List<Long> profileIds, Callback<String> callback);
 
-    void deleteSourceImage(String name, Callback<String> callback);
+    void deleteSourceImage(String fileKey, Callback<String> callback);
 
-    void getProfileSources(long profileId, String sourceUuid, Callback<List<ProfileSource>> callback);
+    void getProfileSources(long profileId, String type, Callback<List<ProfileSource>> callback);
 
     /**
-     * The only method that takes a profile UUID instead of a numeric id, and it has no callback.
+     * Cancels the upload registered under fileKey; the only method with no callback.
      */
-    void cancelUpload(String profileUuid);
+    void cancelUpload(String fileKey);
 
     void trainProfileLegacy(long profileId, Callback<Profile> callback);
 
-    void starProfile(long profileId, int currentStatus, Callback<Profile> callback);
+    void starProfile(long profileId, int stars, Callback<Profile> callback);
 
-    void trainProfile(long profileId, int status, Callback<Profile> callback);
+    void trainProfile(long profileId, int generateStrategy, Callback<Profile> callback);
 
     void deleteProfile(long profileId, Callback<String> callback);
 
     /**
-     * Search keywords are passed as a list, not as a single string.
+     * The states filter is passed as a list, not as a single string.
      */
-    void searchProfiles(int pageNumber, int pageSize, List<String> keyword, Callback<Page<Profile>> callback);
+    void searchProfiles(int pageNum, int pageSize, List<String> states, Callback<Page<Profile>> callback);
 
     void retrainProfile(long profileId, Callback<Profile> callback);
 
-    void uploadFile(File file1, String path, long expires, String sha256, Callback<String> callback);
+    void uploadFile(File file, String fileKey, long profileId, String type, Callback<String> callback);
 
-    void renameProfile(long profileId, String name, Callback<String> callback);
+    void renameProfile(long profileId, String newName, Callback<String> callback);
 
-    void getCosInfos(long profileId, String sourceUuid, Callback<List<CosInfo>> callback);
+    void getCosInfos(long profileId, String fileKey, Callback<List<CosInfo>> callback);
 
-    void batchDeleteSourceImages(List<String> cosKeys, Callback<String> callback);
+    void batchDeleteSourceImages(List<String> fileKeys, Callback<String> callback);
 
-    void processUploadedImages(long profileId, String field, String name, Callback<String> callback);
+    void processUploadedImages(long profileId, String type, String objectName, Callback<String> callback);
 
-    void getProfileCovers(int pageNumber, int pageSize, Callback<Page<ProfileCover>> callback);
+    void getProfileCovers(int pageNum, int pageSize, Callback<Page<ProfileCover>> callback);
 
     /**
      * The one method that reports progress, so it takes a ProgressCallback instead of a Callback.
      */
-    void uploadFileWithProgress(File file, String sourceUrl, long progress, String progressType, ProgressCallback<String> callback);
+    void uploadFileWithProgress(File file, String fileKey, long profileId, String type, ProgressCallback<String> callback);
 }

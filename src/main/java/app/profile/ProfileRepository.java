@@ -54,13 +54,13 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void uploadFile(File file, String fileKey, long id, String photoType, Callback<String> callback) {
+    public void uploadFile(File file, String fileKey, long profileId, String type, Callback<String> callback) {
         // These three fields go in the query string through @QueryMap. Only the file itself
         // travels in the multipart body.
         Map<String, Object> map = new HashMap<>();
         map.put("fileKey", fileKey);
-        map.put("profileId", id);
-        map.put("type", photoType);
+        map.put("profileId", profileId);
+        map.put("type", type);
         // The file is sent as-is. A media type of multipart/form-data is set on the part, not one
         // guessed from the file.
         RequestBody body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
@@ -85,13 +85,13 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void uploadFileWithProgress(File file, String fileKey, long id, String photoType, ProgressCallback<String> callback) {
+    public void uploadFileWithProgress(File file, String fileKey, long profileId, String type, ProgressCallback<String> callback) {
         // Same request as uploadFile. The difference is that the body reports bytes written as it
         // streams.
         Map<String, Object> map = new HashMap<>();
         map.put("fileKey", fileKey);
-        map.put("profileId", id);
-        map.put("type", photoType);
+        map.put("profileId", profileId);
+        map.put("type", type);
         ProgressRequestBody requestBody = new ProgressRequestBody(file,
                 new ProgressRequestBody.ProgressListener() {
                     @Override
@@ -290,9 +290,9 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getCosInfos(long id, String fileKey, Callback<List<CosInfo>> callback) {
+    public void getCosInfos(long profileId, String fileKey, Callback<List<CosInfo>> callback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("profileId", id);
+        map.put("profileId", profileId);
         // The endpoint takes a list of keys, so the single fileKey is wrapped in a one-element
         // list.
         List<String> fileKeys = new ArrayList<>();
@@ -364,7 +364,7 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void setToppedProfiles(int pageSize, List<Long> profileIds, Callback<String> callback) {
+    public void setToppedProfiles(int state, List<Long> profileIds, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileIds", profileIds);
         RequestBody body = buildRequestBody(map);
@@ -406,14 +406,14 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void processUploadedImages(long id, String fieldName, String fieldValue, Callback<String> callback) {
+    public void processUploadedImages(long profileId, String type, String objectName, Callback<String> callback) {
         Map<String, Object> map = new HashMap<>();
-        map.put("profileId", id);
-        // The field name is sent under "type". The single value is wrapped in a one-element
-        // "objectNames" list, because the endpoint takes a list.
-        map.put("type", fieldName);
+        map.put("profileId", profileId);
+        // The single objectName is wrapped in a one-element "objectNames" list, because the
+        // endpoint takes a list.
+        map.put("type", type);
         List<String> values = new ArrayList<>();
-        values.add(fieldValue);
+        values.add(objectName);
         map.put("objectNames", values);
         RequestBody body = buildRequestBody(map);
         apiService.processUploadImages(body)
@@ -432,10 +432,10 @@ public class ProfileRepository extends RequestBodyFactory implements ProfileApi 
     }
 
     @Override
-    public void getProfileSources(long profileId, String field, Callback<List<ProfileSource>> callback) {
+    public void getProfileSources(long profileId, String type, Callback<List<ProfileSource>> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("profileId", profileId);
-        map.put("type", field);
+        map.put("type", type);
         RequestBody body = buildRequestBody(map);
         // Both endpoints return List<ProfileSource>, so one transformer serves either branch.
         ObservableTransformer<ApiResponse<List<ProfileSource>>, Object> transform = ApiClient.applySchedulers(new BaseObserver<ApiResponse<List<ProfileSource>>>() {

@@ -19,55 +19,55 @@ import java.util.List;
  */
 public interface ProfileApi {
 
-    void cancelUpload(String tag);
+    void cancelUpload(String fileKey);
 
     void trainProfileLegacy(long profileId, ResultCallback<Profile> callback);
 
-    void getCosInfos(long profileId, String cosPath, ResultCallback<List<CosInfo>> callback);
+    void getCosInfos(long profileId, String fileKey, ResultCallback<List<CosInfo>> callback);
 
-    void getProfileSources(long profileId, String qualityType, ResultCallback<List<ProfileSource>> callback);
+    void getProfileSources(long profileId, String type, ResultCallback<List<ProfileSource>> callback);
 
     /**
-     * offset and limit page the results, which come back as a Page.
+     * pageNum and pageSize page the results, which come back as a Page.
      */
-    void getProfileCovers(int offset, int limit, ResultCallback<Page<ProfileCover>> callback);
+    void getProfileCovers(int pageNum, int pageSize, ResultCallback<Page<ProfileCover>> callback);
 
-    void deleteSourceImage(String name, ResultCallback<String> callback);
+    void deleteSourceImage(String fileKey, ResultCallback<String> callback);
 
-    void preCreateProfile(boolean shortAudio, ResultCallback<ProfilePreCreate> callback);
+    void preCreateProfile(boolean isAuto, ResultCallback<ProfilePreCreate> callback);
 
-    void processUploadedImages(long profileId, String cosPath, String altCosPath, ResultCallback<String> callback);
+    void processUploadedImages(long profileId, String type, String objectName, ResultCallback<String> callback);
 
-    void uploadFile(File file, String mediaType, long fileId, String partName, ResultCallback<String> callback);
+    void uploadFile(File file, String fileKey, long profileId, String type, ResultCallback<String> callback);
 
     /**
      * Same arguments as uploadFile, but reports through a DownloadConsumer instead of a
      * ResultCallback.
      */
-    void uploadFileWithProgress(File file, String mediaType, long fileId, String partName, DownloadConsumer<String> callback);
+    void uploadFileWithProgress(File file, String fileKey, long profileId, String type, DownloadConsumer<String> callback);
 
     void retrainProfile(long profileId, ResultCallback<Profile> callback);
 
     /**
-     * filterStatus is a list of status strings.
+     * states is a list of state strings.
      */
-    void getProfiles(int offset, int limit, List<String> filterStatus, ResultCallback<Page<Profile>> callback);
+    void getProfiles(int pageNum, int pageSize, List<String> states, ResultCallback<Page<Profile>> callback);
 
-    void starProfile(long profileId, int filterType, ResultCallback<Profile> callback);
+    void starProfile(long profileId, int stars, ResultCallback<Profile> callback);
 
-    void authorizeTrain(long profileId, int status, ResultCallback<String> callback);
+    void authorizeTrain(long profileId, int generateStrategy, ResultCallback<String> callback);
 
     void deleteProfile(long profileId, ResultCallback<String> callback);
 
-    void renameProfile(long profileId, String aliasName, ResultCallback<String> callback);
+    void renameProfile(long profileId, String newName, ResultCallback<String> callback);
 
-    void trainProfile(long index, int filterType, ResultCallback<Profile> callback);
+    void trainProfile(long profileId, int generateStrategy, ResultCallback<Profile> callback);
 
     /**
      * fileKeys are strings here, while setToppedProfiles takes Long profile ids.
      */
-    void batchDeleteSourceImages(List<String> profileIds, ResultCallback<String> callback);
+    void batchDeleteSourceImages(List<String> fileKeys, ResultCallback<String> callback);
 
-    void setToppedProfiles(int groupType, List<Long> cosInfos, ResultCallback<String> callback);
-    void getQuotaDetails(int offset, int limit, ResultCallback<Page<ProfileQuotaDetail>> callback);
+    void setToppedProfiles(int state, List<Long> profileIds, ResultCallback<String> callback);
+    void getQuotaDetails(int pageNum, int pageSize, ResultCallback<Page<ProfileQuotaDetail>> callback);
 }

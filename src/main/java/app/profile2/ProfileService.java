@@ -39,10 +39,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 批量删除参考图 */
 	@Override
-	public void batchDeleteSourceImages(List<String> tokens, ResultCallback<String> callback) {
+	public void batchDeleteSourceImages(List<String> fileKeys, ResultCallback<String> callback) {
 		// The anonymous callback captures the caller's callback, so that object stays referenced
 		// until the client answers.
-		client.batchDeleteSourceImages(tokens, new RemoteCallback<String>() {
+		client.batchDeleteSourceImages(fileKeys, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -56,8 +56,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 重命名 */
 	@Override
-	public void renameProfile(long profileId, String name, ResultCallback<String> callback) {
-		client.renameProfile(profileId, name, new RemoteCallback<String>() {
+	public void renameProfile(long profileId, String newName, ResultCallback<String> callback) {
+		client.renameProfile(profileId, newName, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -70,12 +70,11 @@ public class ProfileService extends BaseModel implements ProfileApi {
 		});
 	}
 	/**
-	 * This is the upload without progress reporting. fileSize is passed in separately and is not
-	 * read from the File here.
+	 * This is the upload without progress reporting.
 	 */
 	@Override
-	public void uploadFile(File file, String profileToken, long fileSize, String title, ResultCallback<String> callback) {
-		client.uploadProfileFile(file, profileToken, fileSize, title, new RemoteCallback<String>() {
+	public void uploadFile(File file, String fileKey, long profileId, String type, ResultCallback<String> callback) {
+		client.uploadProfileFile(file, fileKey, profileId, type, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -89,8 +88,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 处理已上传的参考图 */
 	@Override
-	public void processUploadedImages(long profileId, String key, String format, ResultCallback<String> callback) {
-		client.processUploadedImages(profileId, key, format, new RemoteCallback<String>() {
+	public void processUploadedImages(long profileId, String type, String objectName, ResultCallback<String> callback) {
+		client.processUploadedImages(profileId, type, objectName, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -104,8 +103,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 删除 */
 	@Override
-	public void deleteProfile(long profileUserId, ResultCallback<String> callback) {
-		client.deleteProfile(profileUserId, new RemoteCallback<String>() {
+	public void deleteProfile(long profileId, ResultCallback<String> callback) {
+		client.deleteProfile(profileId, new RemoteCallback<String>() {
 			@Override
 			public void onData(String s) {
 				handleData(s, callback);
@@ -119,9 +118,9 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 设置优先排序 */
 	@Override
-	public void setToppedProfiles(int action, List<Long> ids, ResultCallback<String> callback) {
-		// action and ids are forwarded unchanged. An empty or null list is not rejected here.
-		client.setToppedProfiles(action, ids, new RemoteCallback<String>() {
+	public void setToppedProfiles(int state, List<Long> profileIds, ResultCallback<String> callback) {
+		// state and profileIds are forwarded unchanged. An empty or null list is not rejected here.
+		client.setToppedProfiles(state, profileIds, new RemoteCallback<String>() {
 
 			@Override
 			public void onData(String s) {
@@ -136,8 +135,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 点赞 */
 	@Override
-	public void starProfile(long uid, int action, ResultCallback<Profile> callback) {
-		client.starProfile(uid, action, new RemoteCallback<Profile>() {
+	public void starProfile(long profileId, int stars, ResultCallback<Profile> callback) {
+		client.starProfile(profileId, stars, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -151,8 +150,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 训练授权 */
 	@Override
-	public void authorizeTrain(long shareUserId, int action, ResultCallback<String> callback) {
-		client.authorizeTrain(shareUserId, action, new RemoteCallback<String>() {
+	public void authorizeTrain(long profileId, int generateStrategy, ResultCallback<String> callback) {
+		client.authorizeTrain(profileId, generateStrategy, new RemoteCallback<String>() {
 			@Override
 			public void onData(String data) {
 				handleData(data, callback);
@@ -166,10 +165,10 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 上传 */
 	@Override
-	public void uploadFileWithProgress(File file, String profileToken, long fileSize, String title, DownloadConsumer<String> callback) {
+	public void uploadFileWithProgress(File file, String fileKey, long profileId, String type, DownloadConsumer<String> callback) {
 		// Unlike the other calls, this one wraps a ProgressListener, which adds an onProgress path
 		// beside data and failure.
-		client.uploadProfileFileWithProgress(file, profileToken, fileSize, title, new ProgressListener<String>() {
+		client.uploadProfileFileWithProgress(file, fileKey, profileId, type, new ProgressListener<String>() {
 			@Override
 			public void onData(String data) {
 				handleData(data, callback);
@@ -190,17 +189,17 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 
 	@Override
-	public void cancelUpload(String uuid) {
-		// Only the id reaches the client. This class keeps no record of which requests are
+	public void cancelUpload(String fileKey) {
+		// Only the fileKey reaches the client. This class keeps no record of which requests are
 		// pending.
-		client.cancelUpload(uuid);
+		client.cancelUpload(fileKey);
 	}
 	/** 查询所有配额信息 */
 	@Override
-	public void getQuotaDetails(int currentPage, int pageSize, ResultCallback<Page<ProfileQuotaDetail>> callback) {
-		// currentPage and pageSize are not range-checked here, so zero or negative values reach
+	public void getQuotaDetails(int pageNum, int pageSize, ResultCallback<Page<ProfileQuotaDetail>> callback) {
+		// pageNum and pageSize are not range-checked here, so zero or negative values reach
 		// the client as they are.
-		client.getProfileQuotaDetails(currentPage, pageSize, new RemoteCallback<Page<ProfileQuotaDetail>>() {
+		client.getProfileQuotaDetails(pageNum, pageSize, new RemoteCallback<Page<ProfileQuotaDetail>>() {
 			@Override
 			public void onData(Page<ProfileQuotaDetail> page) {
 				handleData(page, callback);
@@ -214,8 +213,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 查询类型查询预制素材 */
 	@Override
-	public void getCosInfos(long profileId, String profileToken, ResultCallback<List<CosInfo>> callback) {
-		client.getCosInfos(profileId, profileToken, new RemoteCallback<List<CosInfo>>() {
+	public void getCosInfos(long profileId, String fileKey, ResultCallback<List<CosInfo>> callback) {
+		client.getCosInfos(profileId, fileKey, new RemoteCallback<List<CosInfo>>() {
 			@Override
 			public void onData(List<CosInfo> list) {
 				handleData(list, callback);
@@ -229,8 +228,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 查询类型预制素材缩略图 */
 	@Override
-	public void getProfileSources(long id, String source, ResultCallback<List<ProfileSource>> callback) {
-		client.getProfileSources(id, source, new RemoteCallback<List<ProfileSource>>() {
+	public void getProfileSources(long profileId, String type, ResultCallback<List<ProfileSource>> callback) {
+		client.getProfileSources(profileId, type, new RemoteCallback<List<ProfileSource>>() {
 			@Override
 			public void onData(List<ProfileSource> list) {
 				handleData(list, callback);
@@ -244,12 +243,12 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 查询素材封面集合 */
 	@Override
-	public void getProfileCovers(int from, int limitSize, ResultCallback<Page<ProfileCover>> callback) {
-		// from and limitSize are forwarded without bounds checks.
-		client.getProfileCovers(from, limitSize, new RemoteCallback<Page<ProfileCover>>() {
+	public void getProfileCovers(int pageNum, int pageSize, ResultCallback<Page<ProfileCover>> callback) {
+		// pageNum and pageSize are forwarded without bounds checks.
+		client.getProfileCovers(pageNum, pageSize, new RemoteCallback<Page<ProfileCover>>() {
 			@Override
-			public void onData(Page<ProfileCover> o) {
-				handleData(o, callback);
+			public void onData(Page<ProfileCover> page) {
+				handleData(page, callback);
 			}
 
 			@Override
@@ -260,12 +259,12 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 查询素材列表 */
 	@Override
-	public void getProfiles(int currentPage, int pageSize, List<String> includes, ResultCallback<Page<Profile>> callback) {
-		// includes is forwarded as it is, whether null, empty or containing duplicates.
-		client.searchProfiles(currentPage, pageSize, includes, new RemoteCallback<Page<Profile>>() {
+	public void getProfiles(int pageNum, int pageSize, List<String> states, ResultCallback<Page<Profile>> callback) {
+		// states is forwarded as it is, whether null, empty or containing duplicates.
+		client.searchProfiles(pageNum, pageSize, states, new RemoteCallback<Page<Profile>>() {
 			@Override
-			public void onData(Page<Profile> pageLive) {
-				handleData(pageLive, callback);
+			public void onData(Page<Profile> page) {
+				handleData(page, callback);
 			}
 
 			@Override
@@ -276,11 +275,11 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 删除参考图 */
 	@Override
-	public void deleteSourceImage(String name, ResultCallback<String> callback) {
-		client.deleteSourceImage(name, new RemoteCallback<String>() {
+	public void deleteSourceImage(String fileKey, ResultCallback<String> callback) {
+		client.deleteSourceImage(fileKey, new RemoteCallback<String>() {
 			@Override
-			public void onData(String token) {
-				handleData(token, callback);
+			public void onData(String data) {
+				handleData(data, callback);
 			}
 
 			@Override
@@ -291,8 +290,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 重新训练 */
 	@Override
-	public void retrainProfile(long id, ResultCallback<Profile> callback) {
-		client.retrainProfile(id, new RemoteCallback<Profile>() {
+	public void retrainProfile(long profileId, ResultCallback<Profile> callback) {
+		client.retrainProfile(profileId, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -306,8 +305,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 训练 (旧接口) */
 	@Override
-	public void trainProfileLegacy(long id, ResultCallback<Profile> callback) {
-		client.trainProfileLegacy(id, new RemoteCallback<Profile>() {
+	public void trainProfileLegacy(long profileId, ResultCallback<Profile> callback) {
+		client.trainProfileLegacy(profileId, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);
@@ -321,9 +320,9 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 创建素材token */
 	@Override
-	public void preCreateProfile(boolean encryption, ResultCallback<ProfilePreCreate> callback) {
-		// The encryption flag is passed through unchanged.
-		client.preCreateProfile(encryption, new RemoteCallback<ProfilePreCreate>() {
+	public void preCreateProfile(boolean isAuto, ResultCallback<ProfilePreCreate> callback) {
+		// The isAuto flag is passed through unchanged.
+		client.preCreateProfile(isAuto, new RemoteCallback<ProfilePreCreate>() {
 			@Override
 			public void onData(ProfilePreCreate profilePreCreate) {
 				handleData(profilePreCreate, callback);
@@ -337,8 +336,8 @@ public class ProfileService extends BaseModel implements ProfileApi {
 	}
 	/** 训练 (v3 接口) */
 	@Override
-	public void trainProfile(long id, int type, ResultCallback<Profile> callback) {
-		client.trainProfile(id, type, new RemoteCallback<Profile>() {
+	public void trainProfile(long profileId, int generateStrategy, ResultCallback<Profile> callback) {
+		client.trainProfile(profileId, generateStrategy, new RemoteCallback<Profile>() {
 			@Override
 			public void onData(Profile profile) {
 				handleData(profile, callback);

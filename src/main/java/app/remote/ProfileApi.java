@@ -42,20 +42,20 @@ public class ProfileApi extends BaseApi {
      * Synchronous and takes no callback, so any work the repository does happens before this
      * returns.
      */
-    public void cancelUpload(String profile) {
-        api.cancelUpload(profile);
+    public void cancelUpload(String fileKey) {
+        api.cancelUpload(fileKey);
     }
 
     /**
      * 删除存档
      *
-     * @param id       id
-     * @param callback 结果
+     * @param profileId 存档id
+     * @param callback  结果
      */
-    public void deleteProfile(long id, RemoteCallback<String> callback) {
-        // Forwards id to the repository's deleteProfile; the string that call yields is what
-        // callback receives.
-        api.deleteProfile(id, new Callback<String>() {
+    public void deleteProfile(long profileId, RemoteCallback<String> callback) {
+        // Forwards profileId to the repository's deleteProfile; the string that call yields is
+        // what callback receives.
+        api.deleteProfile(profileId, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -68,10 +68,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void batchDeleteSourceImages(List<String> del, RemoteCallback<String> callback) {
+    public void batchDeleteSourceImages(List<String> fileKeys, RemoteCallback<String> callback) {
         // The list goes to batchDeleteSourceImages as is; an empty or null list is not screened
         // here.
-        api.batchDeleteSourceImages(del, new Callback<String>() {
+        api.batchDeleteSourceImages(fileKeys, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -84,10 +84,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void deleteSourceImage(String storageId, RemoteCallback<String> callback) {
-        // storageId is sent as the argument of deleteSourceImage, and its string result is passed
+    public void deleteSourceImage(String fileKey, RemoteCallback<String> callback) {
+        // fileKey is sent as the argument of deleteSourceImage, and its string result is passed
         // on.
-        api.deleteSourceImage(storageId, new Callback<String>() {
+        api.deleteSourceImage(fileKey, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -100,8 +100,8 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void getCosInfos(long id, String storageId, RemoteCallback<List<CosInfo>> callback) {
-        api.getCosInfos(id, storageId, new Callback<List<CosInfo>>() {
+    public void getCosInfos(long profileId, String fileKey, RemoteCallback<List<CosInfo>> callback) {
+        api.getCosInfos(profileId, fileKey, new Callback<List<CosInfo>>() {
             @Override
             public void onData(List<CosInfo> data) {
                 dispatchData(data, callback);
@@ -114,10 +114,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void processUploadedImages(long id, String storageId, String size, RemoteCallback<String> callback) {
-        // Sends id, storageId and size to processUploadedImages. size travels as a String and is
-        // neither parsed nor range-checked here.
-        api.processUploadedImages(id, storageId, size, new Callback<String>() {
+    public void processUploadedImages(long profileId, String type, String objectName, RemoteCallback<String> callback) {
+        // Sends profileId, type and objectName to processUploadedImages as they are; none is
+        // parsed or checked here.
+        api.processUploadedImages(profileId, type, objectName, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -130,9 +130,9 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void preCreateProfile(boolean force, RemoteCallback<ProfilePreCreate> callback) {
-        // force is passed straight through; what it changes is decided by the repository.
-        api.preCreateProfile(force, new Callback<ProfilePreCreate>() {
+    public void preCreateProfile(boolean isAuto, RemoteCallback<ProfilePreCreate> callback) {
+        // isAuto is passed straight through; what it changes is decided by the repository.
+        api.preCreateProfile(isAuto, new Callback<ProfilePreCreate>() {
             @Override
             public void onData(ProfilePreCreate data) {
                 dispatchData(data, callback);
@@ -148,13 +148,13 @@ public class ProfileApi extends BaseApi {
     /**
      * 获取存档封面列表
      *
-     * @param page     页数
-     * @param size     页大小
+     * @param pageNum  页数
+     * @param pageSize 页大小
      * @param callback 返回存档封面分页
      */
-    public void getProfileCovers(int page, int size, RemoteCallback<Page<ProfileCover>> callback) {
-        // page and size are not validated, so zero or negative values reach the repository.
-        api.getProfileCovers(page, size, new Callback<Page<ProfileCover>>() {
+    public void getProfileCovers(int pageNum, int pageSize, RemoteCallback<Page<ProfileCover>> callback) {
+        // pageNum and pageSize are not validated, so zero or negative values reach the repository.
+        api.getProfileCovers(pageNum, pageSize, new Callback<Page<ProfileCover>>() {
             @Override
             public void onData(Page<ProfileCover> data) {
                 dispatchData(data, callback);
@@ -170,12 +170,12 @@ public class ProfileApi extends BaseApi {
     /**
      * 获取存档额度明细列表
      *
-     * @param page     页数
-     * @param size     页大小
+     * @param pageNum  页数
+     * @param pageSize 页大小
      * @param callback 返回存档额度明细列表
      */
-    public void getProfileQuotaDetails(int page, int size, RemoteCallback<Page<ProfileQuotaDetail>> callback) {
-        api.getQuotaDetails(page, size, new Callback<Page<ProfileQuotaDetail>>() {
+    public void getProfileQuotaDetails(int pageNum, int pageSize, RemoteCallback<Page<ProfileQuotaDetail>> callback) {
+        api.getQuotaDetails(pageNum, pageSize, new Callback<Page<ProfileQuotaDetail>>() {
             @Override
             public void onData(Page<ProfileQuotaDetail> data) {
                 dispatchData(data, callback);
@@ -191,14 +191,14 @@ public class ProfileApi extends BaseApi {
     /**
      * 设置存档优先排序
      *
-     * @param status   存档状态
-     * @param idList   存档id集合
-     * @param callback 结果
+     * @param state      状态 (未使用)
+     * @param profileIds 存档id集合
+     * @param callback   结果
      */
-    public void setToppedProfiles(int status, List<Long> idList, RemoteCallback<String> callback) {
-        // status and idList travel together in a single setToppedProfiles call, so every id shares
-        // the one status.
-        api.setToppedProfiles(status, idList, new Callback<String>() {
+    public void setToppedProfiles(int state, List<Long> profileIds, RemoteCallback<String> callback) {
+        // state and profileIds travel together in a single setToppedProfiles call; the repository
+        // sends only the ids.
+        api.setToppedProfiles(state, profileIds, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -214,13 +214,13 @@ public class ProfileApi extends BaseApi {
     /**
      * 获取存档列表
      *
-     * @param page     页数
-     * @param size     每页长度
-     * @param keyword  搜索关键字
+     * @param pageNum  页数
+     * @param pageSize 每页长度
+     * @param states   状态列表
      * @param callback 存档列表
      */
-    public void searchProfiles(int page, int size, List<String> keyword, RemoteCallback<Page<Profile>> callback) {
-        api.searchProfiles(page, size, keyword, new Callback<Page<Profile>>() {
+    public void searchProfiles(int pageNum, int pageSize, List<String> states, RemoteCallback<Page<Profile>> callback) {
+        api.searchProfiles(pageNum, pageSize, states, new Callback<Page<Profile>>() {
             @Override
             public void onData(Page<Profile> data) {
                 dispatchData(data, callback);
@@ -236,11 +236,11 @@ public class ProfileApi extends BaseApi {
     /**
      * 重新训练存档
      *
-     * @param id       id
-     * @param callback 存档
+     * @param profileId 存档id
+     * @param callback  存档
      */
-    public void retrainProfile(long id, RemoteCallback<Profile> callback) {
-        api.retrainProfile(id, new Callback<Profile>() {
+    public void retrainProfile(long profileId, RemoteCallback<Profile> callback) {
+        api.retrainProfile(profileId, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -253,8 +253,8 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void getProfileSources(long id, String type, RemoteCallback<List<ProfileSource>> callback) {
-        api.getProfileSources(id, type, new Callback<List<ProfileSource>>() {
+    public void getProfileSources(long profileId, String type, RemoteCallback<List<ProfileSource>> callback) {
+        api.getProfileSources(profileId, type, new Callback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> data) {
                 dispatchData(data, callback);
@@ -270,13 +270,13 @@ public class ProfileApi extends BaseApi {
     /**
      * 存档点赞
      *
-     * @param id       id
-     * @param status   状态
-     * @param callback 存档信息
+     * @param profileId 存档id
+     * @param stars     星数
+     * @param callback  存档信息
      */
-    public void starProfile(long id, int status, RemoteCallback<Profile> callback) {
+    public void starProfile(long profileId, int stars, RemoteCallback<Profile> callback) {
         // Backed by the repository's starProfile; the Profile that call yields is the result.
-        api.starProfile(id, status, new Callback<Profile>() {
+        api.starProfile(profileId, stars, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -292,13 +292,13 @@ public class ProfileApi extends BaseApi {
     /**
      * 存档训练 (v3 接口)
      *
-     * @param id       存档id
-     * @param status   存档状态
-     * @param callback 存档信息
+     * @param profileId        存档id
+     * @param generateStrategy 生成策略
+     * @param callback         存档信息
      */
-    public void trainProfile(long id, int status, RemoteCallback<Profile> callback) {
-        // Backed by the repository's trainProfile with the same id and status.
-        api.trainProfile(id, status, new Callback<Profile>() {
+    public void trainProfile(long profileId, int generateStrategy, RemoteCallback<Profile> callback) {
+        // Backed by the repository's trainProfile with the same profileId and generateStrategy.
+        api.trainProfile(profileId, generateStrategy, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -314,12 +314,12 @@ public class ProfileApi extends BaseApi {
     /**
      * 存档训练 (旧接口)
      *
-     * @param id       存档id
-     * @param callback 结果
+     * @param profileId 存档id
+     * @param callback  结果
      */
-    public void trainProfileLegacy(long id, RemoteCallback<Profile> callback) {
+    public void trainProfileLegacy(long profileId, RemoteCallback<Profile> callback) {
         // Backed by the repository's trainProfileLegacy.
-        api.trainProfileLegacy(id, new Callback<Profile>() {
+        api.trainProfileLegacy(profileId, new Callback<Profile>() {
             @Override
             public void onData(Profile data) {
                 dispatchData(data, callback);
@@ -335,13 +335,13 @@ public class ProfileApi extends BaseApi {
     /**
      * 存档训练授权
      *
-     * @param id       存档id
-     * @param status   存档状态
-     * @param callback 授权结果
+     * @param profileId        存档id
+     * @param generateStrategy 生成策略
+     * @param callback         授权结果
      */
-    public void authorizeTrain(long id, int status, RemoteCallback<String> callback) {
+    public void authorizeTrain(long profileId, int generateStrategy, RemoteCallback<String> callback) {
         // Backed by the repository's authorizeTrain; its string result is passed on.
-        api.authorizeTrain(id, status, new Callback<String>() {
+        api.authorizeTrain(profileId, generateStrategy, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -354,8 +354,8 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void renameProfile(long id, String name, RemoteCallback<String> callback) {
-        api.renameProfile(id, name, new Callback<String>() {
+    public void renameProfile(long profileId, String newName, RemoteCallback<String> callback) {
+        api.renameProfile(profileId, newName, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -371,14 +371,14 @@ public class ProfileApi extends BaseApi {
     /**
      * 直接上传存档文件
      *
-     * @param path     本地文件路径
-     * @param bucket   桶地址
-     * @param unique   持久路径
-     * @param iv       校验值
-     * @param callback ,上传结果
+     * @param file      本地文件
+     * @param fileKey   文件key
+     * @param profileId 存档id
+     * @param type      类型
+     * @param callback  ,上传结果
      */
-    public void uploadProfileFile(File path, String bucket, long unique, String iv, RemoteCallback<String> callback) {
-        api.uploadFile(path, bucket, unique, iv, new Callback<String>() {
+    public void uploadProfileFile(File file, String fileKey, long profileId, String type, RemoteCallback<String> callback) {
+        api.uploadFile(file, fileKey, profileId, type, new Callback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);
@@ -396,16 +396,16 @@ public class ProfileApi extends BaseApi {
     /**
      * 带进度回调的存档文件上传
      *
-     * @param path     本地文件路径
-     * @param bucket   桶地址
-     * @param unique   持久路径
-     * @param iv       校验值
-     * @param callback ,上传结果
+     * @param file      本地文件
+     * @param fileKey   文件key
+     * @param profileId 存档id
+     * @param type      类型
+     * @param callback  ,上传结果
      */
-    public void uploadProfileFileWithProgress(File path, String bucket, long unique, String iv, ProgressListener<String> callback) {
+    public void uploadProfileFileWithProgress(File file, String fileKey, long profileId, String type, ProgressListener<String> callback) {
         // Same transfer arguments as uploadProfileFile, with a ProgressCallback so progress can be
         // forwarded too.
-        api.uploadFileWithProgress(path, bucket, unique, iv, new ProgressCallback<String>() {
+        api.uploadFileWithProgress(file, fileKey, profileId, type, new ProgressCallback<String>() {
             @Override
             public void onData(String data) {
                 dispatchData(data, callback);

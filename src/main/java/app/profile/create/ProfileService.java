@@ -20,11 +20,11 @@ import app.data.callback.ProgressCallback;
  * through the callback passed in.
  */
 public interface ProfileService {
-    void setToppedProfiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback);
+    void setToppedProfiles(int state, List<Long> profileIds, DataCallback<String> callback);
 
-    void fetchCosInfo(long id, String type, DataCallback<List<CosInfo>> callback);
+    void fetchCosInfo(long profileId, String fileKey, DataCallback<List<CosInfo>> callback);
 
-    void listProfileCovers(int coverType, int pageIndex, DataCallback<Page<ProfileCover>> callback);
+    void listProfileCovers(int pageNum, int pageSize, DataCallback<Page<ProfileCover>> callback);
 
     void retrainProfile(long profileId, DataCallback<Profile> callback);
 
@@ -32,14 +32,14 @@ public interface ProfileService {
      * Reports progress while the file uploads, then the final string result or a failure code and
      * message.
      */
-    void uploadFile(File file, String uploadUrl, long profileId, String mediaType, ProgressCallback<String> callback);
+    void uploadFile(File file, String fileKey, long profileId, String type, ProgressCallback<String> callback);
 
     /**
      * Takes the same arguments as uploadFile but delivers only the final result, with no progress
      * updates.
      */
     @Deprecated
-    void uploadFileLegacy(File file, String uploadUrl, long profileId, String mediaType, DataCallback<String> callback);
+    void uploadFileLegacy(File file, String fileKey, long profileId, String type, DataCallback<String> callback);
 
     void getTrainProgress(long profileId, DataCallback<TrainProgress> callback);
 
@@ -50,27 +50,27 @@ public interface ProfileService {
     /**
      * Has no callback, so the caller gets no confirmation that the task was cancelled.
      */
-    void cancelUpload(String taskId);
+    void cancelUpload(String fileKey);
 
     void batchDeleteSourceImages(List<String> fileKeys, DataCallback<String> callback);
 
-    void authorizeTrain(long profileId, int status, DataCallback<String> callback);
+    void authorizeTrain(long profileId, int generateStrategy, DataCallback<String> callback);
 
     void deleteProfile(long profileId, DataCallback<String> callback);
 
-    void preCreateProfile(boolean includeVideo, DataCallback<ProfilePreCreate> callback);
+    void preCreateProfile(boolean isAuto, DataCallback<ProfilePreCreate> callback);
 
-    void listProfilesByFilter(int filterType, int pageIndex, List<String> keywords, DataCallback<Page<Profile>> callback);
+    void listProfilesByFilter(int pageNum, int pageSize, List<String> states, DataCallback<Page<Profile>> callback);
 
-    void processUploadedImages(long profileId, String name, String fileKey, DataCallback<String> callback);
+    void processUploadedImages(long profileId, String type, String objectName, DataCallback<String> callback);
 
-    void starProfile(long profileId, int detailType, DataCallback<Profile> callback);
+    void starProfile(long profileId, int stars, DataCallback<Profile> callback);
 
-    void listQuotaDetails(int pageIndex, int pageSize, DataCallback<Page<ProfileQuotaDetail>> callback);
+    void listQuotaDetails(int pageNum, int pageSize, DataCallback<Page<ProfileQuotaDetail>> callback);
 
-    void renameProfile(long profileId, String keyName, DataCallback<String> callback);
+    void renameProfile(long profileId, String newName, DataCallback<String> callback);
 
-    void listProfileSources(long profileId, String sourceType, DataCallback<List<ProfileSource>> callback);
+    void listProfileSources(long profileId, String type, DataCallback<List<ProfileSource>> callback);
 
-    void trainProfile(long profileId, int type, DataCallback<Profile> callback);
+    void trainProfile(long profileId, int generateStrategy, DataCallback<Profile> callback);
 }

@@ -23,7 +23,7 @@ import app.profile2.ProfileApi;
 /**
  * Every method passes its arguments to the api unchanged and relays the api's onData or onFail to
  * the caller's callback through the dispatcher's notify methods. Nothing is validated here. Null
- * lists, empty keyword lists or out-of-range page indexes reach the api as given. Failures reach
+ * lists, empty states lists or out-of-range page numbers reach the api as given. Failures reach
  * the caller through onFail and are not thrown.
  */
 public class ProfileServiceImpl extends ResultDispatcher implements ProfileService {
@@ -34,10 +34,9 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     public ProfileApi api = new app.profile2.ProfileService();
 
     @Override
-    public void setToppedProfiles(int profilerId, List<Long> mediaIds, DataCallback<String> callback) {
-        // The profile id here is an int, while the other calls take long ids. Callers holding a
-        // long id must narrow it.
-        api.setToppedProfiles(profilerId, mediaIds, new ResultCallback<String>() {
+    public void setToppedProfiles(int state, List<Long> profileIds, DataCallback<String> callback) {
+        // state is passed down but not sent: the repository puts only the ids in the request.
+        api.setToppedProfiles(state, profileIds, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -51,8 +50,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void fetchCosInfo(long id, String type, DataCallback<List<CosInfo>> callback) {
-        api.getCosInfos(id, type, new ResultCallback<List<CosInfo>>() {
+    public void fetchCosInfo(long profileId, String fileKey, DataCallback<List<CosInfo>> callback) {
+        api.getCosInfos(profileId, fileKey, new ResultCallback<List<CosInfo>>() {
             @Override
             public void onData(List<CosInfo> t) {
                 notifyData(t, callback);
@@ -66,8 +65,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void listProfileCovers(int coverType, int pageIndex, DataCallback<Page<ProfileCover>> callback) {
-        api.getProfileCovers(coverType, pageIndex, new ResultCallback<Page<ProfileCover>>() {
+    public void listProfileCovers(int pageNum, int pageSize, DataCallback<Page<ProfileCover>> callback) {
+        api.getProfileCovers(pageNum, pageSize, new ResultCallback<Page<ProfileCover>>() {
             @Override
             public void onData(Page<ProfileCover> t) {
                 notifyData(t, callback);
@@ -96,10 +95,10 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void uploadFile(File localFile, String remotePath, long fileSize, String uploadId, ProgressCallback<String> callback) {
+    public void uploadFile(File file, String fileKey, long profileId, String type, ProgressCallback<String> callback) {
         // DownloadConsumer is used because it adds onProgress to the result methods. Progress
         // events are relayed as they arrive, before the final onData or onFail.
-        api.uploadFileWithProgress(localFile, remotePath, fileSize, uploadId, new DownloadConsumer<String>() {
+        api.uploadFileWithProgress(file, fileKey, profileId, type, new DownloadConsumer<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -120,8 +119,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void trainProfile(long profileId, int profileType, DataCallback<Profile> callback) {
-        api.trainProfile(profileId, profileType, new ResultCallback<Profile>() {
+    public void trainProfile(long profileId, int generateStrategy, DataCallback<Profile> callback) {
+        api.trainProfile(profileId, generateStrategy, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -135,10 +134,10 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void uploadFileLegacy(File localFile, String remotePath, long fileSize, String uploadId, DataCallback<String> callback) {
+    public void uploadFileLegacy(File file, String fileKey, long profileId, String type, DataCallback<String> callback) {
         // Takes the same arguments as uploadFile, but this callback has no onProgress, so the
         // caller hears only of completion or failure.
-        api.uploadFile(localFile, remotePath, fileSize, uploadId, new ResultCallback<String>() {
+        api.uploadFile(file, fileKey, profileId, type, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -186,10 +185,10 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void cancelUpload(String taskId) {
+    public void cancelUpload(String fileKey) {
         // Fire and forget. No callback is registered, so it is not reported whether the request
         // was still running or already finished.
-        api.cancelUpload(taskId);
+        api.cancelUpload(fileKey);
     }
 
     @Override
@@ -208,8 +207,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void authorizeTrain(long profileId, int status, DataCallback<String> callback) {
-        api.authorizeTrain(profileId, status, new ResultCallback<String>() {
+    public void authorizeTrain(long profileId, int generateStrategy, DataCallback<String> callback) {
+        api.authorizeTrain(profileId, generateStrategy, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -238,8 +237,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void preCreateProfile(boolean includeVideo, DataCallback<ProfilePreCreate> callback) {
-        api.preCreateProfile(includeVideo, new ResultCallback<ProfilePreCreate>() {
+    public void preCreateProfile(boolean isAuto, DataCallback<ProfilePreCreate> callback) {
+        api.preCreateProfile(isAuto, new ResultCallback<ProfilePreCreate>() {
             @Override
             public void onData(ProfilePreCreate t) {
                 notifyData(t, callback);
@@ -253,10 +252,10 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void listProfilesByFilter(int filterType, int pageIndex, List<String> keywords, DataCallback<Page<Profile>> callback) {
-        // The keyword list goes to the api as it is. An empty or null list is not replaced with a
+    public void listProfilesByFilter(int pageNum, int pageSize, List<String> states, DataCallback<Page<Profile>> callback) {
+        // The states list goes to the api as it is. An empty or null list is not replaced with a
         // default here.
-        api.getProfiles(filterType, pageIndex, keywords, new ResultCallback<Page<Profile>>() {
+        api.getProfiles(pageNum, pageSize, states, new ResultCallback<Page<Profile>>() {
             @Override
             public void onData(Page<Profile> t) {
                 notifyData(t, callback);
@@ -270,8 +269,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void processUploadedImages(long profileId, String name, String fileKey, DataCallback<String> callback) {
-        api.processUploadedImages(profileId, name, fileKey, new ResultCallback<String>() {
+    public void processUploadedImages(long profileId, String type, String objectName, DataCallback<String> callback) {
+        api.processUploadedImages(profileId, type, objectName, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -285,8 +284,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void starProfile(long profileId, int detailType, DataCallback<Profile> callback) {
-        api.starProfile(profileId, detailType, new ResultCallback<Profile>() {
+    public void starProfile(long profileId, int stars, DataCallback<Profile> callback) {
+        api.starProfile(profileId, stars, new ResultCallback<Profile>() {
             @Override
             public void onData(Profile t) {
                 notifyData(t, callback);
@@ -300,10 +299,9 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void listQuotaDetails(int pageIndex, int pageSize, DataCallback<Page<ProfileQuotaDetail>> callback) {
-        // Both paging values are forwarded unchanged. Here the caller picks the page size, while
-        // listProfileCovers and listProfilesByFilter send only a page index.
-        api.getQuotaDetails(pageIndex, pageSize, new ResultCallback<Page<ProfileQuotaDetail>>() {
+    public void listQuotaDetails(int pageNum, int pageSize, DataCallback<Page<ProfileQuotaDetail>> callback) {
+        // Both paging values are forwarded unchanged.
+        api.getQuotaDetails(pageNum, pageSize, new ResultCallback<Page<ProfileQuotaDetail>>() {
             @Override
             public void onData(Page<ProfileQuotaDetail> t) {
                 notifyData(t, callback);
@@ -317,8 +315,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void renameProfile(long profileId, String keyName, DataCallback<String> callback) {
-        api.renameProfile(profileId, keyName, new ResultCallback<String>() {
+    public void renameProfile(long profileId, String newName, DataCallback<String> callback) {
+        api.renameProfile(profileId, newName, new ResultCallback<String>() {
             @Override
             public void onData(String t) {
                 notifyData(t, callback);
@@ -332,8 +330,8 @@ public class ProfileServiceImpl extends ResultDispatcher implements ProfileServi
     }
 
     @Override
-    public void listProfileSources(long profileId, String sourceType, DataCallback<List<ProfileSource>> callback) {
-        api.getProfileSources(profileId, sourceType, new ResultCallback<List<ProfileSource>>() {
+    public void listProfileSources(long profileId, String type, DataCallback<List<ProfileSource>> callback) {
+        api.getProfileSources(profileId, type, new ResultCallback<List<ProfileSource>>() {
             @Override
             public void onData(List<ProfileSource> t) {
                 notifyData(t, callback);

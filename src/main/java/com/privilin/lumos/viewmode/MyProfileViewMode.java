@@ -299,8 +299,8 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
         moreProfileLiveData.postValue(data);
     }
 
-    public void profileStar(long profileId, final int pos) {
-        useCase.starProfile(profileId, pos, new DataCallback<Profile>() {
+    public void profileStar(long profileId, final int stars) {
+        useCase.starProfile(profileId, stars, new DataCallback<Profile>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 starFailLiveData.postValue(getNormalError(errorCode, errorMsg));
