@@ -85,7 +85,7 @@ public interface ProfileRetrofitService {
      */
     @Headers("Content-Type: application/json")
     @POST("/user/v3/profile/train")
-    Observable<ApiResponse<Profile>> trainV3(@Body RequestBody profileId);
+    Observable<ApiResponse<Profile>> trainV3(@Body RequestBody body);
 
     /**
      * 获取Profile列表
@@ -177,12 +177,11 @@ public interface ProfileRetrofitService {
     Observable<ApiResponse<List<CosInfo>>> getPreSignedUrls(@Body RequestBody body);
 
     /**
-     * The parameter is named profileId, but the body passed by authorizeTrain holds both profileId
-     * and generateStrategy.
+     * The body passed by authorizeTrain holds both profileId and generateStrategy.
      */
     @Headers("Content-Type: application/json")
     @POST("/user/v3/profile/profileTrainAuth")
-    Observable<ApiResponse<String>> authorizeTrain(@Body RequestBody profileId);
+    Observable<ApiResponse<String>> authorizeTrain(@Body RequestBody body);
 
     /**
      * 批量删除参考图 (V2版本接口)
