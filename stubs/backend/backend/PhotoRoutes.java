@@ -341,8 +341,8 @@ public class PhotoRoutes {
         return (int) Math.max(0, FREE_MIXES - made);
     }
 
-    /** One step on; the last step renders the batch's images. */
-    void advance(Batch batch) throws Exception {
+    /** One step on; the last step renders the batch's images. Synchronized, as two task listings can step the same batch at once. */
+    synchronized void advance(Batch batch) throws Exception {
         if (batch.failed || batch.step >= STATES.length - 1) return;
         batch.step++;
         if (batch.step < STATES.length - 1) return;
