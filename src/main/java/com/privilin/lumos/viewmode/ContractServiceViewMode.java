@@ -21,8 +21,7 @@ import feedback.FeedbackRepository;
 public class ContractServiceViewMode extends BaseViewMode {
 
     private volatile List<FeedbackWithReply> cache = new ArrayList<>();
-    private boolean prefetching;
-    private boolean loadPending;
+    private final PrefetchHold prefetch = new PrefetchHold();
 
     private int pageNum = 1;
     private int pageSize = 10;
@@ -41,7 +40,7 @@ public class ContractServiceViewMode extends BaseViewMode {
      * stops getMoreData from requesting further pages.
      */
     private synchronized void loadToCache(int pageNum, int pageSize) {
-        prefetching = true;
+        prefetch.start();
         useCase.getFeedbackPage(pageNum, pageSize, new DataCallback<Page<FeedbackWithReply>>() {
             @Override
             public void onData(Page<FeedbackWithReply> feedbackWithReplyPage) {
@@ -52,7 +51,7 @@ public class ContractServiceViewMode extends BaseViewMode {
                 }
                 synchronized (ContractServiceViewMode.this) {
                     cache = fresh;
-                    onPrefetchDone();
+                    prefetch.done();
                 }
             }
 
@@ -60,19 +59,10 @@ public class ContractServiceViewMode extends BaseViewMode {
             public void onFail(int code, String message) {
                 synchronized (ContractServiceViewMode.this) {
                     cache = new ArrayList<>();
-                    onPrefetchDone();
+                    prefetch.done();
                 }
             }
         });
-    }
-
-    // Must be called while holding this object's lock.
-    private void onPrefetchDone() {
-        prefetching = false;
-        if (loadPending) {
-            loadPending = false;
-            getMoreData();
-        }
     }
 
     public void feedbackWithReply() {
@@ -113,8 +103,7 @@ public class ContractServiceViewMode extends BaseViewMode {
 
     public synchronized void getMoreData() {
         // While the next page is still being fetched, the call is held and served once it ends.
-        if (prefetching) {
-            loadPending = true;
+        if (prefetch.hold(this::getMoreData)) {
             return;
         }
         // The posted list is the cache object itself; the next loadToCache replaces it with a new

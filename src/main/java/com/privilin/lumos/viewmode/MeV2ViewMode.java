@@ -122,8 +122,7 @@ public class MeV2ViewMode extends BaseViewMode {
     private List<ProfileCover> profiles;
     private List<PhotoStream> sourceCollection;
     private boolean moreTaskData;
-    private boolean prefetching;
-    private boolean loadPending;
+    private final PrefetchHold prefetch = new PrefetchHold();
     private int taskPageNum;
     private int collectionPageNum;
     private PaymentUseCase paymentUseCase;
@@ -342,7 +341,7 @@ public class MeV2ViewMode extends BaseViewMode {
 
     private void moreTask(int pageNum, final int collectionType, final List<Long> profileIds, final long formId) {
         final String requestCollectionType = getRequestCollectionType(collectionType);
-        prefetching = true;
+        prefetch.start();
         photoUseCase.listTaskInfos(pageNum, PAGE_SIZE, requestCollectionType, new DataCallback<Page<TaskInfo>>() {
             @Override
             public void onData(Page<TaskInfo> taskInfoPage) {
@@ -373,7 +372,7 @@ public class MeV2ViewMode extends BaseViewMode {
                         // Further task pages stay in the buffer only and wait for the next handoff
                         // to request the following page.
                         moreCollection.addAll(taskInfos);
-                        onPrefetchDone();
+                        prefetch.done();
                     }
                 }
             }
@@ -570,8 +569,7 @@ public class MeV2ViewMode extends BaseViewMode {
 
     public void moreCollection() {
         // While the next page is still being fetched, the call is held and served once it ends.
-        if (prefetching) {
-            loadPending = true;
+        if (prefetch.hold(this::moreCollection)) {
             return;
         }
         // A copy is posted because postValue delivers later on the main thread, after the buffer
@@ -599,7 +597,7 @@ public class MeV2ViewMode extends BaseViewMode {
         // Every stream page uses the full page size so page offsets stay aligned; carried task
         // entries are shown in addition to these streams.
         final int size = COLLECTION_PAGE_SIZE;
-        prefetching = true;
+        prefetch.start();
         photoUseCase.listPhotoStreams(pageNum, size, requestCollectionType, profileIds,
                 formId, new DataCallback<Page<PhotoStream>>() {
                     @Override
@@ -607,7 +605,7 @@ public class MeV2ViewMode extends BaseViewMode {
                         // An empty page or a failure leaves nothing in the buffer, so the next
                         // handoff publishes an empty list and stops the chain.
                         if (photoStreamPage == null || photoStreamPage.recordList == null || photoStreamPage.recordList.isEmpty()) {
-                            onPrefetchDone();
+                            prefetch.done();
                             return;
                         }
                         if (taskInfos != null && !taskInfos.isEmpty()) {
@@ -661,22 +659,14 @@ public class MeV2ViewMode extends BaseViewMode {
                             footData.dayOfTime = key;
                             moreCollection.add(footData);
                         }
-                        onPrefetchDone();
+                        prefetch.done();
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-                        onPrefetchDone();
+                        prefetch.done();
                     }
                 });
-    }
-
-    private void onPrefetchDone() {
-        prefetching = false;
-        if (loadPending) {
-            loadPending = false;
-            moreCollection();
-        }
     }
 
     public void deleteTask(long taskId) {

@@ -61,8 +61,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * moreProfiles posts an empty list.
      */
     private List<Profile> cacheData = new ArrayList<>();
-    private boolean prefetching;
-    private boolean loadPending;
+    private final PrefetchHold prefetch = new PrefetchHold();
 
     public MyProfileViewMode() {
         useCase = new ProfileServiceImpl();
@@ -89,13 +88,13 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      * null, so that page is not retried and paging stops.
      */
     private synchronized void cacheMyProfile(int pageNo, List<String> status) {
-        prefetching = true;
+        prefetch.start();
         useCase.listProfilesByFilter(pageNo, pageSize, status, new DataCallback<Page<Profile>>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 synchronized (MyProfileViewMode.this) {
                     cacheData = null;
-                    onPrefetchDone();
+                    prefetch.done();
                 }
             }
 
@@ -108,19 +107,10 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
                         cacheData = new ArrayList<>();
                     }
                     cacheData.addAll(page.recordList);
-                    onPrefetchDone();
+                    prefetch.done();
                 }
             }
         });
-    }
-
-    // Must be called while holding this object's lock.
-    private void onPrefetchDone() {
-        prefetching = false;
-        if (loadPending) {
-            loadPending = false;
-            moreProfiles();
-        }
     }
 
     /**
@@ -283,8 +273,7 @@ public class MyProfileViewMode extends BaseViewMode implements LifecycleObserver
      */
     public synchronized void moreProfiles() {
         // While the next page is still being fetched, the call is held and served once it ends.
-        if (prefetching) {
-            loadPending = true;
+        if (prefetch.hold(this::moreProfiles)) {
             return;
         }
         List<Profile> data = new ArrayList<>();

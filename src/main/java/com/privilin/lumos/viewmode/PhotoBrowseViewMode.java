@@ -54,8 +54,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
     private List<Long> sceneIds;
     private int pageNum;
     private List<PhotoStream> cache = new ArrayList<>();
-    private boolean prefetching;
-    private boolean loadPending;
+    private final PrefetchHold prefetch = new PrefetchHold();
     /**
      * Number of records requested per page.
      */
@@ -161,8 +160,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
      */
     public synchronized void loadMorePhotoStream() {
         // While a page is still being fetched, the call is held and served once the fetch ends.
-        if (prefetching) {
-            loadPending = true;
+        if (prefetch.hold(this::loadMorePhotoStream)) {
             return;
         }
         ArrayList<PhotoStream> list = new ArrayList<>();
@@ -190,7 +188,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
                                   long formId) {
 
         String type = getRequestCollectionType(collectionType);
-        prefetching = true;
+        prefetch.start();
 
         photoUseCase.listPhotoStreams(pageNum, pageSize, type,
                 profileIds, formId, new DataCallback<Page<PhotoStream>>() {
@@ -233,7 +231,7 @@ public class PhotoBrowseViewMode extends BaseViewMode {
                                 // entries that were skipped for cover loading above.
                                 cache.addAll(data.recordList);
                             } finally {
-                                onPrefetchDone();
+                                prefetch.done();
                             }
                         }
                     }
@@ -244,19 +242,10 @@ public class PhotoBrowseViewMode extends BaseViewMode {
                         // next successful onData recreates the list.
                         synchronized (PhotoBrowseViewMode.this) {
                             cache = null;
-                            onPrefetchDone();
+                            prefetch.done();
                         }
                     }
                 });
-    }
-
-    // Must be called while holding this object's lock.
-    private void onPrefetchDone() {
-        prefetching = false;
-        if (loadPending) {
-            loadPending = false;
-            loadMorePhotoStream();
-        }
     }
 
     /**

@@ -86,8 +86,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
      * Raised by each photoStream call; prefetch responses started under an older value are ignored.
      */
     private int streamGeneration = 0;
-    private boolean prefetching;
-    private Runnable pendingLoad;
+    private final PrefetchHold prefetch = new PrefetchHold();
 
 
     public PhotographViewModel() {
@@ -195,8 +194,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
         pageNum = 1;
         streamGeneration++;
         cache = new ArrayList<>();
-        prefetching = false;
-        pendingLoad = null;
+        prefetch.reset();
         photoUseCase.listPhotoStream(1, pageSize, profileIds, sceneIds, formId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
@@ -253,8 +251,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
 
     public void dataFollow(List<Long> profileIds, List<Long> sceneIds, long batchId) {
         // While the next page is still being fetched, the call is held and served once it ends.
-        if (prefetching) {
-            pendingLoad = () -> dataFollow(profileIds, sceneIds, batchId);
+        if (prefetch.hold(() -> dataFollow(profileIds, sceneIds, batchId))) {
             return;
         }
         // Posts a copy because the next prefetch clears and refills cache.
@@ -272,8 +269,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
 
 
     public void morePhotoStream(List<Long> profileIds, List<Long> sceneIds, long batchId) {
-        if (prefetching) {
-            pendingLoad = () -> morePhotoStream(profileIds, sceneIds, batchId);
+        if (prefetch.hold(() -> morePhotoStream(profileIds, sceneIds, batchId))) {
             return;
         }
         // Copy taken before the prefetch starts, since its response clears cache in place.
@@ -290,7 +286,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
 
     private void cachePhotoStream(int pageNum, List<Long> profileIds, List<Long> sceneIds, long batchId) {
         final int generation = streamGeneration;
-        prefetching = true;
+        prefetch.start();
         photoUseCase.listPhotoStream(pageNum, pageSize, profileIds, sceneIds, batchId, new DataCallback<Page<PhotoStream>>() {
             @Override
             public void onFail(int code, String clientMsg) {
@@ -299,7 +295,7 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
                 }
                 // Null makes the next more or follow call post an empty list.
                 cache = null;
-                onPrefetchDone();
+                prefetch.done();
             }
 
             @Override
@@ -316,18 +312,9 @@ public class PhotographViewModel extends BaseViewMode implements LifecycleObserv
                 if (objectPage != null && objectPage.recordList != null) {
                     cache.addAll(objectPage.recordList);
                 }
-                onPrefetchDone();
+                prefetch.done();
             }
         });
-    }
-
-    private void onPrefetchDone() {
-        prefetching = false;
-        Runnable load = pendingLoad;
-        pendingLoad = null;
-        if (load != null) {
-            load.run();
-        }
     }
 
     public void markPhotoDotRead() {
