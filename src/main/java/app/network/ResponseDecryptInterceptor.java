@@ -33,12 +33,9 @@ public class ResponseDecryptInterceptor implements Interceptor {
             MediaType mediaType = body.contentType();
             if (mediaType == null) return response;
             if (mediaType.type().toLowerCase().contains("video")) return response;
-            if (ApiClient.debugEnabled) {
-                if ("application".equals(mediaType.type()) && "octet-stream".equals(mediaType.subtype()))
-                    return response;
-            } else {
-                if ("image".equals(mediaType.type())) return response;
-            }
+            if ("application".equals(mediaType.type()) && "octet-stream".equals(mediaType.subtype()))
+                return response;
+            if ("image".equals(mediaType.type())) return response;
             String content = body.string();
             ResponseBody responseBody = null;
             if (!TextUtils.isEmpty(content)) {

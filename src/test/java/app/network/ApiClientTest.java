@@ -1,15 +1,22 @@
 package app.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Environment;
+
 import com.privilin.lumos.LumosApplication;
 import com.privilin.lumos.data.entities.config.Config;
+import com.privilin.lumos.data.entities.other.UpgradePackage;
 import com.privilin.lumos.util.SpUtil;
 import com.privilin.lumos.viewmode.BackendTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import constants.ApiPaths;
@@ -20,6 +27,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import upgrade.UpgradeApiImpl;
 
 public class ApiClientTest extends BackendTestBase {
     interface StartApi {
@@ -99,6 +107,23 @@ public class ApiClientTest extends BackendTestBase {
         Outcome<Config> outcome = send(ApiClient.createBusinessService(StartApi.class).getConfig(factory.buildRequestBody(null)));
         server.shutdown();
         assertEquals("1001 ParseError", outcome.fail);
+    }
+
+    /** A file download is binary: it reaches the caller as sent, in any build, and is not decrypted. */
+    @Test
+    public void upgradePackageDownloadKeepsItsBytes() throws Exception {
+        class Download extends Outcome<UpgradePackage> implements ProgressCallback<UpgradePackage> {
+            public void onProgress(long progress, long max) {
+            }
+        }
+        byte[] apk = {'P', 'K', 3, 4, 20, 0, (byte) 0xff};
+        backend.store.put("lumos-1.6.0.apk", apk);
+        Download download = new Download();
+        new UpgradeApiImpl().downloadPackage(backend.store.url("lumos-1.6.0.apk"), download);
+        waitUntil(() -> download.done);
+        assertNull(download.fail);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "lumos-1.6.0.apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 
     @Test
