@@ -209,7 +209,8 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
     public void clearCollections() {
         int size = collections.size();
         collections.clear();
-        notifyItemRangeChanged(3, TYPE_EMPTY + size);
+        notifyItemChanged(TYPE_EMPTY);
+        notifyItemRangeRemoved(viewTypeOrder.length, size);
     }
 
     /**
@@ -581,7 +582,8 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
         if (collections != null) {
             this.collections.addAll(collections);
         }
-        notifyItemRangeChanged(size, this.collections.size());
+        notifyItemChanged(TYPE_EMPTY);
+        notifyItemRangeInserted(viewTypeOrder.length + size, this.collections.size() - size);
     }
 
     public final void bindPhotoItem(@NonNull VH holder, int position, CollectionData collection) {
@@ -651,11 +653,14 @@ public class MeAdapter extends RecyclerView.Adapter<MeAdapter.VH> implements Sti
      * Replaces the whole list. A null list leaves it empty.
      */
     public void setData(List<CollectionData> collections) {
+        int size = this.collections.size();
         this.collections.clear();
         if (collections != null) {
             this.collections.addAll(collections);
         }
-        notifyItemRangeChanged(TYPE_EMPTY, TYPE_EMPTY + this.collections.size());
+        notifyItemChanged(TYPE_EMPTY);
+        notifyItemRangeRemoved(viewTypeOrder.length, size);
+        notifyItemRangeInserted(viewTypeOrder.length, this.collections.size());
     }
 
     /**

@@ -103,7 +103,8 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
     final int start = count >= dropped ? count - dropped : count;
     final int end = this.items.size();
 
-    notifyItemRangeChanged(start, end);
+    notifyItemRangeRemoved(start, count - start);
+    notifyItemRangeInserted(start, end - start);
 
 
   }

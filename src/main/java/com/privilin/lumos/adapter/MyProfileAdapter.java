@@ -73,14 +73,15 @@ public class MyProfileAdapter extends RecyclerView.Adapter<MyProfileAdapter.VH> 
     }
 
     /**
-     * The refresh starts at the previously last row, or at 0 when the list was empty. For example,
-     * with 5 rows and 3 appended, it starts at index 4.
+     * The previously last row is refreshed and the new rows are inserted after it. For example,
+     * with 5 rows and 3 appended, row 4 is refreshed and rows 5 to 7 are inserted.
      */
     public void appendData(List<Profile> data) {
         int cnt = profiles.size();
         int position = cnt > 0 ? cnt - 1 : cnt;
         profiles.addAll(data);
-        notifyItemRangeChanged(position, profiles.size());
+        notifyItemRangeChanged(position, cnt - position);
+        notifyItemRangeInserted(cnt, data.size());
     }
 
     public void clearData() {

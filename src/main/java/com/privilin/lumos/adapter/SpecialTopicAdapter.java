@@ -81,7 +81,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         }
         int startIndex = topics.size();
         topics.addAll(list);
-        notifyItemRangeChanged(startIndex, topics.size());
+        notifyItemRangeInserted(startIndex, list.size());
     }
 
     @Override
