@@ -23,8 +23,8 @@ public class DiamondPosition {
      * @return 背景
      */
     public String getJumpBackgroundColor() {
-        // jumpBtnText holds "text#color": "Go#FF0000" gives the color "FF0000", with no leading
-        // '#'. A missing color part falls back to this default.
+        // jumpBtnText holds "text#color": "Go#FF0000" gives the color "#FF0000". A missing color
+        // part falls back to this default.
         String color = "#80000000";
 
         if (TextUtils.isEmpty(jumpBtnText)) {
@@ -35,7 +35,7 @@ public class DiamondPosition {
             return color;
         }
 
-        return !TextUtils.isEmpty(bgColor[1])?bgColor[1]:color;
+        return !TextUtils.isEmpty(bgColor[1])?"#" + bgColor[1]:color;
     }
 
     public TopicJump getJumpParams() {
