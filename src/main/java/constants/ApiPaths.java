@@ -180,8 +180,8 @@ public interface ApiPaths {
     String createProfileAuth = "/user/v3/profile/createProfileAuth";
     String listSourceImage = "/user/profile/listSourceImage";
     String profileTrainAuth = "/user/v3/profile/profileTrainAuth";
-    String batchDeleteSourceImage = " /user/profile/batchDeleteSourceImage";
-    String batchDeleteSourceImageV2 = " /user/v2/profile/batchDeleteSourceImage";
+    String batchDeleteSourceImage = "/user/profile/batchDeleteSourceImage";
+    String batchDeleteSourceImageV2 = "/user/v2/profile/batchDeleteSourceImage";
 
     // Error Codes
     int CODE_10000 = 10000;

@@ -187,14 +187,14 @@ public interface ProfileRetrofitService {
      * 批量删除参考图 (V2版本接口)
      */
     @Headers("Content-Type: application/json")
-    @POST(" /user/v2/profile/batchDeleteSourceImage")
+    @POST("/user/v2/profile/batchDeleteSourceImage")
     Observable<ApiResponse<String>> batchDeleteSourceImageV2(@Body RequestBody body);
 
     /**
      * 批量删除参考图
      */
     @Headers("Content-Type: application/json")
-    @POST(" /user/profile/batchDeleteSourceImage")
+    @POST("/user/profile/batchDeleteSourceImage")
     Observable<ApiResponse<String>> batchDeleteSourceImage(@Body RequestBody body);
 
     /**
