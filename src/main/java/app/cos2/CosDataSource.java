@@ -27,9 +27,7 @@ import java.util.List;
 /**
  * Asynchronous access to cos data. No method returns a value; results and failures arrive through
  * the ResultCallback. In CosDataSourceImpl every method passes data to dispatchData and failures
- * to dispatchFail. The one exception is checkSourceState, whose failures are dropped, so its
- * callback may never be called. Code waiting on checkSourceState must not rely on a failure
- * callback to end its loading state.
+ * to dispatchFail.
  */
 public interface CosDataSource {
     //获取cos信息

@@ -159,9 +159,6 @@ public class CosDataSourceImpl extends BaseModel implements CosDataSource {
         });
     }
 
-    /**
-     * Unlike every other method here, failures never reach the callback.
-     */
     @Override
     public void checkSourceState(CheckSourceStateParameter parameter, ResultCallback<List<CosSourceState>> callback) {
         service.checkSourceStates(parameter, new RemoteCallback<List<CosSourceState>>() {
@@ -170,11 +167,9 @@ public class CosDataSourceImpl extends BaseModel implements CosDataSource {
                 dispatchData(result, callback);
             }
 
-            // The failure is swallowed. The callback gets neither data nor a failure, so callers
-            // must not wait on a reply to leave a loading or polling state.
             @Override
             public void onFail(int code, String message) {
-                //ignore
+                dispatchFail(code, message, callback);
             }
         });
     }

@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.privilin.lumos.data.entities.Page;
+import com.privilin.lumos.data.entities.cos.CosSourceState;
+import com.privilin.lumos.data.entities.cos.parameter.CheckSourceStateParameter;
 import com.privilin.lumos.data.entities.cos.SpecialTopic;
 import com.privilin.lumos.data.entities.scene.Scene;
 import com.privilin.lumos.data.entities.scene.Tag;
+import com.privilin.lumos.viewmode.scene.SceneViewModeImpl;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.cos3.CosRepositoryImpl;
+import app.data.callback.DataCallback;
+import backend.BackendServer;
 
 public class SceneViewModelsTest extends BackendTestBase {
 
@@ -36,7 +45,10 @@ public class SceneViewModelsTest extends BackendTestBase {
         assertEquals("Portrait 1", scenes.get(0).name);
     }
 
-    /** Pages follow pageNum and pageSize; the last is short and says there is no more. */
+    /**
+     * Pages follow pageNum and pageSize; the last is short and says there is no more, and the
+     * scene list's prefetch still keeps its records.
+     */
     @Test
     public void scenesArePaged() throws Exception {
         TopicPageViewModel pages = new TopicPageViewModel();
@@ -47,5 +59,29 @@ public class SceneViewModelsTest extends BackendTestBase {
         assertEquals(5, last.recordList.size());
         assertEquals(0, last.more);
         assertEquals(25, last.totalRecord);
+
+        SceneViewModeImpl prefetch = new SceneViewModeImpl();
+        List<Scene> cache = next(prefetch.getSceneCacheLiveData(), () -> prefetch.appendScenes(3, 10));
+        prefetch.cacheScenes(3, 10, 1);
+        waitUntil(() -> cache.size() == 5);
+    }
+
+    /** The source-state check names no profile, which the server refuses: the caller hears it. */
+    @Test
+    public void sourceStateCheckReportsItsFailure() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        new CosRepositoryImpl().checkSourceStates(new CheckSourceStateParameter(), new DataCallback<List<CosSourceState>>() {
+            @Override
+            public void onData(List<CosSourceState> data) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg) {
+                codes.add(errorCode);
+            }
+        });
+        waitUntil(() -> !codes.isEmpty());
+        assertEquals(Collections.singletonList(BackendServer.CODE_BAD_REQUEST), codes);
     }
 }

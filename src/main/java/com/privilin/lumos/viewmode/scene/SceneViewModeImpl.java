@@ -77,10 +77,10 @@ public class SceneViewModeImpl extends BaseViewMode implements SceneViewMode {
         sceneUseCase.getScenes(parameter, new DataCallback<Page<Scene>>() {
             @Override
             public void onData(Page<Scene> data) {
-                // The cache is cleared on every result and refilled only when more == 1. Any other
-                // value leaves it empty.
+                // The cache is cleared on every result and refilled with its records, the last
+                // page's too; a page past the end leaves it empty.
                 cacheData.clear();
-                if (data.more == 1) {
+                if (data.recordList != null) {
                     cacheData.addAll(data.recordList);
                 }
             }
