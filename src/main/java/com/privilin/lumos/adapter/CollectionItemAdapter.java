@@ -68,12 +68,13 @@ public class CollectionItemAdapter extends RecyclerView.Adapter<CollectionItemAd
 
     public void appendProfiles(List<Profile> data) {
         int itemCount = profiles.size();
-        // The range starts one item back so the former last item is refreshed too. For example,
-        // with 5 items it starts at 4, and with 0 items it starts at 0.
+        // The former last item is refreshed too and the new items are inserted after it. For
+        // example, with 5 items item 4 is refreshed, and with 0 items nothing is.
         int start = itemCount > 0 ? itemCount - 1 : itemCount;
         profiles.addAll(data);
 
-        notifyItemRangeChanged(start, profiles.size());
+        notifyItemRangeChanged(start, itemCount - start);
+        notifyItemRangeInserted(itemCount, data.size());
     }
 
     @Override

@@ -155,6 +155,7 @@ public class MeV3Adapter extends RecyclerView.Adapter<MeV3Adapter.VH> {
       // INVISIBLE keeps the name's layout space, unlike GONE.
       vh.binding.taskName.setVisibility(View.INVISIBLE);
     } else {
+      vh.binding.taskName.setVisibility(View.VISIBLE);
       vh.binding.taskName.setText(taskInfo.sceneName);
     }
 

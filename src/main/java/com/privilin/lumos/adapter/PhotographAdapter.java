@@ -57,8 +57,9 @@ public class PhotographAdapter extends RecyclerView.Adapter<PhotographAdapter.VH
     }
 
     public void addStreams(List<PhotoStream> data) {
+        int end = streams.size();
         streams.addAll(data);
-        notifyItemRangeChanged(0, streams.size());
+        notifyItemRangeInserted(end, data.size());
     }
 
     public PhotoStream getStream(int position) {

@@ -40,10 +40,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.VH> {
         int size = this.scenes.size();
         this.scenes.addAll(scenes);
 
-        // When the list was not empty, the range starts one row before the old end, so the last
-        // old row is rebound too. For example, 10 rows plus 5 gives start 9 and a second argument
-        // of 15.
-        notifyItemRangeChanged(size > 0 ? (size - 1) : size, this.scenes.size());
+        // When the list was not empty, the last old row is rebound too, and the new rows are
+        // inserted after it. For example, 10 rows plus 5 rebinds row 9 and inserts rows 10 to 14.
+        notifyItemRangeChanged(size > 0 ? (size - 1) : size, size > 0 ? 1 : 0);
+        notifyItemRangeInserted(size, scenes.size());
     }
 
     @Override

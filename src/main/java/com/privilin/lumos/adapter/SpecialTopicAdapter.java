@@ -91,6 +91,9 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
 
     private void bindCover(@NonNull VH holder, int position, SpecialTopic one) {
         Context context = holder.binding.getRoot().getContext();
+        // A recycled holder may still own a player from a video row, so it is released and hidden.
+        holder.binding.videoView.release();
+        holder.binding.videoView.setVisibility(View.GONE);
         int cornerRadius = (int) ScreenUtil.INSTANCE.dp2px(16);
         // The cover is the screen width minus 36 dp, with a fixed height of 267 dp. For example, a
         // 1080 px screen at density 3 gives 972 × 801 px.
@@ -266,7 +269,7 @@ public class SpecialTopicAdapter extends RecyclerView.Adapter<SpecialTopicAdapte
         }
 
         // Both views are made visible on every bind. bindVideo hides the video again when the row
-        // has no video URL.
+        // has no video URL, and bindCover always does.
         int viewVisibility = View.VISIBLE;
         holder.binding.videoView.setVisibility(viewVisibility);
         holder.binding.topicImage.setVisibility(viewVisibility);

@@ -78,6 +78,11 @@ public class PageFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPageBinding.inflate(inflater, container, false);
+        if (tag == null && getArguments() != null) {
+            tag = new Tag();
+            tag.id = getArguments().getLong("tagId");
+            tag.tag = getArguments().getString("tag");
+        }
         viewModel = new TopicPageViewModel();
         initRecyclerView();
         observeData();
@@ -146,7 +151,7 @@ public class PageFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing without a tag, as with the no-arg constructor.
+     * Does nothing without a tag, as when the no-arg constructor ran with no arguments.
      */
     public final void loadPage(int pageIndex) {
         if (tag == null) {
@@ -195,19 +200,23 @@ public class PageFragment extends BaseFragment {
 
 
     /**
-     * A fragment recreated by the system is built with this constructor. tag is then null and no
-     * page is requested.
+     * A fragment recreated by the system is built with this constructor. onCreateView then takes
+     * the tag's id and text back from the arguments.
      */
     public PageFragment() {
 
     }
 
     /**
-     * The tag lives only in this field, not in the arguments, so it is lost when the fragment is
-     * recreated.
+     * The tag's id and text are also kept in the arguments, so a recreated fragment still knows
+     * its tag.
      */
     public PageFragment(@NonNull Tag tag) {
         HmLog.logI(TAG, "tag = " + tag);
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putLong("tagId", tag.id);
+        args.putString("tag", tag.tag);
+        setArguments(args);
     }
 }

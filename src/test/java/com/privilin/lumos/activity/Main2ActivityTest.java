@@ -42,6 +42,25 @@ public class Main2ActivityTest extends BackendTestBase {
         waitUntil(() -> showsOnly(tabs, R.id.navigation_home, Home2Fragment.class));
     }
 
+    /** A topic page that the system builds again on a recreate still loads its tag's scenes. */
+    @Test
+    public void aRecreatedTopicPageLoadsItsScenes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class)
+                .putExtra(Main2Activity.NAV_TYPE_EXTRA, Main2Activity.NAV_TYPE_TOPIC);
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, intent).setup();
+        waitUntil(() -> visiblePage(controller.get()) != null);
+        controller.recreate();
+        waitUntil(() -> visiblePage(controller.get()) != null
+                && visiblePage(controller.get()).adapter.getItemCount() > 0);
+    }
+
+    private static PageFragment visiblePage(Main2Activity main) {
+        Fragment topic = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.navigation_topic));
+        return topic == null ? null : (PageFragment) topic.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof PageFragment && page.isVisible()).findFirst().orElse(null);
+    }
+
     /** An intent brings back the home tab after an earlier intent switched to the photo tab. */
     @Test
     public void intentsSwitchToATabAndBack() throws Exception {

@@ -1,12 +1,15 @@
 package com.privilin.lumos.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import art.xlens.lumos.R;
 
+import com.privilin.lumos.data.entities.cos.SpecialTopic;
 import com.privilin.lumos.data.entities.scene.Scene;
 import com.privilin.lumos.viewmode.BackendTestBase;
 import com.privilin.lumos.viewmode.TopicPageViewModel;
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home screen's tiles and its topic pages, with scenes from the backend stand-in. */
+/** The home screen's tiles, its topic pages with scenes from the backend stand-in, and its topic rows. */
 public class HomeAdaptersTest extends BackendTestBase {
     /** The two built-in tiles bind their texts, and a tap hands each tile's jump to the listener. */
     @Test
@@ -60,5 +63,21 @@ public class HomeAdaptersTest extends BackendTestBase {
         }
         assertSame(first.get(0), tapped.get(0));
         assertSame(second.get(0), tapped.get(1));
+    }
+
+    /** A topic row that played a video and is reused for an image topic hides and frees its player. */
+    @Test
+    public void aVideoRowReusedForAnImageTopicDropsItsVideo() {
+        SpecialTopic video = new SpecialTopic();
+        video.video = "http://127.0.0.1:9/topic.mp4";
+        SpecialTopic image = new SpecialTopic();
+        image.coverUrl = "http://127.0.0.1:9/topic.png";
+        SpecialTopicAdapter adapter = new SpecialTopicAdapter();
+        adapter.setData(List.of(video, image));
+        SpecialTopicAdapter.VH row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.binding.videoView.getVisibility());
+        assertFalse(row.binding.videoView.hasPlayerIns());
     }
 }

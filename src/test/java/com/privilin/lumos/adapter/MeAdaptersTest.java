@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The Me screen's list: task rows. */
+/** The Me screens' lists: task rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAdaptersTest {
     private static CollectionData task(String state, double progress) {
@@ -61,5 +61,18 @@ public class MeAdaptersTest {
         assertEquals(1, clicks.size());
         assertEquals(MeAdapter.TYPE_DATA + 1, clicks.get(0)[0]);
         assertSame(failed, clicks.get(0)[1]);
+    }
+
+    /** A row that showed a DIY task, which hides the scene name, shows the next task's name. */
+    @Test
+    public void aReusedTaskRowShowsTheSceneNameAgain() {
+        MeV3Adapter adapter = new MeV3Adapter();
+        CollectionData diy = task("RUNNING", 0.5);
+        diy.taskInfo.isDiy = true;
+        adapter.appendItems(Arrays.asList(diy, task("RUNNING", 0.5)));
+        MeV3Adapter.VH row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.binding.taskName.getVisibility());
     }
 }

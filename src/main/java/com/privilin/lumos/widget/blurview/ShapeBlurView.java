@@ -94,11 +94,11 @@ public class ShapeBlurView extends View {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         blur(pixels, scratch, w, h, BLUR_RADIUS);
         blur(pixels, scratch, w, h, BLUR_RADIUS);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         if (previous != null && Arrays.equals(previous, pixels)) {
             return false;
         }
         previous = pixels.clone();
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return true;
     }
 

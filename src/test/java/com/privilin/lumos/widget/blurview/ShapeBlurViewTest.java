@@ -31,8 +31,13 @@ public class ShapeBlurViewTest {
         FrameLayout root = new FrameLayout(activity);
         View backdrop = new View(activity);
         backdrop.setBackgroundColor(Color.RED);
+        View edge = new View(activity);
+        edge.setBackgroundColor(Color.BLUE);
         ShapeBlurView blur = new ShapeBlurView(activity);
         root.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout.LayoutParams right = new FrameLayout.LayoutParams(100, 100);
+        right.leftMargin = 100;
+        root.addView(edge, right);
         root.addView(blur, new FrameLayout.LayoutParams(200, 100));
         activity.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();
@@ -42,10 +47,12 @@ public class ShapeBlurViewTest {
 
         Bitmap shown = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         blur.draw(new Canvas(shown));
-        int pixel = shown.getPixel(100, 50);
+        int pixel = shown.getPixel(20, 50);
         // Red under the light dark overlay: 255 * (1 - 0x26 / 255) is 217.
         assertEquals(217, Color.red(pixel), 2);
         assertEquals(0, Color.green(pixel));
+        // Beside the red and blue edge, the unchanged capture still shows the blurred mix.
+        assertTrue(Color.blue(shown.getPixel(96, 50)) > 0);
 
         backdrop.setBackgroundColor(Color.BLUE);
         assertTrue(blur.capture());
