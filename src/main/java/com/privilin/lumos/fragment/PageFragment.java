@@ -33,6 +33,8 @@ import refresh.LoadMoreFooterAdapter;
 public class PageFragment extends BaseFragment {
 
     public static final String TAG = "PageFragment";
+    public static final String KEY_TAG_ID = "key_tag_id";
+    public static final String KEY_TAG = "key_tag";
 
     public FragmentPageBinding binding;
 
@@ -80,8 +82,8 @@ public class PageFragment extends BaseFragment {
         binding = FragmentPageBinding.inflate(inflater, container, false);
         if (tag == null && getArguments() != null) {
             tag = new Tag();
-            tag.id = getArguments().getLong("tagId");
-            tag.tag = getArguments().getString("tag");
+            tag.id = getArguments().getLong(KEY_TAG_ID);
+            tag.tag = getArguments().getString(KEY_TAG);
         }
         viewModel = new TopicPageViewModel();
         initRecyclerView();
@@ -215,8 +217,8 @@ public class PageFragment extends BaseFragment {
         HmLog.logI(TAG, "tag = " + tag);
         this.tag = tag;
         Bundle args = new Bundle();
-        args.putLong("tagId", tag.id);
-        args.putString("tag", tag.tag);
+        args.putLong(KEY_TAG_ID, tag.id);
+        args.putString(KEY_TAG, tag.tag);
         setArguments(args);
     }
 }

@@ -50,8 +50,10 @@ public class Main2ActivityTest extends BackendTestBase {
         ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, intent).setup();
         waitUntil(() -> visiblePage(controller.get()) != null);
         controller.recreate();
-        waitUntil(() -> visiblePage(controller.get()) != null
-                && visiblePage(controller.get()).adapter.getItemCount() > 0);
+        waitUntil(() -> {
+            PageFragment page = visiblePage(controller.get());
+            return page != null && page.adapter.getItemCount() > 0;
+        });
     }
 
     private static PageFragment visiblePage(Main2Activity main) {
